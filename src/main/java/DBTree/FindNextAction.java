@@ -1,0 +1,40 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class FindNextAction extends AbstractAction {
+
+    private final JDBExplorer explorer;
+
+    FindNextAction(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
+
+    }
+
+    /**
+     * The search starts one character past the caret, so the match the caret is on is skipped: a
+     * match at 40 makes the search resume at 41.
+     */
+    public void actionPerformed(ActionEvent event) {
+
+        String text = explorer.sqlArea.getText();
+        int loc = 0;
+        // When the box is unticked, text and term are both uppercased before comparing.
+        if (!explorer.caseSensitive.isSelected()) {
+            loc = text.toUpperCase().indexOf(explorer.searchText.toUpperCase(), explorer.sqlArea.getCaretPosition() + 1);
+        } else {
+            loc = text.indexOf(explorer.searchText, explorer.sqlArea.getCaretPosition() + 1);
+        }
+        if (loc != -1) {
+            explorer.sqlArea.setCaretPosition(loc);
+            explorer.searchText = explorer.searchField.getText();
+        } else {
+            JDBExplorer.showMessage("Not found", explorer.searchText + " not found again");
+
+        }
+    } // END actionPerformed
+}

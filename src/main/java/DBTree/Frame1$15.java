@@ -1,0 +1,30 @@
+package DBTree;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+class Frame1$15 extends FileFilter {
+
+    private final Frame1 frame;
+
+public boolean accept(File f)
+    {
+        String s = f.getName().toLowerCase();
+        // Directories always pass so the chooser can navigate; files must end with "." plus
+        // fileExtension.
+        return s.endsWith(".".concat(String.valueOf(String.valueOf(frame.fileExtension)))) || f.isDirectory();
+    }
+
+public String getDescription()
+    {
+        return String.valueOf(String.valueOf(frame.fileExtension)).concat(" files");
+    }
+
+
+    Frame1$15(Frame1 frame1)
+    {
+        super();
+        frame = frame1;
+    }
+}

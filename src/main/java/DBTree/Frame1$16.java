@@ -1,0 +1,28 @@
+package DBTree;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+class Frame1$16 extends javax.swing.filechooser.FileFilter {
+
+    private final Frame1 frame;
+
+public boolean accept(File file) {
+            String str = file.getName().toLowerCase();
+            // A file passes if its lowercased name ends with "." plus fileExtension, e.g. with
+            // "sql", "query.SQL" passes.
+            return str.endsWith(".".concat(String.valueOf(String.valueOf(frame.fileExtension)))) || file.isDirectory();
+        }
+
+public String getDescription() {
+            return String.valueOf(String.valueOf(frame.fileExtension)).concat(" files");
+        }
+
+
+    Frame1$16(Frame1 frame1)
+    {
+        super();
+        frame = frame1;
+    }
+}

@@ -1,0 +1,26 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class Frame1$19 extends AbstractAction {
+
+    private final Frame1 frame;
+
+public void actionPerformed(ActionEvent actionevent)
+    {
+        frame.SQLStatement.paste();
+        // After pasting, moves the split-pane divider two pixels further; editor focus is not
+        // restored.
+        frame.jSplitPane1.setDividerLocation(frame.jSplitPane1.getDividerLocation() + 2);
+    }
+
+
+    Frame1$19(Frame1 frame1, String s, Icon icon)
+    {
+        super(s, icon);
+        frame = frame1;
+    }
+}

@@ -1,0 +1,24 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class Frame1$20 extends AbstractAction {
+
+    private final Frame1 frame;
+
+public void actionPerformed(ActionEvent actionevent)
+    {
+        // Unlike the listener in Frame1$12, this does not return focus to the editor.
+        frame.executeStatement();
+    }
+
+
+    Frame1$20(Frame1 frame1, String s, Icon icon)
+    {
+        super(s, icon);
+        frame = frame1;
+    }
+}

@@ -1,0 +1,69 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+class Frame1$21 extends AbstractAction {
+
+    private final Frame1 frame;
+
+public void actionPerformed(ActionEvent actionevent)
+    {
+        // Prefills the last found string, which changes only on a successful match.
+        frame.searchField.setText(frame.lastSearchString);
+        javax.swing.JFrame tempFrame = new javax.swing.JFrame("Enter String to search for ");
+        Object simpleDialog[] = {
+            "Search String", frame.searchField, "Case Sensitive", frame.caseSensitiveBox
+        };
+        String ok_Str = "OK";
+        String cancel_Str = "Cancel";
+        Object options[] = {
+            ok_Str, cancel_Str
+        };
+        // Message type 3 is QUESTION_MESSAGE and option type 0 is YES_NO_OPTION; the custom OK and
+        // Cancel options replace the buttons.
+        javax.swing.JOptionPane pane = new javax.swing.JOptionPane(
+            simpleDialog, 3, 0, null, options, options[0]);
+        javax.swing.JDialog dialog = pane.createDialog(tempFrame, "Enter String to search for ");
+        // The dialog is modal, so show() returns only after a choice and getValue then holds it.
+        dialog.show();
+        Object selectedValue = pane.getValue();
+
+        // Compares by reference, which works because getValue returns the chosen options element
+        // itself; closing the dialog leaves no match, so nothing runs.
+        if(((String)selectedValue) == ok_Str)
+        {
+            int loc = 0;
+            String strToSearch = frame.SQLStatement.getText();
+            // The search starts at the caret, not at the text start; unchecked case compares
+            // uppercased copies.
+            if(!frame.caseSensitiveBox.isSelected())
+                loc = strToSearch.toUpperCase().indexOf(frame.searchField.getText().toUpperCase(), 
+                    frame.SQLStatement.getCaretPosition());
+            else
+                loc = strToSearch.indexOf(frame.searchField.getText(), 
+                    frame.SQLStatement.getCaretPosition());
+            if(loc != -1)
+            {
+                // Moves the caret to the start of the match without selecting it.
+                frame.SQLStatement.setCaretPosition(loc);
+                frame.lastSearchString = frame.searchField.getText();
+            } else
+            {
+                JDBExplorer.showMessage("Not found", String.valueOf(String.valueOf(frame.searchField.getText())).concat(" not found "));
+            }
+        }
+    }
+
+
+    Frame1$21(Frame1 frame1, String s, Icon icon)
+    {
+        super(s, icon);
+        frame = frame1;
+    }
+}

@@ -1,0 +1,25 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Opens a loaderFrame for the current connection and schema and records it in frames.
+ */
+class JDBExplorer$11 extends AbstractAction {
+    private final JDBExplorer this$0;
+
+    JDBExplorer$11(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.this$0 = explorer;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        loaderFrame rd = new loaderFrame(this.this$0.connection, this.this$0.schema);
+        DesktopFrame df = DesktopFrame.getDesktopInstance();
+        df.addInternalFrame(rd);
+        this.this$0.frames.add(rd);
+    }
+}

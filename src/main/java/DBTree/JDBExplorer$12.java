@@ -1,0 +1,81 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.MutableTreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * Drops the selected leaf object after an OK/Cancel confirmation, then removes its node from the
+ * tree.
+ */
+class JDBExplorer$12 extends AbstractAction {
+    private final JDBExplorer this$0;
+
+    JDBExplorer$12(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.this$0 = explorer;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.tree.getLastSelectedPathComponent();
+        if (dmtn == null) {
+            return;
+        }
+        if (!dmtn.isLeaf()) {
+            return;
+        }
+        DBobject d = (DBobject) dmtn.getUserObject();
+        JFrame frame = new JFrame(new StringBuffer().append("Drop ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).toString());
+        String ok_Str = "OK";
+        String cancel_Str = "Cancel";
+        Object[] options = {ok_Str, cancel_Str};
+        Object[] array = {new StringBuffer().append("Drop ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).append("?").toString()};
+        // Message type 3 is QUESTION_MESSAGE and option type 0 is YES_NO_OPTION; the options array
+        // replaces the yes/no buttons with OK and Cancel.
+        JOptionPane pane = new JOptionPane(array, 3, 0, null, options, options[0]);
+        JDialog dialog = pane.createDialog(frame, new StringBuffer().append("Drop ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).toString());
+        // The dialog from createDialog is modal, so show() returns only after it closes and
+        // getValue holds the chosen button.
+        dialog.show();
+        Object selectedValue = pane.getValue();
+        // closing the dialog leaves no selected value
+        if ("OK".equals(selectedValue)) {
+            try {
+                // Types starting with JAVA are removed through dbms_java.dropjava; all others use
+                // a DROP statement built from the type and name.
+                if (d.getType().startsWith("JAVA")) {
+                    Statement st = this.this$0.connection.createStatement();
+                    st.executeUpdate(new StringBuffer().append("begin dbms_java.dropjava(' ").append(d.getName()).append("'); end;").toString());
+                    st.close();
+                } else {
+                    Statement st2 = this.this$0.connection.createStatement();
+                    st2.executeUpdate(new StringBuffer().append("Drop ").append(d.getType()).append(" ").append(d.getName()).toString());
+                    st2.close();
+                }
+                // The node is removed only after the statement succeeded; an SQLException leaves
+                // the tree as it was.
+                TreePath tp = this.this$0.tree.getSelectionPath();
+                if (tp != null) {
+                    DefaultMutableTreeNode currNode = (DefaultMutableTreeNode) tp.getLastPathComponent();
+                    MutableTreeNode parent = (MutableTreeNode) currNode.getParent();
+                    if (parent != null) {
+                        DefaultTreeModel tm = (DefaultTreeModel) this.this$0.tree.getModel();
+                        tm.removeNodeFromParent(currNode);
+                    }
+                }
+            } catch (SQLException se) {
+                JDBExplorer.showErrorMsg("SQLError", se.toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.event.TableModelEvent;
+
+class JDBExplorer$15 extends AbstractAction {
+    private final JDBExplorer this$0;
+
+    JDBExplorer$15(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.this$0 = explorer;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        int j = this.this$0.table.getSelectedRow();
+        // Row 0 and no selection (-1) are ignored; otherwise a DELETE event (type -1) for row j
+        // covers all columns.
+        if (j > 0) {
+            this.this$0.tableModel.deleteRow(j);
+            this.this$0.table.tableChanged(new TableModelEvent(this.this$0.tableModel, j, j, -1, -1));
+            this.this$0.table.repaint();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JInternalFrame;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+class JDBExplorer$17 extends AbstractAction {
+    private final JDBExplorer this$0;
+
+    JDBExplorer$17(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.this$0 = explorer;
+    }
+
+    /**
+     * Opens a dependFrame for the selected node, which, unlike the other actions, need not be a
+     * leaf.
+     */
+    public void actionPerformed(ActionEvent e) {
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.tree.getLastSelectedPathComponent();
+        this.this$0.tree.getLeadSelectionPath();
+        DBobject d = null;
+        if (dmtn == null) {
+            return;
+        }
+        // A node whose user object is not a DBobject makes the cast fail, and the action then does
+        // nothing.
+        try {
+            d = (DBobject) dmtn.getUserObject();
+        } catch (Exception ex) {
+            return;
+        }
+        JInternalFrame df = new dependFrame(this.this$0.connection, this.this$0.schema, d.getName(), d.getType());
+        DesktopFrame dtf = DesktopFrame.getDesktopInstance();
+        dtf.addInternalFrame(df);
+        this.this$0.frames.add(df);
+    }
+}

@@ -1,0 +1,118 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.sql.CallableStatement;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Compiles the editor text for the selected leaf object and reports success, errors or an editor
+ * for an invalid result.
+ */
+class JDBExplorer$18 extends AbstractAction {
+    private final JDBExplorer this$0;
+
+    JDBExplorer$18(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.this$0 = explorer;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        Statement stmt = null;
+        PreparedStatement sps = null;
+        ResultSet srs = null;
+        DBobject d = null;
+        try {
+            DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.tree.getLastSelectedPathComponent();
+            if (dmtn == null) {
+                return;
+            }
+            if (!dmtn.isLeaf()) {
+                return;
+            }
+            d = (DBobject) dmtn.getUserObject();
+            // these object types cannot be recompiled from the editor
+            if (d.getType().equals("TABLE") || d.getType().equals("VIEW") || d.getType().equals("SEQUENCE") || d.getType().equals("TRIGGER") || d.getType().equals("SYNONYM") || d.getType().equals("USER_ROLE")) {
+                JDBExplorer.showError(JDBExplorer.res.getString("compileError1"));
+                return;
+            }
+            String text = null;
+            stmt = this.this$0.connection.createStatement();
+            // Java sources take their text from javaEditor, wrapped as a named java source and
+            // passed through trJava to jdbe_compile_java.
+            if (d.getType().equals("JAVA") && d.getDescription().equals("JAVA SOURCE")) {
+                try {
+                    // Java sources are compiled through a helper procedure created on demand
+                    if (!this.this$0.compileProcReady && !this.this$0.checkCompileProc()) {
+                        this.this$0.createCompileProcedure();
+                        // The flag is set only when the procedure is created here; if
+                        // checkCompileProc finds it present, the check runs again next time.
+                        this.this$0.compileProcReady = true;
+                    }
+                    try {
+                        text = new StringBuffer().append("create or replace and resolve java source named \"").append(d.getName()).append("\" as ").append(this.this$0.javaEditor.getText()).toString();
+                        CallableStatement cs = this.this$0.connection.prepareCall("begin jdbe_compile_java(?); end;");
+                        cs.setString(1, this.this$0.trJava(text));
+                        cs.execute();
+                    } catch (SQLException ex) {
+                        String mess = this.this$0.checkNoErrors(d.getName());
+                        if (!mess.equals("")) {
+                            JDBExplorer.showError(new StringBuffer().append("Compilation errors ").append(mess).toString());
+                        }
+                    }
+                } catch (Exception ex2) {
+                    JDBExplorer.showError(new StringBuffer().append("Compilation failure ").append(ex2.getMessage()).toString());
+                }
+            } else {
+                text = this.this$0.sqlEditor.getText();
+                // The sqlEditor text is prefixed with "create or replace", so it has to begin with
+                // the object kind and name.
+                stmt.execute(new StringBuffer().append("create or replace ").append(text).toString());
+                d.getName();
+                sps = this.this$0.connection.prepareStatement("select status from user_objects  where object_name = ? and object_type = ? ");
+                sps.setString(1, d.getName());
+                sps.setString(2, d.getType());
+                srs = sps.executeQuery();
+                srs.next();
+                // Any status other than VALID for this name and type opens a JEditor on the object
+                // instead of the success message.
+                if (!srs.getString("status").equals("VALID")) {
+                    JEditor jed = new JEditor(d.getName(), d.getType(), this.this$0.connection);
+                    DesktopFrame df = DesktopFrame.getDesktopInstance();
+                    df.addInternalFrame(jed);
+                    this.this$0.frames.add(jed);
+                } else {
+                    JDBExplorer.showMessage("Compilation successful", new StringBuffer().append("Compilation of ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).append(" successful").toString());
+                }
+            }
+        } catch (SQLException exception) {
+            JDBExplorer.showError(exception.getMessage());
+        } finally {
+            // Each close has its own try, so one failing close does not stop the others.
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            } catch (SQLException ex) {
+            }
+            try {
+                if (srs != null) {
+                    srs.close();
+                }
+            } catch (SQLException ex) {
+            }
+            try {
+                if (sps != null) {
+                    sps.close();
+                }
+            } catch (SQLException ex) {
+            }
+        }
+    }
+}

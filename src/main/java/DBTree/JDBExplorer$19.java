@@ -1,0 +1,24 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class JDBExplorer$19 extends AbstractAction {
+    private final JDBExplorer this$0;
+
+    JDBExplorer$19(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.this$0 = explorer;
+    }
+
+    public void actionPerformed(ActionEvent ev) {
+        // Rebuilds the tree for the schema and clears the views only when confirmAction returns
+        // true.
+        if (this.this$0.confirmAction("", "", "", false)) {
+            this.this$0.populateTree(this.this$0.schema);
+            this.this$0.clearAll();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.io.IOException;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+/**
+ * Adds a toolbar button whose hint and SQL file name are stored as buttonHintN and buttonSQLFileN.
+ */
+class JDBExplorer$2 extends AbstractAction {
+    private final JDBExplorer this$0;
+
+    JDBExplorer$2(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.this$0 = explorer;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        String ok_Str = "OK";
+        String cancel_Str = "Cancel";
+        JTextField hint = new JTextField();
+        JTextField file = new JTextField();
+        Object[] options = {ok_Str, cancel_Str};
+        Object[] array = {"Hint", hint, "File Name", file};
+        JFrame frame = new JFrame("Add Toolbar Button");
+        JOptionPane pane = new JOptionPane(array, 3, 0, null, options, options[0]);
+        JDialog dialog = pane.createDialog(frame, "Add Toolbar Button");
+        dialog.show();
+        Object selectedValue = pane.getValue();
+        // closing the dialog leaves no selected value
+        if ("OK".equals(selectedValue)) {
+            int num = 1;
+            // find the first free button number
+            while (true) {
+                JDBEConstants constants = this.this$0.settings;
+                if (JDBEConstants.getProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString()) != null) {
+                    num++;
+                } else {
+                    this.this$0.settings.addProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString(), hint.getText());
+                    this.this$0.settings.addProperty(new StringBuffer().append("buttonSQLFile").append(String.valueOf(num)).toString(), file.getText());
+                    try {
+                        // The loop ends after the first free number whether or not the save
+                        // succeeds; a failure is shown as a message.
+                        this.this$0.settings.save();
+                        return;
+                    } catch (IOException ioe) {
+                        JDBExplorer.showMessage("propertiesChangesNotMade", ioe.getMessage());
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+/**
+ * Saves the SQL editor text to a file picked in a save dialog.
+ */
+class JDBExplorer$23
+extends AbstractAction {
+    final JDBExplorer explorer;
+
+    JDBExplorer$23(JDBExplorer jDBExplorer, String string, Icon icon) {
+        super(string, icon);
+        this.explorer = jDBExplorer;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        this.explorer.fileChooser = new JFileChooser();
+        this.explorer.fileChooser.setFileFilter(new JDBExplorer$24(this));
+        // 1 is SAVE_DIALOG. The 0 below is FILES_ONLY, so directories cannot be chosen.
+        this.explorer.fileChooser.setDialogType(1);
+        this.explorer.fileChooser.setApproveButtonText("Save");
+        this.explorer.fileChooser.setCurrentDirectory(JDBExplorer.currentDirectory);
+        this.explorer.fileChooser.setDialogTitle("Save SQL");
+        this.explorer.fileChooser.setFileSelectionMode(0);
+        this.explorer.fileChooser.setMultiSelectionEnabled(false);
+        int returnVal = this.explorer.fileChooser.showSaveDialog(this.explorer.owner);
+        // 0 is APPROVE_OPTION. Cancel or closing the chooser writes nothing.
+        if (returnVal == 0) {
+            File getFile = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
+            // An existing file is overwritten only after OK in the confirm dialog. Cancel leaves
+            // it untouched.
+            if (getFile.exists()) {
+                JFrame frame = new JFrame("File exists ");
+                String ok_Str = "OK";
+                String cancel_Str = "Cancel";
+                Object[] options = new Object[]{ok_Str, cancel_Str};
+                Object[] message = new Object[]{String.valueOf(String.valueOf(new StringBuffer("File  ").append(getFile).append(" exists - OverWrite?")))};
+                // 3 is QUESTION_MESSAGE. The custom options replace the buttons implied by option
+                // type 0.
+                JOptionPane pane = new JOptionPane(message, 3, 0, null, options, options[0]);
+                JDialog dialog = pane.createDialog(frame, "File exists");
+                dialog.show();
+                Object selectedValue = pane.getValue();
+                if ((String)selectedValue == "OK") {
+                    try {
+                        // FileWriter truncates the file and writes in the platform default
+                        // encoding.
+                        FileWriter out = new FileWriter(getFile);
+                        out.write(this.explorer.sqlEditor.getText());
+                        out.close();
+                    }
+                    catch (FileNotFoundException fnf) {
+                        // Write failures go only to stderr, and the user sees no dialog.
+                        System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                    }
+                    catch (IOException ioe) {
+                        System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                    }
+                }
+            } else {
+                try {
+                    FileWriter out = new FileWriter(getFile);
+                    out.write(this.explorer.sqlEditor.getText());
+                    out.close();
+                }
+                catch (FileNotFoundException fnf) {
+                    System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                }
+                catch (IOException ioe) {
+                    System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package DBTree;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+class JDBExplorer$24
+extends FileFilter {
+    private final JDBExplorer$23 action;
+
+    JDBExplorer$24(JDBExplorer$23 action) {
+        this.action = action;
+    }
+
+    /**
+     * Directories pass so the user can browse. The extension must be lowercase to match, since
+     * only the file name is lowercased.
+     */
+    public boolean accept(File f) {
+        String name = f.getName().toLowerCase();
+        return name.endsWith(".".concat(String.valueOf(String.valueOf(this.action.explorer.extension)))) || f.isDirectory();
+    }
+
+    public String getDescription() {
+        return String.valueOf(String.valueOf(this.action.explorer.extension)).concat(" files");
+    }
+}

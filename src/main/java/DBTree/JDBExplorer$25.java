@@ -1,0 +1,67 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JFileChooser;
+
+/**
+ * Loads a SQL file chosen in an open dialog into the SQL editor, replacing its text.
+ */
+class JDBExplorer$25
+extends AbstractAction {
+    final JDBExplorer explorer;
+
+    JDBExplorer$25(JDBExplorer jDBExplorer, String string, Icon icon) {
+        super(string, icon);
+        this.explorer = jDBExplorer;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        this.explorer.fileChooser = new JFileChooser();
+        this.explorer.fileChooser.setFileFilter(new JDBExplorer$26(this));
+        // 0 is OPEN_DIALOG. The returnVal 0 below is APPROVE_OPTION.
+        this.explorer.fileChooser.setDialogType(0);
+        this.explorer.fileChooser.setCurrentDirectory(JDBExplorer.currentDirectory);
+        this.explorer.fileChooser.setDialogTitle("Get SQL");
+        this.explorer.fileChooser.setFileSelectionMode(0);
+        this.explorer.fileChooser.setMultiSelectionEnabled(false);
+        int returnVal = this.explorer.fileChooser.showOpenDialog(this.explorer.owner);
+        if (returnVal == 0) {
+            File getFile = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
+            // A directory path can still be typed into the chooser, so it is refused here.
+            if (getFile.isDirectory()) {
+                System.err.println(String.valueOf(String.valueOf(new StringBuffer("File ").append(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()).append(" is a directory"))));
+                return;
+            }
+            try {
+                FileReader in = new FileReader(getFile);
+                char[] data = new char[1024];
+                int size = 0;
+                String contents = "";
+                // Reads 1024 chars at a time. Each '\r' becomes a space, so "a\r\nb" loads as "a
+                // \nb".
+                while ((size = in.read(data)) != -1) {
+                    contents = String.valueOf(String.valueOf(contents)).concat(String.valueOf(String.valueOf(String.valueOf(data, 0, size).replace('\r', ' '))));
+                }
+                this.explorer.sqlEditor.setText(contents);
+                in.close();
+                this.explorer.sqlEditor.requestFocus();
+                // A caret at 0 puts the view at the top of the loaded text.
+                this.explorer.sqlEditor.setCaretPosition(0);
+            }
+            catch (FileNotFoundException fnf) {
+                // Unlike saving, read failures are shown to the user in a dialog.
+                JDBExplorer.showError(String.valueOf(String.valueOf(JDBExplorer.res.getString("readFileError"))).concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+            }
+            catch (IOException ioe) {
+                JDBExplorer.showError(String.valueOf(String.valueOf(JDBExplorer.res.getString("readFileError"))).concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+/**
+ * Removes a user-defined toolbar button, chosen by its hint, from the saved properties.
+ */
+class JDBExplorer$3
+extends AbstractAction {
+    private final JDBExplorer explorer;
+
+    JDBExplorer$3(JDBExplorer jDBExplorer, String string, Icon icon) {
+        super(string, icon);
+        this.explorer = jDBExplorer;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        String ok_Str = "OK";
+        String cancel_Str = "Cancel";
+        int num = 1;
+        Vector<String> v = new Vector<String>();
+        // Hints are numbered from 1 and the scan stops at the first missing number. With
+        // buttonHint1..4 and 2 removed, later scans list only hint 1.
+        while (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))) != null) {
+            v.add(JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))));
+            ++num;
+        }
+        JComboBox<Object> hint = new JComboBox<Object>(v.toArray());
+        Object[] options = new Object[]{ok_Str, cancel_Str};
+        Object[] message = new Object[]{"Hint", hint};
+        JFrame frame = new JFrame("Remove Toolbar Button");
+        JOptionPane pane = new JOptionPane(message, 3, 0, null, options, options[0]);
+        JDialog dialog = pane.createDialog(frame, "Remove Toolbar Button");
+        dialog.show();
+        Object selectedValue = pane.getValue();
+        if ("OK".equals(selectedValue)) {
+            num = 1;
+            while (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))) != null) {
+                // Every number whose hint equals the choice loses both its hint and its SQL file
+                // property.
+                if (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))).equals(hint.getSelectedItem().toString())) {
+                    this.explorer.constants.removeProperty("buttonHint".concat(String.valueOf(String.valueOf(num))));
+                    this.explorer.constants.removeProperty("buttonSQLFile".concat(String.valueOf(String.valueOf(num))));
+                }
+                ++num;
+            }
+            try {
+                // A failed save is reported, but the removals are not undone.
+                this.explorer.constants.save();
+            }
+            catch (IOException ioe) {
+                JDBExplorer.showMessage("propertiesChangesNotMade", ioe.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.util.Hashtable;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class JDBExplorer$31
+extends AbstractAction {
+    private final JDBExplorer explorer;
+
+    JDBExplorer$31(JDBExplorer jDBExplorer, String string, Icon icon) {
+        super(string, icon);
+        this.explorer = jDBExplorer;
+    }
+
+    /**
+     * When ticked, this enables the three breakpoint menu items. When unticked, it disables them,
+     * discards every breakpoint and closes the breakpoints window if one is open.
+     */
+    public void actionPerformed(ActionEvent e) {
+        if (this.explorer.debugCheckBox.isSelected()) {
+            this.explorer.createBreakpoint.setEnabled(true);
+            this.explorer.conditionItem.setEnabled(true);
+            this.explorer.examineItem.setEnabled(true);
+        } else {
+            this.explorer.createBreakpoint.setEnabled(false);
+            this.explorer.conditionItem.setEnabled(false);
+            this.explorer.examineItem.setEnabled(false);
+            JDBExplorer.breakpoints = new Hashtable<>();
+            if (this.explorer.breakpointsFrame != null) {
+                this.explorer.breakpointsFrame.close();
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.beans.PropertyVetoException;
+
+import javax.swing.AbstractAction;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Sets the examine commands for a breakpoint on the caret line of the selected object, creating
+ * the breakpoint if needed.
+ */
+class JDBExplorer$33
+extends AbstractAction {
+    private final JDBExplorer explorer;
+
+    JDBExplorer$33(JDBExplorer jDBExplorer, String string) {
+        super(string);
+        this.explorer = jDBExplorer;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        this.explorer.sqlEditor.getLineText(this.explorer.sqlEditor.getCaretLine());
+        // Caret lines count from 0, but breakpoints use 1-based lines.
+        int line = this.explorer.sqlEditor.getCaretLine() + 1;
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.tree.getLastSelectedPathComponent();
+        DBobject d = (DBobject)node.getUserObject();
+        debugObject dob = null;
+        JTextField examineList = new JTextField(100);
+        examineList.setText(JDBExplorer.res.getString("examineListDefault"));
+        examineList.selectAll();
+        JFrame frame = new JFrame(JDBExplorer.res.getString("examineListComment"));
+        dob = (debugObject)JDBExplorer.breakpoints.get(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(d.getName()))).append(".").append(d.getType()).append(".").append(line))));
+        if (dob != null) {
+            examineList.setText(dob.getCommands());
+        } else {
+            dob = new debugObject(d.getName(), d.getType(), line);
+        }
+        Object[] message = new Object[]{JDBExplorer.res.getString("examineListComment"), examineList};
+        String ok_Str = "OK";
+        String cancel_Str = "Cancel";
+        Object[] options = new Object[]{ok_Str, cancel_Str};
+        JOptionPane pane = new JOptionPane(message, 3, 0, null, options, options[0]);
+        JDialog dialog = pane.createDialog(frame, JDBExplorer.res.getString("examineListComment"));
+        dialog.show();
+        Object selectedValue = pane.getValue();
+        if ((String)selectedValue == "OK") {
+            dob.addExamineCommand(examineList.getText());
+            // The breakpoint is stored under the same key, so it replaces any earlier entry for
+            // this line.
+            JDBExplorer.breakpoints.put(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(d.getName()))).append(".").append(d.getType()).append(".").append(line))), dob);
+            // An open breakpoints window is redrawn and brought forward, and a vetoed selection is
+            // ignored. Otherwise a new window is added to the desktop. Cancel touches neither.
+            if (this.explorer.breakpointsFrame != null) {
+                this.explorer.breakpointsFrame.redraw(JDBExplorer.breakpoints);
+                this.explorer.breakpointsFrame.requestFocus();
+                try {
+                    this.explorer.breakpointsFrame.setSelected(true);
+                }
+                catch (PropertyVetoException propertyVetoException) {}
+            } else {
+                this.explorer.breakpointsFrame = new showBreakpoints(JDBExplorer.breakpoints);
+                DesktopFrame df = DesktopFrame.getDesktopInstance();
+                df.addInternalFrame(this.explorer.breakpointsFrame);
+            }
+        }
+    }
+}

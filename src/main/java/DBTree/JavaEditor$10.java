@@ -1,0 +1,30 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** Action to remove a breakpoint */
+class JavaEditor$10 extends AbstractAction {
+	/**
+	 * Key format is className.memberName.line and must match the one used when the breakpoint was
+	 * stored.
+	 */
+	private final JavaEditor editor;
+
+  	JavaEditor$10(JavaEditor editor, String name) {
+		super(name);
+		this.editor = editor;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		editor.textArea.getLineText(editor.textArea.getCaretLine());
+		int line = (editor.textArea.getCaretLine()+1);
+		JDBExplorer.breakpoints.remove(editor.className + "." + editor.memberName + "." + line);
+		if (editor.breakpointsWindow != null)
+			editor.breakpointsWindow.redraw(JDBExplorer.breakpoints);
+		else {
+			editor.breakpointsWindow = new showBreakpoints(JDBExplorer.breakpoints);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/** Action to examine variables */
+class JavaEditor$13 extends AbstractAction {
+	private final JavaEditor editor;
+
+	JavaEditor$13(JavaEditor editor, String t, Icon i) {
+		super(t, i);
+		this.editor = editor;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		// Delegates to examine; unlike most editor actions, focus is not returned.
+		editor.examine();
+	}
+}

@@ -1,0 +1,56 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+/** Action to insert a breakpoint */
+class JavaEditor$9 extends AbstractAction {
+	private final JavaEditor editor;
+
+  	JavaEditor$9(JavaEditor editor, String name) {
+		super(name);
+		this.editor = editor;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		editor.textArea.getLineText(editor.textArea.getCaretLine());
+		// One-based line, the same key form the remove action uses.
+		int line = (editor.textArea.getCaretLine()+1);
+		JTextField examineList = new JTextField(100);
+		examineList.setText(JavaEditor.messages.getString("examineListDefault"));
+		examineList.selectAll();
+		JFrame frame = new JFrame(JavaEditor.messages.getString("examineListComment"));
+		// An existing breakpoint pre-fills the field with its commands. Otherwise a new one is
+		// built, but it is stored only when OK is chosen.
+		debugObject dob = (debugObject) JDBExplorer.breakpoints.get(editor.className + "." + editor.memberName + "." + line);
+		if (dob!=null)
+			examineList.setText(dob.getCommands());
+		else
+			dob = new debugObject(editor.className, editor.memberName, line);
+		Object[] array = {JavaEditor.messages.getString("examineListComment"), examineList};
+		String ok_Str = "OK";
+		String cancel_Str = "Cancel";
+		Object[] options = {ok_Str, cancel_Str};
+		// The custom options replace the yes/no buttons, so getValue returns the chosen label.
+		JOptionPane optionPane = new JOptionPane(array, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
+		JDialog dialog = optionPane.createDialog(frame, JavaEditor.messages.getString("examineListComment"));
+		// The dialog is modal, so getValue reads the choice after it closes.
+		dialog.show();
+		Object selectedValue = optionPane.getValue();
+		if ((String)selectedValue=="OK") {
+			dob.addExamineCommand(examineList.getText());
+			JDBExplorer.breakpoints.put(editor.className + "." + editor.memberName + "." + line, dob);
+		}
+		// The breakpoints window is redrawn or created even on cancel.
+		if (editor.breakpointsWindow != null)
+			editor.breakpointsWindow.redraw(JDBExplorer.breakpoints);
+		else {
+			editor.breakpointsWindow = new showBreakpoints(JDBExplorer.breakpoints);
+		}
+	}
+}

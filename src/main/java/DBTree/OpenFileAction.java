@@ -1,0 +1,58 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Opens the file named by the clicked toolbar button in a new SQL frame.
+ */
+class OpenFileAction extends AbstractAction {
+
+    private final JDBExplorer explorer;
+
+    OpenFileAction(JDBExplorer explorer, String text, Icon icon) {
+        super(text, icon);
+        this.explorer = explorer;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        ToolBarButton tconf = (ToolBarButton) event.getSource();
+        String text = "";
+        // The path is taken from the component's name, so the event source must be a
+        // ToolBarButton.
+        File getFile = new File(tconf.getName());
+        if (getFile.isDirectory()) {
+            System.err.println("File " + getFile.getAbsolutePath()
+                    + " is a directory");
+            return;
+        }
+        try {
+            FileReader in = new FileReader(getFile);
+            char c[] = new char[1024];
+            int size = 0;
+            while ((size = in.read(c)) != -1) {
+                // Carriage returns become spaces, so a CRLF line ends in " \n" and the text length
+                // is unchanged.
+                text += (String.valueOf(c, 0, size).replace('\r', ' '));
+            }
+            in.close();
+        } catch (FileNotFoundException fnf) {
+            // After a read error the frame still opens, holding the text read so far, which may be
+            // empty.
+            JDBExplorer.showError("Could not read file " + tconf.getName());
+        } catch (IOException ioe) {
+            JDBExplorer.showError("Could not read file " + tconf.getName());
+        }
+
+        Frame1 SQLF = new Frame1(explorer, explorer.connection, explorer.schema.toUpperCase(), text, "");
+        DesktopFrame df = DesktopFrame.getDesktopInstance();
+        df.addInternalFrame(SQLF);
+        explorer.openFrames.add(SQLF);
+    }
+}

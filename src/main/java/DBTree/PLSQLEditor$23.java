@@ -1,0 +1,21 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PLSQLEditor$23 implements ActionListener {
+
+    /**
+     * Listener form of find. Focus returns to the text area afterwards.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        editor.find();
+        editor.textArea.grabFocus();
+    }
+
+    PLSQLEditor$23(PLSQLEditor paramEditor) {
+        editor = paramEditor;
+    }
+
+    private final PLSQLEditor editor;
+}

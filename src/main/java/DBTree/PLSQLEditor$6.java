@@ -1,0 +1,24 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class PLSQLEditor$6 extends AbstractAction {
+
+    PLSQLEditor$6(PLSQLEditor paramEditor, String paramString, Icon paramIcon) {
+        super(paramString, paramIcon);
+        editor = paramEditor;
+    }
+
+    /**
+     * Action with label and icon that pastes the clipboard, then refocuses the text area.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        editor.textArea.paste();
+        editor.textArea.grabFocus();
+    }
+
+    private final PLSQLEditor editor;
+}

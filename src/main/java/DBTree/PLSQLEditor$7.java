@@ -1,0 +1,28 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+import unnamed.PrintThread;
+
+class PLSQLEditor$7 extends AbstractAction {
+
+    PLSQLEditor$7(PLSQLEditor paramEditor, String paramString, Icon paramIcon) {
+        super(paramString, paramIcon);
+        editor = paramEditor;
+    }
+
+    /**
+     * Printing runs on a separate thread started here, so the action returns at once. Focus then
+     * goes back to the text area.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+        PrintThread printthread = new PrintThread(editor.textArea);
+        printthread.start();
+        editor.textArea.grabFocus();
+    }
+
+    private final PLSQLEditor editor;
+}

@@ -1,0 +1,77 @@
+package DBTree;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+class PLSQLEditor$9 extends AbstractAction {
+
+    PLSQLEditor$9(PLSQLEditor paramEditor, String paramString) {
+        super(paramString );
+        editor = paramEditor;
+    }
+
+    /**
+     * Edits the examine commands of the breakpoint on the caret line and creates the breakpoint if
+     * it is absent. The key suffix is caret line plus one.
+     */
+    public void actionPerformed(ActionEvent actionevent) {
+
+       String currentline = editor.textArea.getLineText( editor.textArea.getCaretLine() );
+
+
+        int pos = editor.textArea.getCaretLine(); 
+        pos++;
+
+        debugObject temp_dob = null; 
+
+        JTextField examineList = new JTextField( 100 );
+        examineList.setText( PLSQLEditor.messages.getString("examineListDefault"));
+        examineList.selectAll();
+
+        JFrame frame = new JFrame( PLSQLEditor.messages.getString("examineListComment"));
+
+        // breakpoints are keyed by "owner.member.line"
+        temp_dob = (debugObject) JDBExplorer.breakpoints.get( editor.ownerName + "." + editor.memberName + "."+pos );
+
+        // For an existing breakpoint, its commands replace the default text in the field.
+        if ( temp_dob != null ) {
+            examineList.setText(temp_dob.getCommands());
+        } else {
+            temp_dob = new debugObject( editor.ownerName, editor.memberName, pos );
+        }
+
+        Object[] message = { 
+            PLSQLEditor.messages.getString("examineListComment"), 
+            examineList
+        };
+        String ok_Str = "OK";
+        String cancel_Str = "Cancel";
+        Object[] options = { ok_Str, cancel_Str };
+        JOptionPane pane = new JOptionPane( message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0] );
+        JDialog dialog = pane.createDialog( frame, PLSQLEditor.messages.getString("examineListComment"));
+        dialog.show(); 
+        Object selectedValue =  pane.getValue();
+
+        // The identity check works because JOptionPane returns the chosen option object itself.
+        // Cancelling or closing the dialog stores nothing.
+        if ( ((String)selectedValue) == ok_Str ) {
+            temp_dob.addExamineCommand( examineList.getText() );
+            JDBExplorer.breakpoints.put( editor.ownerName + "." + editor.memberName + "."+pos , temp_dob );
+
+        }
+        // The view is refreshed even when the dialog was cancelled.
+        if ( editor.breakpointView != null ) {
+            editor.breakpointView.redraw(JDBExplorer.breakpoints);
+        } else {
+            editor.breakpointView = new showBreakpoints(JDBExplorer.breakpoints);
+        }
+
+    }
+
+    private final PLSQLEditor editor;
+}
