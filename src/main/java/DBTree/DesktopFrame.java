@@ -54,7 +54,7 @@ class DesktopFrame extends JFrame
 		super();		
 		
 		// load up the resource bundle to load in up the localisable resources
-		bundle=ResourceBundle.getBundle("ShowObjectsResources", Locale.UK);
+		bundle=ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
 		// check the licence info
 		if (!checkLicence())
 		{

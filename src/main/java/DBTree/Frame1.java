@@ -38,8 +38,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.undo.UndoManager;
 
-import unnamed.JEditTextArea;
-import unnamed.KeywordMap;
+import org.syntax.jedit.JEditTextArea;
+import org.syntax.jedit.KeywordMap;
 import unnamed.SQLTokenMarker;
 
 /**

@@ -76,11 +76,11 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-import oracle.jdbc.driver.OracleCallableStatement;
+import oracle.jdbc.OracleCallableStatement;
 
-import unnamed.JEditTextArea;
-import unnamed.JavaTokenMarker;
-import unnamed.KeywordMap;
+import org.syntax.jedit.JEditTextArea;
+import org.syntax.jedit.tokenmarker.JavaTokenMarker;
+import org.syntax.jedit.KeywordMap;
 import unnamed.SQLTokenMarker;
 
 /**
@@ -3737,7 +3737,7 @@ public class JDBExplorer extends JInternalFrame
       // The bundle is loaded first because getDBVersion and the tree loaders report errors through
       // showErrorMsg, which reads res. res is static, so all instances share the bundle loaded
       // most recently.
-      res = ResourceBundle.getBundle("ShowObjectsResources", Locale.UK);
+      res = ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
       connection = conn;
       debugEnabled = debug;
       setTitle("Explorer for user " + uname);

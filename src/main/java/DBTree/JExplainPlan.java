@@ -13,7 +13,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JInternalFrame;
 import javax.swing.JPopupMenu;
 
-import unnamed.JEditTextArea;
+import org.syntax.jedit.JEditTextArea;
 import unnamed.PrintThread;
 
 public class JExplainPlan extends JInternalFrame  {

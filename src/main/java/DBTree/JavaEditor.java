@@ -41,8 +41,8 @@ import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
 
-import unnamed.JEditTextArea;
-import unnamed.JavaTokenMarker;
+import org.syntax.jedit.JEditTextArea;
+import org.syntax.jedit.tokenmarker.JavaTokenMarker;
 
 public class JavaEditor
     extends JInternalFrame
@@ -84,7 +84,7 @@ public class JavaEditor
     connection = c;
     userName = uname;
     objectName = cname;
-    resources = ResourceBundle.getBundle("ShowObjectsResources", Locale.UK);
+    resources = ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
     // initEditor() must run before these calls because it is what creates editor; until then
     // editor is null.
     initEditor();

@@ -41,8 +41,8 @@ import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
 
-import unnamed.JEditTextArea;
-import unnamed.KeywordMap;
+import org.syntax.jedit.JEditTextArea;
+import org.syntax.jedit.KeywordMap;
 import unnamed.SQLTokenMarker;
 
 public  class PLSQLEditor  extends JInternalFrame
@@ -81,7 +81,7 @@ public  class PLSQLEditor  extends JInternalFrame
          // bundle is static, so each new editor reloads it and replaces the shared value, always
          // with the UK locale.
          bundle =
-      ResourceBundle.getBundle("ShowObjectsResources", Locale.UK);
+      ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
 		initUi();
 		loadCode(objectName, objectType);
     }
@@ -103,7 +103,7 @@ public  class PLSQLEditor  extends JInternalFrame
 		objectType=ctype;
 
          bundle =
-      ResourceBundle.getBundle("ShowObjectsResources", Locale.UK);
+      ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
 		initUi();
         textArea.setText(code);
         textArea.setEditable(true);

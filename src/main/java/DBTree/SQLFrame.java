@@ -37,8 +37,8 @@ import javax.swing.filechooser.FileFilter;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 
-import unnamed.JEditTextArea;
-import unnamed.KeywordMap;
+import org.syntax.jedit.JEditTextArea;
+import org.syntax.jedit.KeywordMap;
 import unnamed.SQLTokenMarker;
 
 /**

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.swing.text.Segment;
+import org.syntax.jedit.KeywordMap;
+import org.syntax.jedit.tokenmarker.TokenMarker;
 
 /**
  * Token marker for SQL and PL/SQL. With the T-SQL flag set, the operators
