@@ -1,0 +1,1 @@
+package oraclestandin; public class Probe {}
