@@ -1,1 +1,0 @@
-package oraclestandin; public class Probe {}
