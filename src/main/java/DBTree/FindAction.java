@@ -23,13 +23,13 @@ class FindAction extends AbstractAction {
      * starting at the caret is found.
      */
     public void actionPerformed(ActionEvent event) {
-        explorer.searchField.setText(explorer.searchText);
-        explorer.searchField.selectAll();
+        explorer.fileNameField.setText(explorer.filePath);
+        explorer.fileNameField.selectAll();
         JFrame frame = new JFrame("Enter String to search for ");
 
         // The dialog uses the explorer's shared field and checkbox, so their values carry over to
         // FindNextAction.
-        final Object[] array = {"Search String", explorer.searchField, "Case Sensitive", explorer.caseSensitive};
+        final Object[] array = {"Search String", explorer.fileNameField, "Case Sensitive", explorer.optionBox};
         String ok_Str = "OK";
         String cancel_Str = "Cancel";
         final Object[] options = {ok_Str, cancel_Str};
@@ -42,19 +42,19 @@ class FindAction extends AbstractAction {
         final Object selectedValue = pane.getValue();
 
         if ((String) selectedValue == "OK") {
-            String text = explorer.sqlArea.getText();
+            String text = explorer.codeArea.getText();
             int loc = 0;
-            if (!explorer.caseSensitive.isSelected()) {
-                loc = text.toUpperCase().indexOf(explorer.searchField.getText().toUpperCase(), explorer.sqlArea.getCaretPosition());
+            if (!explorer.optionBox.isSelected()) {
+                loc = text.toUpperCase().indexOf(explorer.fileNameField.getText().toUpperCase(), explorer.codeArea.getCaretPosition());
             } else {
-                loc = text.indexOf(explorer.searchField.getText(), explorer.sqlArea.getCaretPosition());
+                loc = text.indexOf(explorer.fileNameField.getText(), explorer.codeArea.getCaretPosition());
             }
             if (loc != -1) {
-                explorer.sqlArea.setCaretPosition(loc);
+                explorer.codeArea.setCaretPosition(loc);
                 // The term is stored only after a match; FindNextAction searches for it.
-                explorer.searchText = explorer.searchField.getText();
+                explorer.filePath = explorer.fileNameField.getText();
             } else {
-                JDBExplorer.showMessage("Not found", explorer.searchField.getText() + " not found ");
+                JDBExplorer.showMessage("Not found", explorer.fileNameField.getText() + " not found ");
             }
         }
 

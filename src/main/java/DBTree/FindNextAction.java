@@ -21,19 +21,19 @@ class FindNextAction extends AbstractAction {
      */
     public void actionPerformed(ActionEvent event) {
 
-        String text = explorer.sqlArea.getText();
+        String text = explorer.codeArea.getText();
         int loc = 0;
         // When the box is unticked, text and term are both uppercased before comparing.
-        if (!explorer.caseSensitive.isSelected()) {
-            loc = text.toUpperCase().indexOf(explorer.searchText.toUpperCase(), explorer.sqlArea.getCaretPosition() + 1);
+        if (!explorer.optionBox.isSelected()) {
+            loc = text.toUpperCase().indexOf(explorer.filePath.toUpperCase(), explorer.codeArea.getCaretPosition() + 1);
         } else {
-            loc = text.indexOf(explorer.searchText, explorer.sqlArea.getCaretPosition() + 1);
+            loc = text.indexOf(explorer.filePath, explorer.codeArea.getCaretPosition() + 1);
         }
         if (loc != -1) {
-            explorer.sqlArea.setCaretPosition(loc);
-            explorer.searchText = explorer.searchField.getText();
+            explorer.codeArea.setCaretPosition(loc);
+            explorer.filePath = explorer.fileNameField.getText();
         } else {
-            JDBExplorer.showMessage("Not found", explorer.searchText + " not found again");
+            JDBExplorer.showMessage("Not found", explorer.filePath + " not found again");
 
         }
     } // END actionPerformed

@@ -27,7 +27,7 @@ class JDBExplorer$12 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.tree.getLastSelectedPathComponent();
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
         if (dmtn == null) {
             return;
         }
@@ -64,12 +64,12 @@ class JDBExplorer$12 extends AbstractAction {
                 }
                 // The node is removed only after the statement succeeded; an SQLException leaves
                 // the tree as it was.
-                TreePath tp = this.this$0.tree.getSelectionPath();
+                TreePath tp = this.this$0.objectTree.getSelectionPath();
                 if (tp != null) {
                     DefaultMutableTreeNode currNode = (DefaultMutableTreeNode) tp.getLastPathComponent();
                     MutableTreeNode parent = (MutableTreeNode) currNode.getParent();
                     if (parent != null) {
-                        DefaultTreeModel tm = (DefaultTreeModel) this.this$0.tree.getModel();
+                        DefaultTreeModel tm = (DefaultTreeModel) this.this$0.objectTree.getModel();
                         tm.removeNodeFromParent(currNode);
                     }
                 }

@@ -20,8 +20,8 @@ class JDBExplorer$17 extends AbstractAction {
      * leaf.
      */
     public void actionPerformed(ActionEvent e) {
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.tree.getLastSelectedPathComponent();
-        this.this$0.tree.getLeadSelectionPath();
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
+        this.this$0.objectTree.getLeadSelectionPath();
         DBobject d = null;
         if (dmtn == null) {
             return;
@@ -33,9 +33,9 @@ class JDBExplorer$17 extends AbstractAction {
         } catch (Exception ex) {
             return;
         }
-        JInternalFrame df = new dependFrame(this.this$0.connection, this.this$0.schema, d.getName(), d.getType());
+        JInternalFrame df = new dependFrame(this.this$0.connection, this.this$0.userName, d.getName(), d.getType());
         DesktopFrame dtf = DesktopFrame.getDesktopInstance();
         dtf.addInternalFrame(df);
-        this.this$0.frames.add(df);
+        this.this$0.openedFrames.add(df);
     }
 }

@@ -29,7 +29,7 @@ class JDBExplorer$18 extends AbstractAction {
         ResultSet srs = null;
         DBobject d = null;
         try {
-            DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.tree.getLastSelectedPathComponent();
+            DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
             if (dmtn == null) {
                 return;
             }
@@ -49,14 +49,14 @@ class JDBExplorer$18 extends AbstractAction {
             if (d.getType().equals("JAVA") && d.getDescription().equals("JAVA SOURCE")) {
                 try {
                     // Java sources are compiled through a helper procedure created on demand
-                    if (!this.this$0.compileProcReady && !this.this$0.checkCompileProc()) {
+                    if (!this.this$0.reserved && !this.this$0.checkCompileProc()) {
                         this.this$0.createCompileProcedure();
                         // The flag is set only when the procedure is created here; if
                         // checkCompileProc finds it present, the check runs again next time.
-                        this.this$0.compileProcReady = true;
+                        this.this$0.reserved = true;
                     }
                     try {
-                        text = new StringBuffer().append("create or replace and resolve java source named \"").append(d.getName()).append("\" as ").append(this.this$0.javaEditor.getText()).toString();
+                        text = new StringBuffer().append("create or replace and resolve java source named \"").append(d.getName()).append("\" as ").append(this.this$0.javaCodeArea.getText()).toString();
                         CallableStatement cs = this.this$0.connection.prepareCall("begin jdbe_compile_java(?); end;");
                         cs.setString(1, this.this$0.trJava(text));
                         cs.execute();
@@ -70,7 +70,7 @@ class JDBExplorer$18 extends AbstractAction {
                     JDBExplorer.showError(new StringBuffer().append("Compilation failure ").append(ex2.getMessage()).toString());
                 }
             } else {
-                text = this.this$0.sqlEditor.getText();
+                text = this.this$0.codeArea.getText();
                 // The sqlEditor text is prefixed with "create or replace", so it has to begin with
                 // the object kind and name.
                 stmt.execute(new StringBuffer().append("create or replace ").append(text).toString());
@@ -86,7 +86,7 @@ class JDBExplorer$18 extends AbstractAction {
                     JEditor jed = new JEditor(d.getName(), d.getType(), this.this$0.connection);
                     DesktopFrame df = DesktopFrame.getDesktopInstance();
                     df.addInternalFrame(jed);
-                    this.this$0.frames.add(jed);
+                    this.this$0.openedFrames.add(jed);
                 } else {
                     JDBExplorer.showMessage("Compilation successful", new StringBuffer().append("Compilation of ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).append(" successful").toString());
                 }

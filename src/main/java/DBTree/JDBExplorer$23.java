@@ -31,11 +31,11 @@ extends AbstractAction {
         // 1 is SAVE_DIALOG. The 0 below is FILES_ONLY, so directories cannot be chosen.
         this.explorer.fileChooser.setDialogType(1);
         this.explorer.fileChooser.setApproveButtonText("Save");
-        this.explorer.fileChooser.setCurrentDirectory(JDBExplorer.currentDirectory);
+        this.explorer.fileChooser.setCurrentDirectory(JDBExplorer.userDir);
         this.explorer.fileChooser.setDialogTitle("Save SQL");
         this.explorer.fileChooser.setFileSelectionMode(0);
         this.explorer.fileChooser.setMultiSelectionEnabled(false);
-        int returnVal = this.explorer.fileChooser.showSaveDialog(this.explorer.owner);
+        int returnVal = this.explorer.fileChooser.showSaveDialog(this.explorer);
         // 0 is APPROVE_OPTION. Cancel or closing the chooser writes nothing.
         if (returnVal == 0) {
             File getFile = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
@@ -58,7 +58,7 @@ extends AbstractAction {
                         // FileWriter truncates the file and writes in the platform default
                         // encoding.
                         FileWriter out = new FileWriter(getFile);
-                        out.write(this.explorer.sqlEditor.getText());
+                        out.write(this.explorer.codeArea.getText());
                         out.close();
                     }
                     catch (FileNotFoundException fnf) {
@@ -72,7 +72,7 @@ extends AbstractAction {
             } else {
                 try {
                     FileWriter out = new FileWriter(getFile);
-                    out.write(this.explorer.sqlEditor.getText());
+                    out.write(this.explorer.codeArea.getText());
                     out.close();
                 }
                 catch (FileNotFoundException fnf) {

@@ -27,11 +27,11 @@ extends AbstractAction {
         this.explorer.fileChooser.setFileFilter(new JDBExplorer$26(this));
         // 0 is OPEN_DIALOG. The returnVal 0 below is APPROVE_OPTION.
         this.explorer.fileChooser.setDialogType(0);
-        this.explorer.fileChooser.setCurrentDirectory(JDBExplorer.currentDirectory);
+        this.explorer.fileChooser.setCurrentDirectory(JDBExplorer.userDir);
         this.explorer.fileChooser.setDialogTitle("Get SQL");
         this.explorer.fileChooser.setFileSelectionMode(0);
         this.explorer.fileChooser.setMultiSelectionEnabled(false);
-        int returnVal = this.explorer.fileChooser.showOpenDialog(this.explorer.owner);
+        int returnVal = this.explorer.fileChooser.showOpenDialog(this.explorer);
         if (returnVal == 0) {
             File getFile = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
             // A directory path can still be typed into the chooser, so it is refused here.
@@ -49,11 +49,11 @@ extends AbstractAction {
                 while ((size = in.read(data)) != -1) {
                     contents = String.valueOf(String.valueOf(contents)).concat(String.valueOf(String.valueOf(String.valueOf(data, 0, size).replace('\r', ' '))));
                 }
-                this.explorer.sqlEditor.setText(contents);
+                this.explorer.codeArea.setText(contents);
                 in.close();
-                this.explorer.sqlEditor.requestFocus();
+                this.explorer.codeArea.requestFocus();
                 // A caret at 0 puts the view at the top of the loaded text.
-                this.explorer.sqlEditor.setCaretPosition(0);
+                this.explorer.codeArea.setCaretPosition(0);
             }
             catch (FileNotFoundException fnf) {
                 // Unlike saving, read failures are shown to the user in a dialog.

@@ -18,6 +18,6 @@ extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.explorer.sqlEditor.cut();
+        this.explorer.codeArea.cut();
     }
 }

@@ -20,7 +20,7 @@ extends AbstractAction {
      * The editor is printed on a thread started here, so this action returns at once.
      */
     public void actionPerformed(ActionEvent ev) {
-        PrintThread runner = new PrintThread(this.explorer.sqlEditor);
+        PrintThread runner = new PrintThread(this.explorer.codeArea);
         runner.start();
     }
 }

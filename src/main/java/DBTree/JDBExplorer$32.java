@@ -35,10 +35,10 @@ extends AbstractAction {
                 line = Integer.parseInt(lineno.getText());
                 int count = 0;
                 for (int i = 0; i < line - 1; ++i) {
-                    String l = this.explorer.sqlEditor.getLineText(i);
+                    String l = this.explorer.codeArea.getLineText(i);
                     count+=l.length() + 1;
                 }
-                this.explorer.sqlEditor.setCaretPosition(count);
+                this.explorer.codeArea.setCaretPosition(count);
             }
             catch (NumberFormatException nfe) {
                 // a non-numeric line number is ignored

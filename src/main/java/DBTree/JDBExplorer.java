@@ -213,7 +213,7 @@ public class JDBExplorer extends JInternalFrame
    private boolean javaSourcesLoaded = false;
    private boolean javaResourcesLoaded = false;
    private boolean indexesLoaded = false;
-   private boolean reserved = false;
+   boolean reserved = false;
    /**
     * One progress counter shared by all the tree loaders; populateTree resets it to 0 before
     * loading.
@@ -279,21 +279,11 @@ public class JDBExplorer extends JInternalFrame
       }
    };
 
-   private Action addToolbarButtonAction = new AbstractAction("Add Toolbar Button",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/development/newButton16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action addToolbarButtonAction = new JDBExplorer$2(this, "Add Toolbar Button",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/development/newButton16.gif")));
 
-   private Action removeToolbarButtonAction = new AbstractAction("Remove Toolbar Button",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/development/removeButton16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action removeToolbarButtonAction = new JDBExplorer$3(this, "Remove Toolbar Button",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/development/removeButton16.gif")));
 
    Action constraintsAction = new AbstractAction("Constraints",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Refresh16.gif")))
@@ -357,13 +347,8 @@ public class JDBExplorer extends JInternalFrame
       }
    };
 
-   private Action systemInfoAction = new AbstractAction("System Information",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/System16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action systemInfoAction = new SystemInfoAction(this, "System Information",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/System16.gif")));
 
    private Action editObjectAction = new AbstractAction("Edit Object",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Edit16.gif")))
@@ -373,37 +358,17 @@ public class JDBExplorer extends JInternalFrame
       }
    };
 
-   private Action debugRunAction = new AbstractAction("Run debugger",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Zoom16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action debugRunAction = new JDBExplorer$10(this, "Run debugger",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Zoom16.gif")));
 
-   private Action javaLoaderAction = new AbstractAction("Run Java Loader",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Import16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action javaLoaderAction = new JDBExplorer$11(this, "Run Java Loader",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Import16.gif")));
 
-   private Action dropObjectAction = new AbstractAction("Drop Object",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Delete16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action dropObjectAction = new JDBExplorer$12(this, "Drop Object",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Delete16.gif")));
 
-   private Action monitorAction = new AbstractAction("Monitor DBMS Output",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/TipOfTheDay16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action monitorAction = new JDBExplorer$13(this, "Monitor DBMS Output",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/TipOfTheDay16.gif")));
 
    private Action newRowAction = new AbstractAction("Create New Row",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/table/RowInsertAfter16.gif")))
@@ -421,29 +386,14 @@ public class JDBExplorer extends JInternalFrame
       }
    };
 
-   private Action aboutAction = new AbstractAction("About JDBExplorer",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Help16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action aboutAction = new JDBExplorer$16(this, "About JDBExplorer",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Help16.gif")));
 
-   private Action dependenciesAction = new AbstractAction("Show Dependencies",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Properties16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action dependenciesAction = new JDBExplorer$17(this, "Show Dependencies",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Properties16.gif")));
 
-   Action compileAction = new AbstractAction("Compile Displayed Code",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/media/Play16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   Action compileAction = new JDBExplorer$18(this, "Compile Displayed Code",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/media/Play16.gif")));
 
    private Action logonAction = new AbstractAction("Logon as different user",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/navigation/Home16.gif")))
@@ -473,13 +423,8 @@ public class JDBExplorer extends JInternalFrame
       }
    };
 
-   private Action sqlFrameAction = new AbstractAction("SQL Frame",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/media/SQL16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action sqlFrameAction = new JDBExplorer$21(this, "SQL Frame",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/media/SQL16.gif")));
 
    Action whereAction = new AbstractAction("Where Clause for table or view",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Search16.gif")))
@@ -489,116 +434,43 @@ public class JDBExplorer extends JInternalFrame
       }
    };
 
-   private Action saveFileAction = new AbstractAction("Save to File",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Save16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   Action saveFileAction = new JDBExplorer$23(this, "Save to File",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Save16.gif")));
 
-   private Action loadFileAction = new AbstractAction("Load File",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Open16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action loadFileAction = new JDBExplorer$25(this, "Load File",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Open16.gif")));
 
-   private Action cutAction = new AbstractAction("Cut",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Cut16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         codeArea.cut();
-      }
-   };
+   private Action cutAction = new JDBExplorer$27(this, "Cut",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Cut16.gif")));
 
-   private Action copyAction = new AbstractAction("Copy",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Copy16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         codeArea.copy();
-      }
-   };
+   private Action copyAction = new JDBExplorer$28(this, "Copy",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Copy16.gif")));
 
-   private Action pasteAction = new AbstractAction("Paste",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Paste16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         codeArea.paste();
-      }
-   };
+   private Action pasteAction = new JDBExplorer$29(this, "Paste",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Paste16.gif")));
 
-   private Action printAction = new AbstractAction("Print",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Print16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action printAction = new JDBExplorer$30(this, "Print",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Print16.gif")));
 
-   private Action enableDebugAction = new AbstractAction("Enable Debugging",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Print16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action enableDebugAction = new JDBExplorer$31(this, "Enable Debugging",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Print16.gif")));
 
-   private Action gotoLineAction = new AbstractAction("Goto Line")
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action gotoLineAction = new JDBExplorer$32(this, "Goto Line");
 
-   public Action createBreakpoint = new AbstractAction("Create Breakpoint")
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   public Action createBreakpoint = new JDBExplorer$33(this, "Create Breakpoint");
 
-   public Action createConditionalBreakpoint = new AbstractAction("Create Conditional Breakpoint")
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   public Action createConditionalBreakpoint = new JDBExplorer$34(this, "Create Conditional Breakpoint");
 
-   Action removeBreakpointAction = new AbstractAction("Remove Breakpoint")
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   Action removeBreakpointAction = new RemoveBreakpointAction(this, "Remove Breakpoint");
 
-   private Action findNextAction = new AbstractAction("Find Next",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/FindAgain16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action findNextAction = new FindNextAction(this, "Find Next",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/FindAgain16.gif")));
 
-   private Action findAction = new AbstractAction("Find",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Find16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action findAction = new FindAction(this, "Find",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Find16.gif")));
 
-   private Action newObjectAction = new AbstractAction("New Object",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/New16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action newObjectAction = new NewCodeAction(this, "New Object",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/New16.gif")));
 
    /**
     * Checks whether dbms_debug can be used on this connection
@@ -3785,6 +3657,7 @@ public class JDBExplorer extends JInternalFrame
       popupMenu.addSeparator();
 
       popupMenu.add(saveFileAction);
+      popupMenu.add(loadFileAction);
       popupMenu.addSeparator();
       popupMenu.add(gotoLineAction);
       popupMenu.addSeparator();
@@ -3895,10 +3768,9 @@ public class JDBExplorer extends JInternalFrame
       ToolBarButton newrow = new ToolBarButton(newRowAction);
       ToolBarButton delrow = new ToolBarButton(deleteRowAction);
       debugRunAction.setEnabled(false);
-      debugToggle = new JToggleButton("Debug");
+      debugToggle = new ToolBarToggleButton(enableDebugAction);
       debugToggle.setToolTipText("Debug on");
       debugToggle.setPreferredSize(new Dimension(16, 16));
-      debugToggle.addActionListener(enableDebugAction);
       // Debugging and the Java loader are offered only when the caller asks for debug and
       // dbms_debug.self_check runs without error.
       if (checkDebugSupport() && debugEnabled)
@@ -3971,12 +3843,7 @@ public class JDBExplorer extends JInternalFrame
             String file = JDBEConstants.getProperty("buttonSQLFile"+i);
             if (hint != null && file != null)
             {
-               Action aconf = new AbstractAction(hint,new ImageIcon(getClass().getResource("/toolbarButtonGraphics/development/Application16.gif")))
-               {
-                  public void actionPerformed(ActionEvent toolbarbutton_i)
-                  {
-                  }
-               };
+               Action aconf = new OpenFileAction(this, hint,new ImageIcon(getClass().getResource("/toolbarButtonGraphics/development/Application16.gif")));
                ToolBarButton tconf = new ToolBarButton(aconf);
                tconf.setName(file);
                toolBar.add(tconf);

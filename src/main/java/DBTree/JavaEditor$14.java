@@ -16,8 +16,8 @@ class JavaEditor$14 extends FileFilter {
 		String filename = f.getName().toLowerCase();
 		// Directories pass so the chooser can navigate. The name is lowercased, so extension must
 		// be lowercase.
-		return filename.endsWith("."+editor.extension) || f.isDirectory();
+		return filename.endsWith("."+editor.language) || f.isDirectory();
 	}
 
-	public String getDescription() { return editor.extension + " files"; }
+	public String getDescription() { return editor.language + " files"; }
 }

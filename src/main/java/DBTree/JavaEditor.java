@@ -37,6 +37,7 @@ import javax.swing.KeyStroke;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
@@ -134,6 +135,9 @@ public class JavaEditor
           ActionEvent.CTRL_MASK));
 
       menuItem.setMnemonic(KeyEvent.VK_P);
+      menuItem = mFile.add(new JavaEditor$13(this, "Examine", new ImageIcon(this.getClass()
+          .getResource("/toolbarButtonGraphics/general/Information16.gif"))));
+      menuItem.setMnemonic(KeyEvent.VK_E);
 
       menuItem = medit.add(copyAction);
       menuItem.setMnemonic(KeyEvent.VK_C);
@@ -168,19 +172,8 @@ public class JavaEditor
       item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z,
           ActionEvent.CTRL_MASK));
 
-      m_redoAction = new AbstractAction("Redo", new ImageIcon(this.getClass()
-          .getResource("/toolbarButtonGraphics/general/Redo16.gif"))) {
-        public void actionPerformed(ActionEvent e) {
-          try {
-            m_undo.redo();
-          }
-          catch (CannotUndoException ex) {
-            System.err.println("Unable to redo: " + ex);
-          }
-          updateUndo();
-        }
-
-      };
+      m_redoAction = new JavaEditor$2(this, "Redo", new ImageIcon(this.getClass()
+          .getResource("/toolbarButtonGraphics/general/Redo16.gif")));
       item = medit.add(m_redoAction);
       item.setMnemonic(KeyEvent.VK_R);
       item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y,
@@ -218,19 +211,22 @@ public class JavaEditor
       popupMenu.add(cutAction);
       popupMenu.add(pasteAction);
       popupMenu.addSeparator();
-      popupMenu.add(m_undoAction);
-      popupMenu.add(m_redoAction);
+      popupMenu.add(new JavaEditor$11(this, "Undo", new ImageIcon(this.getClass()
+          .getResource("/toolbarButtonGraphics/general/Undo16.gif"))));
+      popupMenu.add(new JavaEditor$12(this, "Redo", new ImageIcon(this.getClass()
+          .getResource("/toolbarButtonGraphics/general/Redo16.gif"))));
       popupMenu.addSeparator();
       popupMenu.add(gotoLineAction);
       popupMenu.addSeparator();
       popupMenu.add(printAction);
       popupMenu.addSeparator();
-      // The popup reuses the same Action objects as the menus. Undo and redo entries therefore
-      // change name and enabled state together with the Edit menu.
+      // The popup reuses the menus' Action objects, except Undo and Redo, which call undo() and
+      // redo() and keep their plain names.
       editor.setRightClickPopup(popupMenu);
 
       menuBar.add(mFile);
       menuBar.add(medit);
+      setJMenuBar(menuBar);
       getContentPane();
       getContentPane().add(editor, BorderLayout.CENTER);
       // Listen for undo and redo events
@@ -349,15 +345,7 @@ public class JavaEditor
    * Field initialisers run before any constructor body. This Action and the others declared as
    * fields therefore already exist when initEditor() adds them to menus.
    */
-  private Action compileAction = new AbstractAction("Compile Displayed Code",
-      new ImageIcon(this.getClass()
-                    .getResource("/toolbarButtonGraphics/media/Play16.gif")))
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      compile();
-    }
-  };
+  private Action compileAction = new JavaEditor$8(this, "Compile Displayed Code");
 
   /**
    * user_errors is read whether the call succeeded or threw. A non-empty result is shown, and an
@@ -386,48 +374,18 @@ public class JavaEditor
     }
   }
 
-  private Action cutAction = new AbstractAction("Cut",
+  private Action cutAction = new JavaEditor$4(this, "Cut",
                                                 new ImageIcon(this.getClass()
-      .getResource("/toolbarButtonGraphics/general/Cut16.gif")))
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      editor.cut();
-    }
-  };
-  private Action copyAction = new AbstractAction("Copy",
+      .getResource("/toolbarButtonGraphics/general/Cut16.gif")));
+  private Action copyAction = new JavaEditor$5(this, "Copy",
                                                  new ImageIcon(this.getClass()
-      .getResource("/toolbarButtonGraphics/general/Copy16.gif")))
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      editor.copy();
-    }
-  };
-  private Action pasteAction = new AbstractAction("Paste",
+      .getResource("/toolbarButtonGraphics/general/Copy16.gif")));
+  private Action pasteAction = new JavaEditor$6(this, "Paste",
                                                   new ImageIcon(this.getClass()
-      .getResource("/toolbarButtonGraphics/general/Paste16.gif")))
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      editor.paste();
-    }
-  };
-  private Action printAction = new AbstractAction("Print",
+      .getResource("/toolbarButtonGraphics/general/Paste16.gif")));
+  private Action printAction = new JavaEditor$7(this, "Print",
                                                   new ImageIcon(this.getClass()
-      .getResource("/toolbarButtonGraphics/general/Print16.gif")))
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      try
-      {
-        editor.print();
-      }
-      catch (Exception pe)
-      {
-      }
-    }
-  };
+      .getResource("/toolbarButtonGraphics/general/Print16.gif")));
   private Action gotoLineAction = new AbstractAction("Goto Line")
   {
     public void actionPerformed(ActionEvent e)
@@ -486,20 +444,10 @@ public class JavaEditor
 
   }
 
-  private Action createBreakpointAction = new AbstractAction(
-      "Create Breakpoint")
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-    }
-  };
-  private Action removeBreakpointAction = new AbstractAction(
-      "Remove Breakpoint")
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-    }
-  };
+  private Action createBreakpointAction = new JavaEditor$9(this,
+      "Create Breakpoint");
+  private Action removeBreakpointAction = new JavaEditor$10(this,
+      "Remove Breakpoint");
   private Action findNextAction = new AbstractAction("Find Next",
       new ImageIcon(this.getClass()
                     .getResource("/toolbarButtonGraphics/general/FindAgain16.gif")))
@@ -542,15 +490,9 @@ public class JavaEditor
     }
   }
 
-  private Action findAction = new AbstractAction("Find",
+  private Action findAction = new JavaEditor$3(this, "Find",
                                                  new ImageIcon(this.getClass()
-      .getResource("/toolbarButtonGraphics/general/Find16.gif")))
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      find();
-    }
-  };
+      .getResource("/toolbarButtonGraphics/general/Find16.gif")));
 
   /**
    * Unlike findNext(), this search starts at the caret itself, so a match right at the caret is
@@ -615,25 +557,13 @@ public class JavaEditor
   };
 
   /**
-   * The filter accepts any name ending in "java", with or without a dot, plus directories for
-   * navigation. An existing file is overwritten only after OK is chosen in the confirmation
+   * The filter accepts names ending in "." + language, plus directories for navigation. An existing file is overwritten only after OK is chosen in the confirmation
    * dialog. Cancel or closing the dialog writes nothing.
    */
   final void save()
   {
     fileChooser = new JFileChooser();
-    fileChooser.setFileFilter(new FileFilter()
-    {
-      public boolean accept(File f)
-      {
-        return f.isDirectory() || f.getName().toLowerCase().endsWith("java");
-      }
-
-      public String getDescription()
-      {
-        return "Java files";
-      }
-    });
+    fileChooser.setFileFilter(new JavaEditor$14(this));
     fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
     fileChooser.setApproveButtonText("Save");
     fileChooser.setCurrentDirectory(currentDirectory);
@@ -796,14 +726,7 @@ public class JavaEditor
 
     jButtonundo.setMnemonic('u');
     jButtonredo.setMnemonic('r');
-    jButton10.addActionListener(new java.awt.event.ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        compile();
-      }
-    }
-        );
+    jButton10.addActionListener(new JavaEditor$23(this));
     jButton2.addActionListener(new java.awt.event.ActionListener()
     {
       public void actionPerformed(ActionEvent e)
@@ -812,39 +735,11 @@ public class JavaEditor
       }
     }
         );
-    jButton3.addActionListener(new java.awt.event.ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        editor.cut();
-      }
-    }
-        );
-    jButton4.addActionListener(new java.awt.event.ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        editor.copy();
-      }
-    }
-        );
-    jButton5.addActionListener(new java.awt.event.ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        editor.paste();
-      }
-    }
-        );
+    jButton3.addActionListener(new JavaEditor$17(this));
+    jButton4.addActionListener(new JavaEditor$18(this));
+    jButton5.addActionListener(new JavaEditor$19(this));
 
-    jButton6.addActionListener(new java.awt.event.ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        find();
-      }
-    }
-        );
+    jButton6.addActionListener(new JavaEditor$15(this));
     jButton7.addActionListener(new java.awt.event.ActionListener()
     {
       public void actionPerformed(ActionEvent e)
@@ -853,21 +748,7 @@ public class JavaEditor
       }
     }
         );
-    jButton8.addActionListener(new java.awt.event.ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        try
-        {
-          editor.print();
-        }
-        catch (Exception pe)
-        {
-        }
-
-      }
-    }
-        );
+    jButton8.addActionListener(new JavaEditor$22(this));
 
     jButton9.addActionListener(new java.awt.event.ActionListener()
     {
@@ -907,10 +788,14 @@ public class JavaEditor
     jButtonredo.setIcon(new ImageIcon(this.getClass()
                                       .getResource(
         "/toolbarButtonGraphics/general/Redo16.gif")));
-    // These buttons only receive the actions as listeners. Their enabled state is not changed by
-    // updateUndo(), unlike the menu and popup entries that share the Action objects.
-    jButtonundo.addActionListener(m_undoAction);
-    jButtonredo.addActionListener(m_redoAction);
+    // Their enabled state is not changed by updateUndo(), unlike the menu entries that share the
+    // Action objects.
+    jButtonundo.addActionListener(new JavaEditor$21(this));
+    jButtonredo.addActionListener(new JavaEditor$20(this));
+    jButton11.setToolTipText("Examine");
+    jButton11.setIcon(new ImageIcon(this.getClass()
+                                    .getResource("/toolbarButtonGraphics/general/Information16.gif")));
+    jButton11.addActionListener(new JavaEditor$16(this));
 
     jButtonredo.setToolTipText("Redo");
     jButtonundo.setToolTipText("Undo");
@@ -918,6 +803,7 @@ public class JavaEditor
     jToolBar1.add(jButton2, null);
     jToolBar1.addSeparator();
     jToolBar1.add(jButton10, null); //compile
+    jToolBar1.add(jButton11, null); //examine
 
     jToolBar1.addSeparator();
     jToolBar1.add(jButton4, null);
@@ -961,6 +847,40 @@ public class JavaEditor
       m_redoAction.setEnabled(false);
       m_redoAction.putValue(Action.NAME, "Redo");
     }
+  }
+
+  final void undo()
+  {
+    try {
+      m_undo.undo();
+    }
+    catch (CannotUndoException ex) {
+      System.err.println("Unable to undo: " + ex);
+    }
+    updateUndo();
+  }
+
+  final void redo()
+  {
+    try {
+      m_undo.redo();
+    }
+    catch (CannotRedoException ex) {
+      System.err.println("Unable to redo: " + ex);
+    }
+    updateUndo();
+  }
+
+  /**
+   * Shows the compilation errors user_errors holds for this Java source, or that it has none.
+   */
+  final void examine()
+  {
+    String mess = checkNoErrors();
+    if (!mess.equals(""))
+      JDBExplorer.showError("Compilation errors " + mess);
+    else
+      JDBExplorer.showMessage("Examine", "No compilation errors for java source " + objectName);
   }
 
 // Handle undoable edits

@@ -29,7 +29,7 @@ class NewCodeAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        explorer.searchField.setText("");
+        explorer.fileNameField.setText("");
         JTextField cname = new JTextField();
         JFrame frame = new JFrame("Enter name and code type");
 
@@ -37,7 +37,7 @@ class NewCodeAction extends AbstractAction {
         final String[] codeTypesLic = {"Java Server Procedure", "Procedure", "Package", "Package Body", "Function", "Type", "Type Body", "Table Trigger", "View Trigger", "Schema Trigger", "Database Trigger", "Sequence", "View"};
         final String[] codeTypesNoLic = {"Procedure", "Package", "Package Body", "Function", "Type", "Table Trigger", "View Trigger", "Schema Trigger", "Database Trigger", "Sequence", "View"};
         final String[] codeTypes;
-        if (explorer.licensed == true) {
+        if (explorer.debugEnabled == true) {
             codeTypes = codeTypesLic;
         } else {
             codeTypes = codeTypesNoLic;
@@ -71,33 +71,33 @@ class NewCodeAction extends AbstractAction {
             // 4.
             TreeNode parent = null;
             if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("PROCEDURE")) {
-                parent = explorer.treeModel.getRoot().getChildAt(5);
+                parent = explorer.rootNode.getRoot().getChildAt(5);
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("VIEW")) {
-                parent = explorer.treeModel.getRoot().getChildAt(2);
+                parent = explorer.rootNode.getRoot().getChildAt(2);
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("SEQUENCE")) {
-                parent = explorer.treeModel.getRoot().getChildAt(3);
+                parent = explorer.rootNode.getRoot().getChildAt(3);
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("FUNCTION")) {
-                parent = explorer.treeModel.getRoot().getChildAt(6);
+                parent = explorer.rootNode.getRoot().getChildAt(6);
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("PACKAGE")) {
-                parent = explorer.treeModel.getRoot().getChildAt(7);
+                parent = explorer.rootNode.getRoot().getChildAt(7);
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("PACKAGE BODY")) {
-                parent = explorer.treeModel.getRoot().getChildAt(8);
+                parent = explorer.rootNode.getRoot().getChildAt(8);
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("TYPE")) {
-                parent = explorer.treeModel.getRoot().getChildAt(10);
+                parent = explorer.rootNode.getRoot().getChildAt(10);
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("TYPE BODY")) {
-                parent = explorer.treeModel.getRoot().getChildAt(11);
+                parent = explorer.rootNode.getRoot().getChildAt(11);
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("JAVA SERVER PROCEDURE")) {
-                parent = explorer.treeModel.getRoot().getChildAt(13);
+                parent = explorer.rootNode.getRoot().getChildAt(13);
             } else {
-                parent = explorer.treeModel.getRoot().getChildAt(4);
+                parent = explorer.rootNode.getRoot().getChildAt(4);
             }
 
             // Nodes are inserted through the tree's model so its listeners are told and the view
             // shows the new node.
-            DefaultTreeModel tm = (DefaultTreeModel) explorer.tree.getModel();
+            DefaultTreeModel tm = (DefaultTreeModel) explorer.objectTree.getModel();
             DesktopFrame df = DesktopFrame.getDesktopInstance();
             // The source tab is selected before the editor appears.
-            explorer.tabbedPane.setSelectedIndex(JDBExplorer.TAB_SOURCE);
+            explorer.mainTabs.setSelectedIndex(JDBExplorer.MAIN_CODE_TAB);
 
             JInternalFrame pes = null;
 
@@ -105,20 +105,20 @@ class NewCodeAction extends AbstractAction {
 
             // Every branch follows the same order. It builds the editor and appends the node as
             // the parent's last child, then selects and scrolls to it. It shows the editor,
-            // records it in explorer.olntf, and enables Save and Compile.
+            // records it in explorer.openedFrames, and enables Save and Compile.
             if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("JAVA SERVER PROCEDURE")) {
                 // The Java class name keeps the case the user typed, while the object name is
                 // uppercased. For "Foo" the source is "public class Foo {};".
-                pes = new JavaEditor(explorer.connection, explorer.owner, cname.getText().toUpperCase(), "public class " + cname.getText() + " {};");
+                pes = new JavaEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "public class " + cname.getText() + " {};");
                 tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
                 TreeNode[] nodes = tm.getPathToRoot(newNode);
                 TreePath path = new TreePath(nodes);
-                explorer.tree.setSelectionPath(path);
-                explorer.tree.scrollPathToVisible(path);
+                explorer.objectTree.setSelectionPath(path);
+                explorer.objectTree.scrollPathToVisible(path);
                 df.addInternalFrame(pes);
-                explorer.olntf.add(pes);
-                explorer.saveItem.setEnabled(true);
-                explorer.compileItem.setEnabled(true);
+                explorer.openedFrames.add(pes);
+                explorer.saveFileAction.setEnabled(true);
+                explorer.compileAction.setEnabled(true);
 
 
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("TABLE TRIGGER")) {
@@ -126,114 +126,114 @@ class NewCodeAction extends AbstractAction {
                 // created: no node, no editor, and Save and Compile stay as they were.
                 String defn = explorer.getTableTrigger(cname.getText());
                 if (!defn.equals("")) {
-                    pes = new PLSQLEditor(explorer.connection, explorer.owner, cname.getText().toUpperCase(), "TRIGGER", defn);
+                    pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "TRIGGER", defn);
                     // Setup the tree
 
                     tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
                     TreeNode[] nodes = tm.getPathToRoot(newNode);
                     TreePath path = new TreePath(nodes);
-                    explorer.tree.setSelectionPath(path);
-                    explorer.tree.scrollPathToVisible(path);
+                    explorer.objectTree.setSelectionPath(path);
+                    explorer.objectTree.scrollPathToVisible(path);
                     df.addInternalFrame(pes);
-                    explorer.olntf.add(pes);
-                    explorer.saveItem.setEnabled(true);
-                    explorer.compileItem.setEnabled(true);
+                    explorer.openedFrames.add(pes);
+                    explorer.saveFileAction.setEnabled(true);
+                    explorer.compileAction.setEnabled(true);
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("VIEW TRIGGER")) {
                 String defn = explorer.getViewTrigger(cname.getText());
                 if (!defn.equals("")) {
-                    pes = new PLSQLEditor(explorer.connection, explorer.owner, cname.getText().toUpperCase(), "TRIGGER", defn);
+                    pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "TRIGGER", defn);
                     // Setup the tree
 
                     tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
                     TreeNode[] nodes = tm.getPathToRoot(newNode);
                     TreePath path = new TreePath(nodes);
-                    explorer.tree.setSelectionPath(path);
-                    explorer.tree.scrollPathToVisible(path);
+                    explorer.objectTree.setSelectionPath(path);
+                    explorer.objectTree.scrollPathToVisible(path);
                     df.addInternalFrame(pes);
-                    explorer.olntf.add(pes);
-                    explorer.saveItem.setEnabled(true);
-                    explorer.compileItem.setEnabled(true);
+                    explorer.openedFrames.add(pes);
+                    explorer.saveFileAction.setEnabled(true);
+                    explorer.compileAction.setEnabled(true);
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("SCHEMA TRIGGER")) {
                 String defn = explorer.getSchemaTrigger(cname.getText());
                 if (!defn.equals("")) {
-                    pes = new PLSQLEditor(explorer.connection, explorer.owner, cname.getText().toUpperCase(), "TRIGGER", defn);
+                    pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "TRIGGER", defn);
                     // Setup the tree
 
                     tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
                     TreeNode[] nodes = tm.getPathToRoot(newNode);
                     TreePath path = new TreePath(nodes);
-                    explorer.tree.setSelectionPath(path);
-                    explorer.tree.scrollPathToVisible(path);
+                    explorer.objectTree.setSelectionPath(path);
+                    explorer.objectTree.scrollPathToVisible(path);
                     df.addInternalFrame(pes);
-                    explorer.olntf.add(pes);
-                    explorer.saveItem.setEnabled(true);
-                    explorer.compileItem.setEnabled(true);
+                    explorer.openedFrames.add(pes);
+                    explorer.saveFileAction.setEnabled(true);
+                    explorer.compileAction.setEnabled(true);
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("DATABASE TRIGGER")) {
                 String defn = explorer.getDatabaseTrigger(cname.getText());
                 if (!defn.equals("")) {
-                    pes = new PLSQLEditor(explorer.connection, explorer.owner, cname.getText().toUpperCase(), "TRIGGER", defn);
+                    pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "TRIGGER", defn);
                     // Setup the tree
 
                     tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
                     TreeNode[] nodes = tm.getPathToRoot(newNode);
                     TreePath path = new TreePath(nodes);
-                    explorer.tree.setSelectionPath(path);
-                    explorer.tree.scrollPathToVisible(path);
+                    explorer.objectTree.setSelectionPath(path);
+                    explorer.objectTree.scrollPathToVisible(path);
                     df.addInternalFrame(pes);
-                    explorer.olntf.add(pes);
-                    explorer.saveItem.setEnabled(true);
-                    explorer.compileItem.setEnabled(true);
+                    explorer.openedFrames.add(pes);
+                    explorer.saveFileAction.setEnabled(true);
+                    explorer.compileAction.setEnabled(true);
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("SEQUENCE")) {
 
                 // The sequence skeleton increments by 1, starts at 1, does not cycle, and uses the
                 // uppercased name.
-                pes = new PLSQLEditor(explorer.connection, explorer.owner, cname.getText().toUpperCase(), "SEQUENCE", "create sequence " + cname.getText().toUpperCase() + " increment by 1 start with 1 nocycle ");
+                pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "SEQUENCE", "create sequence " + cname.getText().toUpperCase() + " increment by 1 start with 1 nocycle ");
                 tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
                 TreeNode[] nodes = tm.getPathToRoot(newNode);
                 TreePath path = new TreePath(nodes);
-                explorer.tree.setSelectionPath(path);
-                explorer.tree.scrollPathToVisible(path);
+                explorer.objectTree.setSelectionPath(path);
+                explorer.objectTree.scrollPathToVisible(path);
                 df.addInternalFrame(pes);
 
-                explorer.olntf.add(pes);
-                explorer.saveItem.setEnabled(true);
-                explorer.compileItem.setEnabled(true);
+                explorer.openedFrames.add(pes);
+                explorer.saveFileAction.setEnabled(true);
+                explorer.compileAction.setEnabled(true);
 
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("VIEW")) {
 
                 // The view skeleton is "create or replace view NAME as select * from table_1" with
                 // the name uppercased.
-                pes = new PLSQLEditor(explorer.connection, explorer.owner, cname.getText().toUpperCase(), "VIEW", "create or replace view  " + cname.getText().toUpperCase() + " as select * from table_1 ");
+                pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "VIEW", "create or replace view  " + cname.getText().toUpperCase() + " as select * from table_1 ");
                 // Setup the tree
 
                 tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
                 TreeNode[] nodes = tm.getPathToRoot(newNode);
                 TreePath path = new TreePath(nodes);
-                explorer.tree.setSelectionPath(path);
-                explorer.tree.scrollPathToVisible(path);
+                explorer.objectTree.setSelectionPath(path);
+                explorer.objectTree.scrollPathToVisible(path);
                 df.addInternalFrame(pes);
-                explorer.olntf.add(pes);
-                explorer.saveItem.setEnabled(true);
-                explorer.compileItem.setEnabled(true);
+                explorer.openedFrames.add(pes);
+                explorer.saveFileAction.setEnabled(true);
+                explorer.compileAction.setEnabled(true);
             } else {
                 // The generic skeleton keeps the combo text's case and the name as typed.
                 // "Procedure" with "foo" gives "create or replace Procedure foo is … end foo;".
                 // The editor is given the uppercased type.
-                pes = new PLSQLEditor(explorer.connection, explorer.owner, cname.getText().toUpperCase(), codeTypeSelection.getSelectedItem().toString().toUpperCase(), "create or replace " + codeTypeSelection.getSelectedItem() + " " + cname.getText() + " is \n\n\n end " + cname.getText() + ";\n");
+                pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), codeTypeSelection.getSelectedItem().toString().toUpperCase(), "create or replace " + codeTypeSelection.getSelectedItem() + " " + cname.getText() + " is \n\n\n end " + cname.getText() + ";\n");
                 // Setup the tree
                 tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
                 TreeNode[] nodes = tm.getPathToRoot(newNode);
                 TreePath path = new TreePath(nodes);
-                explorer.tree.setSelectionPath(path);
-                explorer.tree.scrollPathToVisible(path);
+                explorer.objectTree.setSelectionPath(path);
+                explorer.objectTree.scrollPathToVisible(path);
                 df.addInternalFrame(pes);
-                explorer.olntf.add(pes);
-                explorer.saveItem.setEnabled(true);
-                explorer.compileItem.setEnabled(true);
+                explorer.openedFrames.add(pes);
+                explorer.saveFileAction.setEnabled(true);
+                explorer.compileAction.setEnabled(true);
             }
 
 

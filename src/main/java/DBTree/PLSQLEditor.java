@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.sql.Connection;
@@ -36,6 +37,7 @@ import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
+import javax.swing.text.BadLocationException;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
@@ -140,6 +142,10 @@ public  class PLSQLEditor  extends JInternalFrame
            item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O,KeyEvent.CTRL_MASK));
            item.setMnemonic('o');
 
+            item=mFile.add(new PLSQLEditor$3(this, "Get file",
+                    new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/general/Open16.gif" ))));
+			item.setMnemonic('g');
+
             item=mFile.add(saveAction);
             item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S,KeyEvent.CTRL_MASK));
 			item.setMnemonic('s');
@@ -215,6 +221,11 @@ public  class PLSQLEditor  extends JInternalFrame
             item.setMnemonic('g');
             item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_G,KeyEvent.CTRL_MASK));
 
+            medit.add(new PLSQLEditor$11(this, "Indent",
+                    new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/navigation/Forward16.gif" ))));
+            medit.add(new PLSQLEditor$12(this, "Unindent",
+                    new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/navigation/Back16.gif" ))));
+
 			medit.addSeparator();
 			item=medit.add(findAction);
 			item.setMnemonic('f');
@@ -250,6 +261,7 @@ public  class PLSQLEditor  extends JInternalFrame
 
             menuBar.add(mFile);
 			menuBar.add(medit);
+			setJMenuBar(menuBar);
 
 
 			Container contentPane = getContentPane();
@@ -503,13 +515,8 @@ public  class PLSQLEditor  extends JInternalFrame
         }
 	};
 
-  	private Action printAction = new AbstractAction("Print",
-            new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/general/Print16.gif" )))
-    {
-        public void actionPerformed(ActionEvent e)
-        {
-        }
-    };
+  	private Action printAction = new PLSQLEditor$7(this, "Print",
+            new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/general/Print16.gif" )));
 
 	private Action gotoAction = new AbstractAction("Goto Line")
 	{
@@ -574,19 +581,8 @@ public  class PLSQLEditor  extends JInternalFrame
 
 
 
-	private Action  createBreakpointAction = new AbstractAction("Create Breakpoint")
-	{
-        public void actionPerformed(ActionEvent e)
-		{
-  	            }
-    };
-	private Action removeBreakpointAction = new AbstractAction("Remove Breakpoint")
-	{
-        public void actionPerformed(ActionEvent e)
-		{
-
- 		}
-	};
+	private Action  createBreakpointAction = new PLSQLEditor$9(this, "Create Breakpoint");
+	private Action removeBreakpointAction = new PLSQLEditor$10(this, "Remove Breakpoint");
 	private Action findNextAction =  new AbstractAction("Find Next",
             new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/general/FindAgain16.gif" )))
     {
@@ -820,6 +816,84 @@ public  class PLSQLEditor  extends JInternalFrame
       // back from the modal save dialog
     }
 
+    final void openFile()
+    {
+        saveChooser = new JFileChooser();
+        saveChooser.setFileFilter(new PLSQLEditor$14(this));
+
+      saveChooser.setDialogType(JFileChooser.OPEN_DIALOG);
+      saveChooser.setCurrentDirectory(currentDirectory);
+      saveChooser.setDialogTitle("Get SQL");
+
+      saveChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+      saveChooser.setMultiSelectionEnabled(false);
+      int returnVal = saveChooser.showOpenDialog(textArea);
+      if(returnVal == JFileChooser.APPROVE_OPTION)
+      {
+        // The file's text replaces the whole buffer.
+        File getFile = new File(saveChooser.getSelectedFile().getAbsolutePath());
+        try
+        {
+        FileReader in = new FileReader(getFile);
+        char[] data = new char[1024];
+        int size = 0;
+        StringBuffer contents = new StringBuffer();
+        while ((size = in.read(data)) != -1)
+        {
+        contents.append(data, 0, size);
+        }
+        in.close();
+        textArea.setText(contents.toString());
+        textArea.setCaretPosition(0);
+        }
+        catch( IOException ioe)
+        {
+         JDBExplorer.showError( bundle.getString("readFileError") +saveChooser.getSelectedFile().getAbsolutePath());
+        }
+      }
+    }
+
+    /**
+     * Puts a tab in front of each line of the selection, or of the caret line.
+     */
+    final void indent()
+    {
+      try
+      {
+        for(int i=textArea.getSelectionStartLine();i<=textArea.getSelectionEndLine();i++)
+        {
+        textArea.getDocument().insertString(textArea.getLineStartOffset(i),"\t",null);
+        }
+      }
+      catch( BadLocationException ble) { }
+    }
+
+    /**
+     * Takes one leading tab, or up to eight leading spaces, off each line of the selection, or of
+     * the caret line.
+     */
+    final void unindent()
+    {
+      try
+      {
+        for(int i=textArea.getSelectionStartLine();i<=textArea.getSelectionEndLine();i++)
+        {
+        String l =textArea.getLineText(i);
+        int n=0;
+        if( l.startsWith("\t") )
+        {
+        n=1;
+        }
+        else
+        {
+        while( n < 8 && n < l.length() && l.charAt(n) == ' ' ) n++;
+        }
+        textArea.getDocument().remove(textArea.getLineStartOffset(i),n);
+        }
+      }
+      catch( BadLocationException ble) { }
+    }
+
    // - TOOLBAR CODE
 
     JToolBar jToolBar1 = new JToolBar();
@@ -899,7 +973,12 @@ public  class PLSQLEditor  extends JInternalFrame
         jButton5.addActionListener(new PLSQLEditor_jButton5_actionAdapter(this));
         jButton6.addActionListener(new PLSQLEditor_jButton6_actionAdapter(this));
         jButton7.addActionListener(new PLSQLEditor_jButton7_actionAdapter(this));
-        jButton8.addActionListener(new PLSQLEditor_jButton8_actionAdapter(this));
+        jButton8.addActionListener(new PLSQLEditor$22(this));
+        jButton1.addActionListener(new PLSQLEditor$15(this));
+        jButton11.setToolTipText("Indent");
+        jButton11.addActionListener(new PLSQLEditor$21(this));
+        jButton12.setToolTipText("Unindent");
+        jButton12.addActionListener(new PLSQLEditor$20(this));
         jButton9.addActionListener(new PLSQLEditor_jButton9_actionAdapter(this));
 
          jButton2.setIcon(new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/general/Save16.gif" )) );
@@ -922,6 +1001,9 @@ public  class PLSQLEditor  extends JInternalFrame
 
          jButton9.setIcon(new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/navigation/Down16.gif" )) );
 
+         jButton11.setIcon(new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/navigation/Forward16.gif" )) );
+         jButton12.setIcon(new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/navigation/Back16.gif" )) );
+
          jButtonundo.setIcon(new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/general/Undo16.gif" )) );
          jButtonredo.setIcon(new ImageIcon(this.getClass().getResource("/toolbarButtonGraphics/general/Redo16.gif" )) );
 
@@ -931,6 +1013,7 @@ public  class PLSQLEditor  extends JInternalFrame
         jButtonundo.setToolTipText("Undo");
         // The toolbar sits NORTH while the text area fills CENTER of the same content pane.
         this.getContentPane().add(jToolBar1, BorderLayout.NORTH);
+        jToolBar1.add(jButton1, null);
         jToolBar1.add(jButton2, null);
         jToolBar1.addSeparator();
         jToolBar1.add(jButton10, null);
@@ -946,6 +1029,8 @@ public  class PLSQLEditor  extends JInternalFrame
         jToolBar1.add(jButton7, null);
         jToolBar1.addSeparator();
         jToolBar1.add(jButton9, null);
+        jToolBar1.add(jButton11, null);
+        jToolBar1.add(jButton12, null);
         jToolBar1.addSeparator();
         jToolBar1.add(jButton8, null);
     }

@@ -51,7 +51,9 @@ class getJavaCode {
       JDBExplorer.showErrorMsg("checkDbmsJava","");
     } finally {
        try {
-         procout.close();
+         if (procout != null) {
+           procout.close();
+         }
        } catch (SQLException e) {}
     }
     return code;

@@ -171,12 +171,14 @@ public class splitPackage {
         Connection conn = null;
           try {
               Class.forName("oracle.jdbc.driver.OracleDriver").newInstance();
-              conn = DriverManager.getConnection("jdbc:oracle:thin:@db.example:1521:sampledb", "USERNAME", "PASSWORD");
+              // arguments: connect string, user, password, package
+              conn = DriverManager.getConnection("jdbc:oracle:thin:@" + (args.length > 0 ? args[0] : "db.example:1521:sampledb"),
+                      args.length > 1 ? args[1] : "USERNAME", args.length > 2 ? args[2] : "PASSWORD");
           } catch (Exception e) {
               System.out.println("Error logging on "+e.getMessage());
           }
           splitPackage sp = new splitPackage();
-	  Vector procs = sp.getProcs(conn,"DEMO_PKG");
+	  Vector procs = sp.getProcs(conn,args.length > 3 ? args[3] : "DEMO_PKG");
 	  Enumeration e = procs.elements();
 	  while (e.hasMoreElements()) {
 	      System.out.println((String)e.nextElement());
