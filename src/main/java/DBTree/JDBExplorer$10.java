@@ -18,7 +18,7 @@ class JDBExplorer$10 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.tree.getLastSelectedPathComponent();
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
         if (dmtn == null) {
             return;
         }
@@ -31,11 +31,11 @@ class JDBExplorer$10 extends AbstractAction {
         if (JDBExplorer.breakpoints.isEmpty()) {
             JDBExplorer.showError(JDBExplorer.res.getString("noBreakpoints"));
         } else {
-            if (obj.getType().equals("PROCEDURE") && this.this$0.errorCount(obj.getName()) <= 0) {
-                runDebug rd = new runDebug(this.this$0.connection, this.this$0.schema, this.this$0.debugA, this.this$0.debugB, this.this$0.debugC, JDBExplorer.breakpoints, obj.getName());
+            if (obj.getType().equals("PROCEDURE") && this.this$0.getArgumentCount(obj.getName()) <= 0) {
+                runDebug rd = new runDebug(this.this$0.connection, this.this$0.userName, this.this$0.password, this.this$0.connectString, this.this$0.connectionType, JDBExplorer.breakpoints, obj.getName());
                 DesktopFrame df = DesktopFrame.getDesktopInstance();
                 df.addInternalFrame(rd);
-                this.this$0.frames.add(rd);
+                this.this$0.openedFrames.add(rd);
                 return;
             }
             JDBExplorer.showError(JDBExplorer.res.getString("compileError2"));

@@ -17,9 +17,9 @@ class JDBExplorer$11 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        loaderFrame rd = new loaderFrame(this.this$0.connection, this.this$0.schema);
+        loaderFrame rd = new loaderFrame(this.this$0.connection, this.this$0.userName);
         DesktopFrame df = DesktopFrame.getDesktopInstance();
         df.addInternalFrame(rd);
-        this.this$0.frames.add(rd);
+        this.this$0.openedFrames.add(rd);
     }
 }

@@ -15,19 +15,19 @@ class JDBExplorer$13 extends AbstractAction {
     }
 
     /**
-     * Only one DBMS output monitor may be open at a time; monitorOpen is set once the new frame
+     * Only one DBMS output monitor may be open at a time; dbmsOutputOpen is set once the new frame
      * has been added.
      */
     public void actionPerformed(ActionEvent ae) {
-        if (this.this$0.monitorOpen) {
+        if (this.this$0.dbmsOutputOpen) {
             JDBExplorer.showError(JDBExplorer.res.getString("DBMSOUTPUTOpen"));
             return;
         }
-        this.this$0.monitorFrame = new MonitorFrame(this.this$0.connection, "DBMS", this.this$0.schema, this.this$0);
+        this.this$0.auxFrame = new MonitorFrame(this.this$0.connection, "DBMS", this.this$0.userName, this.this$0);
         DesktopFrame df = DesktopFrame.getDesktopInstance();
-        df.addInternalFrame(this.this$0.monitorFrame);
-        this.this$0.frames.add(this.this$0.monitorFrame);
-        this.this$0.monitorOpen = true;
-        this.this$0.monitorFrame.setSize(new Dimension(500, 500));
+        df.addInternalFrame(this.this$0.auxFrame);
+        this.this$0.openedFrames.add(this.this$0.auxFrame);
+        this.this$0.dbmsOutputOpen = true;
+        this.this$0.auxFrame.setSize(new Dimension(500, 500));
     }
 }

@@ -20,14 +20,14 @@ extends AbstractAction {
      * discards every breakpoint and closes the breakpoints window if one is open.
      */
     public void actionPerformed(ActionEvent e) {
-        if (this.explorer.debugCheckBox.isSelected()) {
+        if (this.explorer.debugToggle.isSelected()) {
             this.explorer.createBreakpoint.setEnabled(true);
-            this.explorer.conditionItem.setEnabled(true);
-            this.explorer.examineItem.setEnabled(true);
+            this.explorer.createConditionalBreakpoint.setEnabled(true);
+            this.explorer.removeBreakpointAction.setEnabled(true);
         } else {
             this.explorer.createBreakpoint.setEnabled(false);
-            this.explorer.conditionItem.setEnabled(false);
-            this.explorer.examineItem.setEnabled(false);
+            this.explorer.createConditionalBreakpoint.setEnabled(false);
+            this.explorer.removeBreakpointAction.setEnabled(false);
             JDBExplorer.breakpoints = new Hashtable<>();
             if (this.explorer.breakpointsFrame != null) {
                 this.explorer.breakpointsFrame.close();

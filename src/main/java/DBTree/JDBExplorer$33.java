@@ -24,10 +24,10 @@ extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.explorer.sqlEditor.getLineText(this.explorer.sqlEditor.getCaretLine());
+        this.explorer.codeArea.getLineText(this.explorer.codeArea.getCaretLine());
         // Caret lines count from 0, but breakpoints use 1-based lines.
-        int line = this.explorer.sqlEditor.getCaretLine() + 1;
-        DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.tree.getLastSelectedPathComponent();
+        int line = this.explorer.codeArea.getCaretLine() + 1;
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.objectTree.getLastSelectedPathComponent();
         DBobject d = (DBobject)node.getUserObject();
         debugObject dob = null;
         JTextField examineList = new JTextField(100);

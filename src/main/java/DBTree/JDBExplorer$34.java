@@ -22,9 +22,9 @@ extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.explorer.sqlEditor.getLineText(this.explorer.sqlEditor.getCaretLine());
-        int line = this.explorer.sqlEditor.getCaretLine() + 1;
-        DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.tree.getLastSelectedPathComponent();
+        this.explorer.codeArea.getLineText(this.explorer.codeArea.getCaretLine());
+        int line = this.explorer.codeArea.getCaretLine() + 1;
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.objectTree.getLastSelectedPathComponent();
         DBobject d = (DBobject)node.getUserObject();
         debugObject dob = null;
         JTextField condition = new JTextField(100);

@@ -18,13 +18,15 @@ class JavaEditor$10 extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		editor.textArea.getLineText(editor.textArea.getCaretLine());
-		int line = (editor.textArea.getCaretLine()+1);
-		JDBExplorer.breakpoints.remove(editor.className + "." + editor.memberName + "." + line);
-		if (editor.breakpointsWindow != null)
-			editor.breakpointsWindow.redraw(JDBExplorer.breakpoints);
+		editor.editor.getLineText(editor.editor.getCaretLine());
+		int line = (editor.editor.getCaretLine()+1);
+		JDBExplorer.breakpoints.remove(editor.objectName + "." + editor.objectType + "." + line);
+		if (editor.breakpoints != null)
+			editor.breakpoints.redraw(JDBExplorer.breakpoints);
 		else {
-			editor.breakpointsWindow = new showBreakpoints(JDBExplorer.breakpoints);
+			editor.breakpoints = new showBreakpoints(JDBExplorer.breakpoints);
+			DesktopFrame df = DesktopFrame.getDesktopInstance();
+			df.addInternalFrame(editor.breakpoints);
 		}
 	}
 }

@@ -18,39 +18,41 @@ class JavaEditor$9 extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		editor.textArea.getLineText(editor.textArea.getCaretLine());
+		editor.editor.getLineText(editor.editor.getCaretLine());
 		// One-based line, the same key form the remove action uses.
-		int line = (editor.textArea.getCaretLine()+1);
+		int line = (editor.editor.getCaretLine()+1);
 		JTextField examineList = new JTextField(100);
-		examineList.setText(JavaEditor.messages.getString("examineListDefault"));
+		examineList.setText(JavaEditor.resources.getString("examineListDefault"));
 		examineList.selectAll();
-		JFrame frame = new JFrame(JavaEditor.messages.getString("examineListComment"));
+		JFrame frame = new JFrame(JavaEditor.resources.getString("examineListComment"));
 		// An existing breakpoint pre-fills the field with its commands. Otherwise a new one is
 		// built, but it is stored only when OK is chosen.
-		debugObject dob = (debugObject) JDBExplorer.breakpoints.get(editor.className + "." + editor.memberName + "." + line);
+		debugObject dob = (debugObject) JDBExplorer.breakpoints.get(editor.objectName + "." + editor.objectType + "." + line);
 		if (dob!=null)
 			examineList.setText(dob.getCommands());
 		else
-			dob = new debugObject(editor.className, editor.memberName, line);
-		Object[] array = {JavaEditor.messages.getString("examineListComment"), examineList};
+			dob = new debugObject(editor.objectName, editor.objectType, line);
+		Object[] array = {JavaEditor.resources.getString("examineListComment"), examineList};
 		String ok_Str = "OK";
 		String cancel_Str = "Cancel";
 		Object[] options = {ok_Str, cancel_Str};
 		// The custom options replace the yes/no buttons, so getValue returns the chosen label.
 		JOptionPane optionPane = new JOptionPane(array, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
-		JDialog dialog = optionPane.createDialog(frame, JavaEditor.messages.getString("examineListComment"));
+		JDialog dialog = optionPane.createDialog(frame, JavaEditor.resources.getString("examineListComment"));
 		// The dialog is modal, so getValue reads the choice after it closes.
 		dialog.show();
 		Object selectedValue = optionPane.getValue();
 		if ((String)selectedValue=="OK") {
 			dob.addExamineCommand(examineList.getText());
-			JDBExplorer.breakpoints.put(editor.className + "." + editor.memberName + "." + line, dob);
+			JDBExplorer.breakpoints.put(editor.objectName + "." + editor.objectType + "." + line, dob);
 		}
 		// The breakpoints window is redrawn or created even on cancel.
-		if (editor.breakpointsWindow != null)
-			editor.breakpointsWindow.redraw(JDBExplorer.breakpoints);
+		if (editor.breakpoints != null)
+			editor.breakpoints.redraw(JDBExplorer.breakpoints);
 		else {
-			editor.breakpointsWindow = new showBreakpoints(JDBExplorer.breakpoints);
+			editor.breakpoints = new showBreakpoints(JDBExplorer.breakpoints);
+			DesktopFrame df = DesktopFrame.getDesktopInstance();
+			df.addInternalFrame(editor.breakpoints);
 		}
 	}
 }

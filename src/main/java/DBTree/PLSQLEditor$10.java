@@ -20,13 +20,15 @@ class PLSQLEditor$10 extends AbstractAction {
         pos++;
 
         // breakpoints are keyed by "owner.member.line"
-        JDBExplorer.breakpoints.remove( editor.ownerName + "." +editor.memberName + "." + pos );
+        JDBExplorer.breakpoints.remove( editor.objectName + "." +editor.objectType + "." + pos );
 
         // The breakpoint view is created on first use and redrawn after that.
-        if ( editor.breakpointView != null ) {
-            editor.breakpointView.redraw(JDBExplorer.breakpoints);
+        if ( editor.breakpoints != null ) {
+            editor.breakpoints.redraw(JDBExplorer.breakpoints);
         } else {
-            editor.breakpointView = new showBreakpoints(JDBExplorer.breakpoints);
+            editor.breakpoints = new showBreakpoints(JDBExplorer.breakpoints);
+            DesktopFrame df = DesktopFrame.getDesktopInstance();
+            df.addInternalFrame(editor.breakpoints);
         }
 
     }

@@ -30,30 +30,30 @@ class PLSQLEditor$9 extends AbstractAction {
         debugObject temp_dob = null; 
 
         JTextField examineList = new JTextField( 100 );
-        examineList.setText( PLSQLEditor.messages.getString("examineListDefault"));
+        examineList.setText( PLSQLEditor.bundle.getString("examineListDefault"));
         examineList.selectAll();
 
-        JFrame frame = new JFrame( PLSQLEditor.messages.getString("examineListComment"));
+        JFrame frame = new JFrame( PLSQLEditor.bundle.getString("examineListComment"));
 
         // breakpoints are keyed by "owner.member.line"
-        temp_dob = (debugObject) JDBExplorer.breakpoints.get( editor.ownerName + "." + editor.memberName + "."+pos );
+        temp_dob = (debugObject) JDBExplorer.breakpoints.get( editor.objectName + "." + editor.objectType + "."+pos );
 
         // For an existing breakpoint, its commands replace the default text in the field.
         if ( temp_dob != null ) {
             examineList.setText(temp_dob.getCommands());
         } else {
-            temp_dob = new debugObject( editor.ownerName, editor.memberName, pos );
+            temp_dob = new debugObject( editor.objectName, editor.objectType, pos );
         }
 
         Object[] message = { 
-            PLSQLEditor.messages.getString("examineListComment"), 
+            PLSQLEditor.bundle.getString("examineListComment"), 
             examineList
         };
         String ok_Str = "OK";
         String cancel_Str = "Cancel";
         Object[] options = { ok_Str, cancel_Str };
         JOptionPane pane = new JOptionPane( message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0] );
-        JDialog dialog = pane.createDialog( frame, PLSQLEditor.messages.getString("examineListComment"));
+        JDialog dialog = pane.createDialog( frame, PLSQLEditor.bundle.getString("examineListComment"));
         dialog.show(); 
         Object selectedValue =  pane.getValue();
 
@@ -61,14 +61,16 @@ class PLSQLEditor$9 extends AbstractAction {
         // Cancelling or closing the dialog stores nothing.
         if ( ((String)selectedValue) == ok_Str ) {
             temp_dob.addExamineCommand( examineList.getText() );
-            JDBExplorer.breakpoints.put( editor.ownerName + "." + editor.memberName + "."+pos , temp_dob );
+            JDBExplorer.breakpoints.put( editor.objectName + "." + editor.objectType + "."+pos , temp_dob );
 
         }
         // The view is refreshed even when the dialog was cancelled.
-        if ( editor.breakpointView != null ) {
-            editor.breakpointView.redraw(JDBExplorer.breakpoints);
+        if ( editor.breakpoints != null ) {
+            editor.breakpoints.redraw(JDBExplorer.breakpoints);
         } else {
-            editor.breakpointView = new showBreakpoints(JDBExplorer.breakpoints);
+            editor.breakpoints = new showBreakpoints(JDBExplorer.breakpoints);
+            DesktopFrame df = DesktopFrame.getDesktopInstance();
+            df.addInternalFrame(editor.breakpoints);
         }
 
     }

@@ -19,9 +19,9 @@ class RemoveBreakpointAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        explorer.sqlArea.getLineText(explorer.sqlArea.getCaretLine());
-        int line = explorer.sqlArea.getCaretLine() + 1;
-        DefaultMutableTreeNode node = (DefaultMutableTreeNode) explorer.tree.getLastSelectedPathComponent();
+        explorer.codeArea.getLineText(explorer.codeArea.getCaretLine());
+        int line = explorer.codeArea.getCaretLine() + 1;
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode) explorer.objectTree.getLastSelectedPathComponent();
         DBobject d = (DBobject) node.getUserObject();
 
         // breakpoints are keyed as name.type.line

@@ -15,13 +15,13 @@ class SystemInfoAction extends AbstractAction {
     }
 
     /**
-     * The frame is added to openFrames so that CloseAction hides it along with the others.
+     * The frame is added to openedFrames so that CloseAction hides it along with the others.
      */
     public void actionPerformed(ActionEvent event) {
-        systemInfo rd = new systemInfo(explorer.connection, explorer.schema);
+        systemInfo rd = new systemInfo(explorer.connection, explorer.userName);
         DesktopFrame df = DesktopFrame.getDesktopInstance();
         df.addInternalFrame(rd);
-        explorer.openFrames.add(rd);
+        explorer.openedFrames.add(rd);
     }
 
 }

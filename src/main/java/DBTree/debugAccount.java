@@ -36,6 +36,7 @@ public class debugAccount extends JFrame {
             }
         } catch (SQLException e) {
           JDBExplorer.showErrorMsg("SQLError" , "in read " + e.toString());
+          lines = 1;
         }
      } while (lines == 0);
      repaint();

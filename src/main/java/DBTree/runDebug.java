@@ -49,6 +49,7 @@ public class runDebug extends JInternalFrame {
 		getOutput.close();
 	     } catch (SQLException e) {
                  JDBExplorer.showErrorMsg("SQLError", "in read " + e.toString());
+                 lines = 1;
         }
       } while (lines == 0);
     }

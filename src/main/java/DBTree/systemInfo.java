@@ -87,6 +87,7 @@ public class systemInfo
       m_eventTimer = new Timer(5000, this);
       m_eventTimer.setRepeats(true);
       m_eventTimer.start();
+      addInternalFrameListener(this);
 
       tabbedPane.setPreferredSize(new Dimension(900, 300));
       tabbedPane.addChangeListener(changeListener);
