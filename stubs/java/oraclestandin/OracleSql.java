@@ -194,14 +194,14 @@ final class OracleSql {
             char c = sql.charAt(i);
             if (quote != 0) {
                 quote = c == quote ? 0 : quote;
+            } else if (depth == 0 && c == sep) {
+                return i;
             } else if (c == '\'' || c == '"') {
                 quote = c;
             } else if (c == '(') {
                 depth++;
             } else if (c == ')') {
                 depth--;
-            } else if (depth == 0 && c == sep) {
-                return i;
             }
         }
         return -1;

@@ -72,6 +72,18 @@ final class PlsqlUnits {
         session.h2.commit();
     }
 
+    /** DBMS_JAVA.DROPJAVA of one name: drops the Java source, class or resource so named. */
+    void dropJava(String name) throws SQLException {
+        int n = 0;
+        for (String type : new String[] {"JAVA SOURCE", "JAVA CLASS", "JAVA RESOURCE"}) {
+            n += delete(name, type);
+        }
+        if (n == 0) {
+            throw notFound(name);
+        }
+        session.h2.commit();
+    }
+
     private void create(String text, String type, boolean replace, boolean resolve) throws SQLException {
         String name;
         String source = text;

@@ -5,7 +5,7 @@
  * proxy of this. It sends ordinary SQL on to H2 (rewritten by OracleSql where Oracle syntax has
  * no H2 form) and answers itself what H2 has no part in: PL/SQL units (PlsqlUnits), calls to the
  * packages it serves (DBMS_OUTPUT with this session's buffer, DBMS_UTILITY.DB_VERSION,
- * DBMS_JAVA.SET_OUTPUT) and EXPLAIN PLAN. It runs no other PL/SQL.
+ * DBMS_JAVA.SET_OUTPUT and DROPJAVA) and EXPLAIN PLAN. It runs no other PL/SQL.
  */
 package oraclestandin;
 
@@ -63,7 +63,7 @@ class Session implements InvocationHandler {
     public Object invoke(Object p, Method m, Object[] args) throws Throwable {
         String n = m.getName();
         if (n.equals("createStatement")) {
-            return new StandinStatement(this, null, h2.createStatement()).proxy(Statement.class);
+            return new StandinStatement(this, null, (Statement) invokeOn(h2, m, args)).proxy(Statement.class);
         }
         if (n.equals("prepareStatement") || n.equals("prepareCall")) {
             String sql = (String) args[0];
@@ -219,6 +219,9 @@ class Session implements InvocationHandler {
                     out[1] = any ? 0 : 1;
                 }
                 return null;
+            case "DBMS_JAVA.DROPJAVA":
+                new PlsqlUnits(this).dropJava(in.length > 0 && in[0] != null ? in[0].toString().trim() : "");
+                return null;
             case "DBMS_UTILITY.DB_VERSION":
                 if (out.length > 1) {
                     out[0] = VERSION;
@@ -232,7 +235,7 @@ class Session implements InvocationHandler {
 
     static SQLException noPlsql(String what) {
         return new SQLException("ORA-06550: the Oracle stand-in runs no PL/SQL, only calls to DBMS_OUTPUT, "
-                + "DBMS_UTILITY.DB_VERSION and DBMS_JAVA.SET_OUTPUT: " + what.trim(), "65000", 6550);
+                + "DBMS_UTILITY.DB_VERSION and DBMS_JAVA: " + what.trim(), "65000", 6550);
     }
 
     /** EXPLAIN PLAN: H2's own plan of stmt, written into PLAN_TABLE rows. */
