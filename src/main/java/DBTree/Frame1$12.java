@@ -10,8 +10,8 @@ class Frame1$12 implements ActionListener {
 public void actionPerformed(ActionEvent event)
     {
 
-        frame.executeStatement();
-        // Returns focus to the SQL editor after the statement has run.
+        frame.findAgain();
+        // Returns focus to the SQL editor after the search.
         frame.SQLStatement.grabFocus();
     }
 

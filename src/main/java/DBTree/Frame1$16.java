@@ -10,13 +10,13 @@ class Frame1$16 extends javax.swing.filechooser.FileFilter {
 
 public boolean accept(File file) {
             String str = file.getName().toLowerCase();
-            // A file passes if its lowercased name ends with "." plus fileExtension, e.g. with
+            // A file passes if its lowercased name ends with "." plus sqlExtension, e.g. with
             // "sql", "query.SQL" passes.
-            return str.endsWith(".".concat(String.valueOf(String.valueOf(frame.fileExtension)))) || file.isDirectory();
+            return str.endsWith(".".concat(String.valueOf(String.valueOf(frame.sqlExtension)))) || file.isDirectory();
         }
 
 public String getDescription() {
-            return String.valueOf(String.valueOf(frame.fileExtension)).concat(" files");
+            return String.valueOf(String.valueOf(frame.sqlExtension)).concat(" files");
         }
 
 

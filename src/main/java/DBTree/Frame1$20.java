@@ -12,7 +12,7 @@ class Frame1$20 extends AbstractAction {
 public void actionPerformed(ActionEvent actionevent)
     {
         // Unlike the listener in Frame1$12, this does not return focus to the editor.
-        frame.executeStatement();
+        frame.findAgain();
     }
 
 

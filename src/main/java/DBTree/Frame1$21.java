@@ -15,10 +15,10 @@ class Frame1$21 extends AbstractAction {
 public void actionPerformed(ActionEvent actionevent)
     {
         // Prefills the last found string, which changes only on a successful match.
-        frame.searchField.setText(frame.lastSearchString);
+        frame.searchField.setText(frame.lastSearch);
         javax.swing.JFrame tempFrame = new javax.swing.JFrame("Enter String to search for ");
         Object simpleDialog[] = {
-            "Search String", frame.searchField, "Case Sensitive", frame.caseSensitiveBox
+            "Search String", frame.searchField, "Case Sensitive", frame.caseSensitive
         };
         String ok_Str = "OK";
         String cancel_Str = "Cancel";
@@ -42,7 +42,7 @@ public void actionPerformed(ActionEvent actionevent)
             String strToSearch = frame.SQLStatement.getText();
             // The search starts at the caret, not at the text start; unchecked case compares
             // uppercased copies.
-            if(!frame.caseSensitiveBox.isSelected())
+            if(!frame.caseSensitive.isSelected())
                 loc = strToSearch.toUpperCase().indexOf(frame.searchField.getText().toUpperCase(), 
                     frame.SQLStatement.getCaretPosition());
             else
@@ -52,7 +52,7 @@ public void actionPerformed(ActionEvent actionevent)
             {
                 // Moves the caret to the start of the match without selecting it.
                 frame.SQLStatement.setCaretPosition(loc);
-                frame.lastSearchString = frame.searchField.getText();
+                frame.lastSearch = frame.searchField.getText();
             } else
             {
                 JDBExplorer.showMessage("Not found", String.valueOf(String.valueOf(frame.searchField.getText())).concat(" not found "));

@@ -38,16 +38,16 @@ class JDBExplorer$2 extends AbstractAction {
             int num = 1;
             // find the first free button number
             while (true) {
-                JDBEConstants constants = this.this$0.settings;
+                JDBEConstants constants = this.this$0.constants;
                 if (JDBEConstants.getProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString()) != null) {
                     num++;
                 } else {
-                    this.this$0.settings.addProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString(), hint.getText());
-                    this.this$0.settings.addProperty(new StringBuffer().append("buttonSQLFile").append(String.valueOf(num)).toString(), file.getText());
+                    this.this$0.constants.addProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString(), hint.getText());
+                    this.this$0.constants.addProperty(new StringBuffer().append("buttonSQLFile").append(String.valueOf(num)).toString(), file.getText());
                     try {
                         // The loop ends after the first free number whether or not the save
                         // succeeds; a failure is shown as a message.
-                        this.this$0.settings.save();
+                        this.this$0.constants.save();
                         return;
                     } catch (IOException ioe) {
                         JDBExplorer.showMessage("propertiesChangesNotMade", ioe.getMessage());

@@ -15,10 +15,10 @@ class JDBExplorer$21 extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         // Opens a Frame1 for the explorer's connection with the schema name upper-cased and
-        // records it in frames.
-        Frame1 SQLF = new Frame1(this.this$0, this.this$0.connection, this.this$0.schema.toUpperCase());
+        // records it in openedFrames.
+        Frame1 SQLF = new Frame1(this.this$0, this.this$0.connection, this.this$0.userName.toUpperCase());
         DesktopFrame df = DesktopFrame.getDesktopInstance();
         df.addInternalFrame(SQLF);
-        this.this$0.frames.add(SQLF);
+        this.this$0.openedFrames.add(SQLF);
     }
 }

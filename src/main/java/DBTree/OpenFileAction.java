@@ -50,9 +50,9 @@ class OpenFileAction extends AbstractAction {
             JDBExplorer.showError("Could not read file " + tconf.getName());
         }
 
-        Frame1 SQLF = new Frame1(explorer, explorer.connection, explorer.schema.toUpperCase(), text, "");
+        Frame1 SQLF = new Frame1(explorer, explorer.connection, explorer.userName.toUpperCase(), text, "");
         DesktopFrame df = DesktopFrame.getDesktopInstance();
         df.addInternalFrame(SQLF);
-        explorer.openFrames.add(SQLF);
+        explorer.openedFrames.add(SQLF);
     }
 }

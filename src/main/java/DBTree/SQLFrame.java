@@ -22,6 +22,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -549,16 +550,18 @@ public class SQLFrame extends JInternalFrame {
   }
 
   /**
-   * Standalone launcher taking user and password as arguments. Missing arguments leave empty
-   * strings.
+   * Standalone launcher taking user, password and connect string (host:port:sid) as arguments.
+   * Missing arguments leave empty strings, and machine:1521:ORCL as the connect string.
    */
   public static void main(String[] args) {
     String u = "";
     String p = "";
+    String c = "machine:1521:ORCL";
     try
      {
        u =args[0];
        p =args[1];
+       c =args[2];
       }
     catch (ArrayIndexOutOfBoundsException e) {
    }
@@ -575,7 +578,7 @@ public class SQLFrame extends JInternalFrame {
     }
 
     try {
-      conn1 = DriverManager.getConnection("jdbc:oracle:thin:@machine:1521:ORCL",u, p);
+      conn1 = DriverManager.getConnection("jdbc:oracle:thin:@" + c,u, p);
       // With auto-commit off, changes made through the frame are not committed automatically.
       conn1.setAutoCommit(false);
     }
@@ -583,6 +586,13 @@ public class SQLFrame extends JInternalFrame {
     // A logon failure is only printed; the frame is still created, with a null connection.
     System.err.println("Logon failure - "+e.getMessage());
     }
-    new SQLFrame(conn1);
+    // The internal frame is shown on a desktop pane of a window of its own.
+    JDesktopPane desktop = new JDesktopPane();
+    desktop.add(new SQLFrame(conn1));
+    JFrame window = new JFrame("SQL");
+    window.setContentPane(desktop);
+    window.setSize(900, 700);
+    window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    window.setVisible(true);
   }
 }
