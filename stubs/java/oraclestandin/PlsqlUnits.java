@@ -366,7 +366,7 @@ final class PlsqlUnits {
             return;
         }
         String timing = t.group(2).toUpperCase().replaceAll("\\s+", " ");
-        String target = t.group(4).toUpperCase();
+        String target = name(t.group(4));
         String baseType;
         String table = null;
         if (target.equals("SCHEMA") || target.equals("DATABASE")) {
@@ -385,7 +385,9 @@ final class PlsqlUnits {
         }
         String kind = timing.equals("INSTEAD OF") ? timing
                 : timing + (t.group(6) != null ? " EACH ROW" : table == null ? " EVENT" : " STATEMENT");
-        String events = t.group(3).toUpperCase().replaceAll("\\s+OF\\s+.*?(?=\\s+OR\\s+|$)", "").replaceAll("\\s+", " ");
+        // as in Oracle 9i, SERVERERROR is kept as 'ERROR '
+        String events = t.group(3).toUpperCase().replaceAll("\\s+OF\\s+.*?(?=\\s+OR\\s+|$)", "").replaceAll("\\s+", " ")
+                .replace("SERVERERROR", "ERROR ");
         String newName = "NEW";
         String oldName = "OLD";
         if (t.group(5) != null) {
