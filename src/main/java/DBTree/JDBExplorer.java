@@ -350,13 +350,8 @@ public class JDBExplorer extends JInternalFrame
    private Action systemInfoAction = new SystemInfoAction(this, "System Information",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/System16.gif")));
 
-   private Action editObjectAction = new AbstractAction("Edit Object",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Edit16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action editObjectAction = new OpenObjectAction(this, "Edit Object",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Edit16.gif")));
 
    private Action debugRunAction = new JDBExplorer$10(this, "Run debugger",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Zoom16.gif")));
