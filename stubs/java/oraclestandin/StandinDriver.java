@@ -72,7 +72,7 @@ public class StandinDriver implements Driver {
         password = password.startsWith("\"") ? password.replace("\"", "") : password.toUpperCase();
         File dir = new File(System.getProperty("oraclestandin.dir", "oraclestandin-data"));
         String h2 = "jdbc:h2:" + new File(dir, m.group(3)).getAbsolutePath()
-                + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;AUTO_SERVER=TRUE";
+                + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH";
         org.h2.Driver driver = new org.h2.Driver();
         String name = quote(user);
         try (Connection sys = driver.connect(h2, credentials("SYS", ""))) {
