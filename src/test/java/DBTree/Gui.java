@@ -6,9 +6,14 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -83,6 +88,116 @@ public class Gui {
       for (Component k : ((Container) c).getComponents())
         found.addAll(all(k, type));
     return found;
+  }
+
+  /** Waits up to 30 seconds for the supplier to give something other than null or false. */
+  public static <T> T until(Supplier<T> s) throws InterruptedException {
+    for (int i = 0; i < 300; i++) {
+      T t = s.get();
+      if (t != null && !Boolean.FALSE.equals(t))
+        return t;
+      Thread.sleep(100);
+    }
+    throw new AssertionError("waited in vain");
+  }
+
+  /** Waits for a showing window of the type on the desktop. */
+  public static <T> T frame(Class<T> type) throws InterruptedException {
+    return until(() -> {
+      for (T f : all(DesktopFrame.getInstance(), type))
+        if (((Component) f).isShowing())
+          return f;
+      return null;
+    });
+  }
+
+  /** Starts the program, passes the licence notice, logs on and returns the explorer it opens. */
+  public static JDBExplorer explorer(String user, String password, String connect) throws Exception {
+    start(user, password, connect);
+    answer("Error", "OK");
+    logon(user, password, connect);
+    return frame(JDBExplorer.class);
+  }
+
+  /**
+   * Opens the menus along the path from a menu bar, as a user does, and clicks the last item
+   * without waiting.
+   */
+  public static void menu(JMenuBar bar, String... path) throws Exception {
+    JMenuItem[] item = new JMenuItem[1];
+    SwingUtilities.invokeAndWait(() -> {
+      Component[] items = bar.getComponents();
+      for (String name : path) {
+        item[0] = null;
+        for (Component k : items)
+          if (k instanceof JMenuItem && name.equals(((JMenuItem) k).getText()))
+            item[0] = (JMenuItem) k;
+        if (item[0] == null)
+          throw new AssertionError("no menu item " + name);
+        if (item[0] instanceof JMenu) {
+          item[0].doClick(0);
+          items = ((JMenu) item[0]).getMenuComponents();
+        }
+      }
+    });
+    SwingUtilities.invokeLater(() -> {
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      if (!(item[0] instanceof JMenu))
+        item[0].doClick(0);
+    });
+  }
+
+  /** Waits for the file chooser dialog, picks the file in it and approves, as a user does. */
+  public static void chooseFile(String title, java.io.File file) throws Exception {
+    javax.swing.JFileChooser chooser =
+        all(dialog(title), javax.swing.JFileChooser.class).get(0);
+    SwingUtilities.invokeLater(() -> {
+      chooser.setSelectedFile(file);
+      chooser.approveSelection();
+    });
+  }
+
+  /** Runs set-up statements for a test on a connection of its own to the same database. */
+  public static void sql(String user, String password, String connect, String... statements)
+      throws Exception {
+    try (java.sql.Connection c = java.sql.DriverManager.getConnection(
+        "jdbc:oracle:thin:@" + connect, user, password);
+        java.sql.Statement s = c.createStatement()) {
+      for (String st : statements)
+        s.execute(st);
+    }
+  }
+
+  /**
+   * Selects the explorer's tree node along the labels, expanding each on the way as a user does
+   * (which loads the lazily filled categories), and returns the node.
+   */
+  public static javax.swing.tree.DefaultMutableTreeNode select(JDBExplorer e, String... labels)
+      throws Exception {
+    javax.swing.tree.DefaultMutableTreeNode[] node = {null};
+    // later, not and wait: what the selection shows may be a modal dialog
+    SwingUtilities.invokeLater(() -> {
+      javax.swing.tree.DefaultMutableTreeNode n = e.rootNode;
+      for (String label : labels) {
+        javax.swing.tree.DefaultMutableTreeNode next = null;
+        e.objectTree.expandPath(new javax.swing.tree.TreePath(n.getPath()));
+        for (int i = 0; i < n.getChildCount(); i++) {
+          javax.swing.tree.DefaultMutableTreeNode k =
+              (javax.swing.tree.DefaultMutableTreeNode) n.getChildAt(i);
+          Object o = k.getUserObject();
+          if (label.equals(o instanceof DBobject ? ((DBobject) o).getName() : String.valueOf(o)))
+            next = k;
+        }
+        if (next == null)
+          throw new AssertionError("no tree node " + label);
+        n = next;
+      }
+      javax.swing.tree.TreePath p = new javax.swing.tree.TreePath(n.getPath());
+      e.objectTree.setSelectionPath(p);
+      e.objectTree.scrollPathToVisible(p);
+      node[0] = n;
+    });
+    return until(() -> node[0]);
   }
 
   /** Starts the program as a user does, on a thread of its own: its logon dialogs block it. */
