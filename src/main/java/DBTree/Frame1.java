@@ -40,6 +40,7 @@ import javax.swing.undo.UndoManager;
 
 import org.syntax.jedit.JEditTextArea;
 import org.syntax.jedit.KeywordMap;
+import org.syntax.jedit.SyntaxDocument;
 import unnamed.SQLTokenMarker;
 
 /**
@@ -207,6 +208,8 @@ public class Frame1 extends JInternalFrame {
    */
   private void initComponents() throws Exception {
     SQLStatement = new JEditTextArea();
+    // a document of its own: text areas made with the default settings all share one
+    SQLStatement.setDocument(new SyntaxDocument());
     SQLStatement.setEditable(true);
     KeywordMap km = new KeywordMap(true);
     SQLStatement.setTokenMarker(new SQLTokenMarker(km));

@@ -14,6 +14,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JPopupMenu;
 
 import org.syntax.jedit.JEditTextArea;
+import org.syntax.jedit.SyntaxDocument;
 import unnamed.PrintThread;
 
 public class JExplainPlan extends JInternalFrame  {
@@ -45,6 +46,8 @@ public class JExplainPlan extends JInternalFrame  {
    setSize(800,600);
    Statement ps = null;
    planArea.setEditable(false);
+   // a document of its own: text areas made with the default settings all share one
+   planArea.setDocument(new SyntaxDocument());
     //get the plan table for statement
     
     try {

@@ -40,6 +40,7 @@ import javax.swing.table.TableColumn;
 
 import org.syntax.jedit.JEditTextArea;
 import org.syntax.jedit.KeywordMap;
+import org.syntax.jedit.SyntaxDocument;
 import unnamed.SQLTokenMarker;
 
 /**
@@ -310,6 +311,8 @@ public class SQLFrame extends JInternalFrame {
     inputPanel.setPreferredSize(new Dimension(850, 600));
     sqlTextArea.setPreferredSize(new Dimension(800, 200));
     sqlTextArea.requestDefaultFocus();
+    // a document of its own: text areas made with the default settings all share one
+    sqlTextArea.setDocument(new SyntaxDocument());
     // keyword map for SQL syntax highlighting
     KeywordMap km = new KeywordMap(true);
     sqlTextArea.setTokenMarker(new SQLTokenMarker(km));

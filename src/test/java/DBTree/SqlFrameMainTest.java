@@ -1,0 +1,36 @@
+package DBTree;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Frame;
+import java.awt.Window;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** The standalone SQL window, started with user, password and connect string. */
+public class SqlFrameMainTest {
+
+  @Test(timeout = 120000)
+  public void connectsToTheGivenDatabaseAndRunsAQuery() throws Exception {
+    SwingUtilities.invokeAndWait(() -> SQLFrame.main(new String[] {"scott", "tiger", "localhost:1521:SQLFRAMETEST"}));
+    Frame window = Gui.until(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof Frame && w.isShowing() && "SQL".equals(((Frame) w).getTitle()))
+          return (Frame) w;
+      return null;
+    });
+    SQLFrame sql = Gui.all(window, SQLFrame.class).get(0);
+    SwingUtilities.invokeAndWait(() -> sql.sqlTextArea.setText("select 6 * 7 from dual"));
+    Gui.press(sql, "Execute");
+    JTable grid = Gui.until(() -> {
+      for (JTable t : Gui.all(sql, JTable.class))
+        if (t.getRowCount() == 1)
+          return t;
+      return null;
+    });
+    assertEquals("42", String.valueOf(grid.getValueAt(0, 0)));
+  }
+}
