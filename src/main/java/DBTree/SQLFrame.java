@@ -544,12 +544,12 @@ public class SQLFrame extends JInternalFrame {
   }
 
   /**
-   * Explain Plan opens a separate internal frame on the desktop for the current text.
+   * Explain Plan opens a separate internal frame on this frame's desktop for the current text.
    */
   void jexplainplan_actionPerformed(ActionEvent e) {
       JInternalFrame ep = new JExplainPlan(connection, sqlTextArea.getText());
-      DesktopFrame df= DesktopFrame.getDesktopInstance();
-      df.addInternalFrame(ep);
+      getDesktopPane().add(ep);
+      ep.moveToFront();
   }
 
   /**
