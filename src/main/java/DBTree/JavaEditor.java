@@ -43,6 +43,7 @@ import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
 
 import org.syntax.jedit.JEditTextArea;
+import org.syntax.jedit.SyntaxDocument;
 import org.syntax.jedit.tokenmarker.JavaTokenMarker;
 
 public class JavaEditor
@@ -113,6 +114,8 @@ public class JavaEditor
       setTitle("Java Editor - user " + userName + " - " +
                objectName + " " + objectType);
       editor = new JEditTextArea();
+      // a document of its own: the text areas' shared defaults hold one for all of them
+      editor.setDocument(new SyntaxDocument());
       editor.setEditable(true);
       editor.setTokenMarker(new JavaTokenMarker());
 

@@ -45,6 +45,7 @@ import javax.swing.undo.UndoableEdit;
 
 import org.syntax.jedit.JEditTextArea;
 import org.syntax.jedit.KeywordMap;
+import org.syntax.jedit.SyntaxDocument;
 import unnamed.SQLTokenMarker;
 
 public  class PLSQLEditor  extends JInternalFrame
@@ -125,6 +126,8 @@ public  class PLSQLEditor  extends JInternalFrame
                 objectName + " " +objectType );
 
             textArea = new JEditTextArea();
+            // a document of its own: the text areas' shared defaults hold one for all of them
+            textArea.setDocument(new SyntaxDocument());
 
             textArea.setEditable( true );
             KeywordMap km = new KeywordMap( true );
