@@ -218,6 +218,7 @@ class DesktopFrame extends JFrame
 		iframe.setClosable(true);									// Set frame and resize properties
 		iframe.setResizable(true);
 		iframe.setIconifiable(true);
+		iframe.addVetoableChangeListener(this);						// Ask before the window closes
 		iframe.setLocation(nextX, nextY);							// Move the window to next location
 
 		// Create the title text for the frame

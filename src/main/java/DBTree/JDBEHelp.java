@@ -36,10 +36,11 @@ import javax.swing.undo.CompoundEdit;
 public class JDBEHelp extends JFrame implements HyperlinkListener {
 
 	/**
-	 * Also used as the initial page and as the tooltip of the Reload and Home buttons. Being a
-	 * literal, it is interned, which the reference check in Display_RecordUndo relies on.
+	 * The help page shipped with the program. Also used as the initial page and as the tooltip of
+	 * the Reload and Home buttons. It is interned, which the reference check in Display_RecordUndo
+	 * relies on.
 	 */
-	static public String HOME_DEFAULT = "file:/c:/jdbe/help/index.html";
+	static public String HOME_DEFAULT = JDBEHelp.class.getResource("/help/index.html").toString().intern();
   protected String CurrentURL = HOME_DEFAULT;
   protected JEditorPane HtmlPane;
   protected JToolBar toolBar;
@@ -109,7 +110,8 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
         // Page loads run on their own thread so the click handler returns at once.
         Thread runner = new Thread() {
           public void run() {
-            HtmlPane.setText("");
+            // a fresh document, so that setPage loads the page again
+            HtmlPane.setDocument(HtmlPane.getEditorKit().createDefaultDocument());
             DisplayPageDirect(CurrentURL);
           }
         };
@@ -221,6 +223,19 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
       toolBar.addSeparator();
 
       txtURL = new JTextField(HOME_DEFAULT);
+      // Enter in the URL field goes to the page typed
+      txtURL.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+          final String url = txtURL.getText();
+          Thread runner = new Thread() {
+            public void run() {
+              Display_RecordUndo(url);
+            } // run()
+          }; // runner
+          runner.start();
+        } // e
+      });
+      toolBar.add(txtURL);
     return menuBar;
   }; //createMenuBar
 
@@ -275,9 +290,12 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
 	String hf = "";
     // Set before loading, so CurrentURL holds the requested URL even when loading fails.
     CurrentURL = strURL;
+    txtURL.setText(strURL);
     try {
       setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       HtmlPane.setPage(CurrentURL);
+      // loaded off the event thread, so the scrolled view is drawn again in full
+      HtmlPane.repaint();
     }
     catch (Exception exc) {
       JDBExplorer.showError("Problem loading URL..." + exc.toString() + "-" + strURL);
