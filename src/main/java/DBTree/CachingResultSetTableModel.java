@@ -181,12 +181,14 @@ class CachingResultSetTableModel extends AbstractTableModel
     public void applyChanges()throws SQLException{
         try{
             if(!updatable || resultSet.getType()==ResultSet.CONCUR_READ_ONLY)return;
-            // Pending new rows are inserted instead of updating the current row. Errors are
-            // printed, not rethrown.
+            // Pending new rows are inserted instead of updating the current row. A failed insert
+            // reaches the caller with its row; other errors are printed, not rethrown.
             if(newRows.size()>0)addNewRows();
             else resultSet.updateRow();
             changesMade = false;
 
+        }catch(AddRecordsException ae){
+            throw ae;
         }catch(SQLException e){
             System.out.println("error in applyChanges "+e.getMessage());
         }

@@ -24,7 +24,7 @@ class CloseAction extends AbstractAction {
         try {
             explorer.connection.close();
             explorer.setVisible(false);
-            for (Enumeration e = explorer.openFrames.elements(); e.hasMoreElements();) {
+            for (Enumeration e = explorer.openedFrames.elements(); e.hasMoreElements();) {
                 // Each frame is hidden on its own, so one failure does not stop the rest. Frames
                 // are hidden, not disposed.
                 try {
@@ -32,8 +32,8 @@ class CloseAction extends AbstractAction {
                 } catch (Exception e1) {
                 }
             }
-            if (explorer.helperWindow != null) {
-                explorer.helperWindow.setVisible(false);
+            if (explorer.breakpointsFrame != null) {
+                explorer.breakpointsFrame.setVisible(false);
             }
             System.gc();
         } catch (SQLException e) {

@@ -33,7 +33,7 @@ class ColumnSortMouseListener extends MouseAdapter {
         // ascending again.
         if (cname.endsWith(" >>")) {
             colname = cname.substring(0, cname.length() - 3);
-            if (explorer.sortColumn.equals(colname)) {
+            if (explorer.pendingSql.equals(colname)) {
                 cname = colname + " desc";
             }
         } else if (cname.endsWith(" <<")) {
@@ -45,11 +45,11 @@ class ColumnSortMouseListener extends MouseAdapter {
 
         }
         // sortColumn always holds the bare name, without marker or "desc".
-        explorer.sortColumn = colname;
+        explorer.pendingSql = colname;
 
 
         try {
-            explorer.showTableData(explorer.currentTable, cname, "TABLE");
+            explorer.showTableData(explorer.dataTableName, cname, "TABLE");
 
         } catch (ClassNotFoundException e) {
             JDBExplorer.showErrorMsg("checkDriver", "");

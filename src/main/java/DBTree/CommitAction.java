@@ -26,9 +26,9 @@ class CommitAction extends AbstractAction {
         DBobject d = (DBobject) node.getUserObject();
         // Only a table with a pending-changes object commits. applyChanges runs first so that the
         // commit includes those changes.
-        if (d.getType().equals("TABLE") && explorer.pendingChanges != null) {
+        if (d.getType().equals("TABLE") && explorer.dataModel != null) {
             try {
-                explorer.pendingChanges.applyChanges();
+                explorer.dataModel.applyChanges();
                 explorer.connection.commit();
             } catch (AddRecordsException ae) {
                 // AddRecordsException carries the row that failed.

@@ -8,7 +8,8 @@ import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * Switches to the tabIndexA tab and opens the selected object, unless its name equals lastOpened.
+ * Switches to the Data tab and shows the selected object's data, unless its name equals
+ * dataTableName.
  */
 class JDBExplorer$1 extends AbstractAction {
     private final JDBExplorer this$0;
@@ -19,8 +20,8 @@ class JDBExplorer$1 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.this$0.tabs.setSelectedIndex(JDBExplorer.tabIndexA);
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.tree.getLastSelectedPathComponent();
+        this.this$0.objectTabs.setSelectedIndex(JDBExplorer.DATA_TAB);
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
         // Only leaf nodes hold a DBobject, so an empty selection or a folder node ends the action
         // here.
         if (dmtn == null) {
@@ -30,9 +31,9 @@ class JDBExplorer$1 extends AbstractAction {
             return;
         }
         DBobject d = (DBobject) dmtn.getUserObject();
-        if (!this.this$0.lastOpened.equals(d.getName())) {
+        if (!this.this$0.dataTableName.equals(d.getName())) {
             try {
-                this.this$0.openDBObject(d.getName(), "", d.getType());
+                this.this$0.showTableData(d.getName(), "", d.getType());
             } catch (ClassNotFoundException exception) {
                 JDBExplorer.showErrorMsg("SQLError", exception.toString());
             } catch (SQLException sqle) {

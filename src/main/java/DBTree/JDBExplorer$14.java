@@ -17,10 +17,10 @@ class JDBExplorer$14 extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // addRow returns a row index; when it is nonzero the table gets an INSERT event (type 1)
         // at row r + 1 for all columns (-1).
-        int r = this.this$0.tableModel.addRow();
+        int r = this.this$0.dataModel.addRow();
         if (r != 0) {
-            this.this$0.table.tableChanged(new TableModelEvent(this.this$0.tableModel, r + 1, r + 1, -1, 1));
-            this.this$0.table.repaint();
+            this.this$0.dataTable.tableChanged(new TableModelEvent(this.this$0.dataModel, r + 1, r + 1, -1, 1));
+            this.this$0.dataTable.repaint();
         }
     }
 }

@@ -15,13 +15,13 @@ class JDBExplorer$15 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        int j = this.this$0.table.getSelectedRow();
-        // Row 0 and no selection (-1) are ignored; otherwise a DELETE event (type -1) for row j
-        // covers all columns.
-        if (j > 0) {
-            this.this$0.tableModel.deleteRow(j);
-            this.this$0.table.tableChanged(new TableModelEvent(this.this$0.tableModel, j, j, -1, -1));
-            this.this$0.table.repaint();
+        int j = this.this$0.dataTable.getSelectedRow();
+        // No selection (-1) is ignored; otherwise a DELETE event (type -1) for row j covers all
+        // columns.
+        if (j > -1) {
+            this.this$0.dataModel.deleteRow(j);
+            this.this$0.dataTable.tableChanged(new TableModelEvent(this.this$0.dataModel, j, j, -1, -1));
+            this.this$0.dataTable.repaint();
         }
     }
 }

@@ -14,10 +14,11 @@ class JDBExplorer$19 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent ev) {
-        // Rebuilds the tree for the schema and clears the views only when confirmAction returns
+        // Rebuilds the tree for the schema and clears the views only when logon returns
         // true.
-        if (this.this$0.confirmAction("", "", "", false)) {
-            this.this$0.populateTree(this.this$0.schema);
+        if (this.this$0.logon("", "", "", false)) {
+            this.this$0.populateTree(this.this$0.userName);
+            this.this$0.objectTree.addTreeExpansionListener(this.this$0.new treeSelListener());
             this.this$0.clearAll();
         }
     }

@@ -16,12 +16,12 @@ class JDBExplorer$20 extends AbstractAction {
     }
 
     /**
-     * Switches to the tabIndexB tab and opens the selected object's data for editing, unless its
-     * name equals lastEdited.
+     * Switches to the Columns tab and shows the selected object's columns, unless its name
+     * equals columnsTableName.
      */
     public void actionPerformed(ActionEvent e) {
-        this.this$0.tabs.setSelectedIndex(JDBExplorer.tabIndexB);
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.tree.getLastSelectedPathComponent();
+        this.this$0.objectTabs.setSelectedIndex(JDBExplorer.COLUMNS_TAB);
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
         // Only leaf nodes hold a DBobject, so an empty selection or a folder node does nothing.
         if (dmtn == null) {
             return;
@@ -30,9 +30,9 @@ class JDBExplorer$20 extends AbstractAction {
             return;
         }
         DBobject d = (DBobject) dmtn.getUserObject();
-        if (!this.this$0.lastEdited.equals(d.getName())) {
+        if (!this.this$0.columnsTableName.equals(d.getName())) {
             try {
-                this.this$0.openEditData(d.getName(), "");
+                this.this$0.showColumns(d.getName(), "");
             } catch (ClassNotFoundException exception) {
                 JDBExplorer.showErrorMsg("SQLError", exception.toString());
             } catch (SQLException sqle) {

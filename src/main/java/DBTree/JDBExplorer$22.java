@@ -27,8 +27,8 @@ extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.tree.getLastSelectedPathComponent();
-        TreePath tp = this.explorer.tree.getLeadSelectionPath();
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.objectTree.getLastSelectedPathComponent();
+        TreePath tp = this.explorer.objectTree.getLeadSelectionPath();
         // Only leaves carry a DBobject, so folders and an empty selection do nothing.
         if (node == null || !node.isLeaf()) {
             return;
@@ -84,12 +84,12 @@ extends AbstractAction {
             } else if (d.getName().endsWith("*")) {
                 d.setName(d.getName().substring(0, d.getName().length() - 1));
             }
-            this.explorer.tabbedPane.setSelectedIndex(JDBExplorer.dataTabIndex);
+            this.explorer.objectTabs.setSelectedIndex(JDBExplorer.DATA_TAB);
             node.setUserObject(d);
             // Repaint so the renamed node shows, then restore the selection saved before the
             // dialog.
-            SwingUtilities.updateComponentTreeUI(this.explorer.tree);
-            this.explorer.tree.setSelectionPath(tp);
+            SwingUtilities.updateComponentTreeUI(this.explorer.objectTree);
+            this.explorer.objectTree.setSelectionPath(tp);
         }
     }
 }

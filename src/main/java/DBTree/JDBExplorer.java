@@ -81,6 +81,7 @@ import oracle.jdbc.OracleCallableStatement;
 import org.syntax.jedit.JEditTextArea;
 import org.syntax.jedit.tokenmarker.JavaTokenMarker;
 import org.syntax.jedit.KeywordMap;
+import org.syntax.jedit.SyntaxDocument;
 import unnamed.SQLTokenMarker;
 
 /**
@@ -259,25 +260,8 @@ public class JDBExplorer extends JInternalFrame
    private String dbVersion = "";
    JDBEConstants constants = null;
 
-   Action dataAction = new AbstractAction("Data",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/table/RowDelete16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         DBobject obj = getCurrentTreeObject();
-         if (obj != null)
-         {
-            try
-            {
-               showTableData(obj.getName().toUpperCase(), "", obj.getType());
-            }
-            catch (Exception ex)
-            {
-               showError(ex.getMessage());
-            }
-         }
-      }
-   };
+   Action dataAction = new JDBExplorer$1(this, "Data",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/table/RowDelete16.gif")));
 
    private Action addToolbarButtonAction = new JDBExplorer$2(this, "Add Toolbar Button",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/development/newButton16.gif")));
@@ -285,67 +269,17 @@ public class JDBExplorer extends JInternalFrame
    private Action removeToolbarButtonAction = new JDBExplorer$3(this, "Remove Toolbar Button",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/development/removeButton16.gif")));
 
-   Action constraintsAction = new AbstractAction("Constraints",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Refresh16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         DBobject obj = getCurrentTreeObject();
-         if (obj != null)
-         {
-            try
-            {
-               showConstraints(obj.getName().toUpperCase());
-            }
-            catch (Exception ex)
-            {
-               showError(ex.getMessage());
-            }
-         }
-      }
-   };
+   Action constraintsAction = new ShowDdlAction(this, "Constraints",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Refresh16.gif")));
 
-   private Action logOffAction = new AbstractAction("Log off user",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Stop16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action logOffAction = new CloseAction(this, "Log off user",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Stop16.gif")));
 
-   private Action requeryAction = new AbstractAction("Requery objects from database",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Refresh16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action requeryAction = new RefreshAction(this, "Requery objects from database",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Refresh16.gif")));
 
-   private Action commitAction = new AbstractAction("Commit data changes to database",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Save16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         if (dataModel != null)
-         {
-            try
-            {
-               // Cached edits are written through the model first and then committed. If an
-               // AddRecordsException reports the failing row, commit is skipped.
-               dataModel.applyChanges();
-               connection.commit();
-            }
-            catch (AddRecordsException ae)
-            {
-               showErrorMsg("errorCommitting", ae.getMessage() + " at row " + ae.getRow());
-            }
-            catch (SQLException se)
-            {
-               showErrorMsg("errorCommitting", se.getMessage());
-            }
-         }
-      }
-   };
+   Action commitAction = new CommitAction(this, "Commit data changes to database",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Save16.gif")));
 
    private Action systemInfoAction = new SystemInfoAction(this, "System Information",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/System16.gif")));
@@ -365,21 +299,11 @@ public class JDBExplorer extends JInternalFrame
    private Action monitorAction = new JDBExplorer$13(this, "Monitor DBMS Output",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/TipOfTheDay16.gif")));
 
-   private Action newRowAction = new AbstractAction("Create New Row",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/table/RowInsertAfter16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   Action newRowAction = new JDBExplorer$14(this, "Create New Row",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/table/RowInsertAfter16.gif")));
 
-   private Action deleteRowAction = new AbstractAction("Delete Current Row",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/table/RowDelete16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   Action deleteRowAction = new JDBExplorer$15(this, "Delete Current Row",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/table/RowDelete16.gif")));
 
    private Action aboutAction = new JDBExplorer$16(this, "About JDBExplorer",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Help16.gif")));
@@ -390,44 +314,17 @@ public class JDBExplorer extends JInternalFrame
    Action compileAction = new JDBExplorer$18(this, "Compile Displayed Code",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/media/Play16.gif")));
 
-   private Action logonAction = new AbstractAction("Logon as different user",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/navigation/Home16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   private Action logonAction = new JDBExplorer$19(this, "Logon as different user",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/navigation/Home16.gif")));
 
-   Action columnsAction = new AbstractAction("Columns",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/table/ColumnDelete16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         DBobject obj = getCurrentTreeObject();
-         if (obj != null)
-         {
-            try
-            {
-               showColumns(obj.getName().toUpperCase(), "");
-            }
-            catch (Exception ex)
-            {
-               showError(ex.getMessage());
-            }
-         }
-      }
-   };
+   Action columnsAction = new JDBExplorer$20(this, "Columns",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/table/ColumnDelete16.gif")));
 
    private Action sqlFrameAction = new JDBExplorer$21(this, "SQL Frame",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/media/SQL16.gif")));
 
-   Action whereAction = new AbstractAction("Where Clause for table or view",
-         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Search16.gif")))
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-      }
-   };
+   Action whereAction = new JDBExplorer$22(this, "Where Clause for table or view",
+         new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Search16.gif")));
 
    Action saveFileAction = new JDBExplorer$23(this, "Save to File",
          new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Save16.gif")));
@@ -1836,10 +1733,9 @@ public class JDBExplorer extends JInternalFrame
          TableColumn column6 = new TableColumn(4, 60, defRenderer, null);
          table.addColumn(column6);
          columnsScroll = new JScrollPane(table);
-         // Removing and then inserting at COLUMNS_TAB swaps the tab's component while keeping its
-         // position, which the tab index constants rely on.
-         objectTabs.removeTabAt(COLUMNS_TAB);
-         objectTabs.insertTab("Columns",null,columnsScroll,"Columns",COLUMNS_TAB);
+         // The tab's component is swapped in place, keeping its position, which the tab index
+         // constants rely on.
+         objectTabs.setComponentAt(COLUMNS_TAB, columnsScroll);
          columnsScroll.setToolTipText("Columns");
          columnsTableName = tempName;
          rset.close();
@@ -2092,8 +1988,7 @@ public class JDBExplorer extends JInternalFrame
          table.addColumn(tablespace);
 
          indexesScroll = new JScrollPane(table);
-         objectTabs.removeTabAt(INDEXES_TAB);
-         objectTabs.insertTab("Indexes",null,indexesScroll,"Indexes",INDEXES_TAB);
+         objectTabs.setComponentAt(INDEXES_TAB, indexesScroll);
          objectTabs.setSelectedIndex(INDEXES_TAB);
          indexesScroll.setToolTipText("Indexes");
          rset.close();
@@ -2317,13 +2212,12 @@ public class JDBExplorer extends JInternalFrame
       // whenever showTableData is called.
       if (d.isIOTOverflow())
       {
-         objectTabs.removeTabAt(DATA_TAB);
          dataTable = new JTable();
          dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
          dataScroll = new JScrollPane();
          dataScroll.getViewport().add(dataTable);
          addHeaderSorter(dataTable);
-         objectTabs.insertTab("Data",null,dataScroll,"Data",DATA_TAB);
+         objectTabs.setComponentAt(DATA_TAB, dataScroll);
          objectTabs.setSelectedIndex(DATA_TAB);
          dataScroll.setToolTipText("Data");
          dataTableName = tempName;
@@ -2384,13 +2278,12 @@ public class JDBExplorer extends JInternalFrame
             dataModel = new CachingResultSetTableModel(resultSet, false);
          }
          dataModel.setdataOrderByColumn(orderBy);
-         objectTabs.removeTabAt(DATA_TAB);
          dataTable = new JTable(dataModel);
          dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
          dataScroll = new JScrollPane();
          dataScroll.getViewport().add(dataTable);
          addHeaderSorter(dataTable);
-         objectTabs.insertTab("Data",null,dataScroll,"Data",DATA_TAB);
+         objectTabs.setComponentAt(DATA_TAB, dataScroll);
          objectTabs.setSelectedIndex(DATA_TAB);
          dataScroll.setToolTipText("Data");
          dataTableName = tempName;
@@ -2408,13 +2301,12 @@ public class JDBExplorer extends JInternalFrame
          // table.
          showError("Table data database failure - " + e.getMessage() + " - " +
                    getWhereClause(tempName));
-         objectTabs.removeTabAt(DATA_TAB);
          dataTable = new JTable();
          dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
          dataScroll = new JScrollPane();
          dataScroll.getViewport().add(dataTable);
          addHeaderSorter(dataTable);
-         objectTabs.insertTab("Data",null,dataScroll,"Data",DATA_TAB);
+         objectTabs.setComponentAt(DATA_TAB, dataScroll);
          objectTabs.setSelectedIndex(DATA_TAB);
          dataScroll.setToolTipText("Data");
          dataTableName = tempName;
@@ -2456,14 +2348,13 @@ public class JDBExplorer extends JInternalFrame
          ResultSet rset = stmt.executeQuery();
 
          tableModel = new CachingResultSetTableModel(rset, false);
-         // The tab is removed and reinserted at PERMISSIONS_TAB so that later tab indices do not
+         // The tab's component is swapped at PERMISSIONS_TAB so that later tab indices do not
          // shift.
-         mainTabs.removeTabAt(PERMISSIONS_TAB);
          JTable datatable = new JTable(tableModel);
          permissionsScroll = new JScrollPane();
          permissionsScroll.getViewport().add(datatable);
          addHeaderSorter(datatable);
-         mainTabs.insertTab("Permissions",null,permissionsScroll,"Permissions",PERMISSIONS_TAB);
+         mainTabs.setComponentAt(PERMISSIONS_TAB, permissionsScroll);
          mainTabs.setSelectedIndex(PERMISSIONS_TAB);
          permissionsPanel.setToolTipText("Permissions");
          rset.close();
@@ -2495,9 +2386,8 @@ public class JDBExplorer extends JInternalFrame
          // keeps the pane it was given.
          permissionsScroll = new JScrollPane();
          permissionsScroll.getViewport().add(datatable);
-         mainTabs.removeTabAt(TABLE_PARTITIONS_TAB);
          addHeaderSorter(datatable);
-         mainTabs.insertTab("Table Partitions",null,permissionsScroll,"Table Partitions",TABLE_PARTITIONS_TAB);
+         mainTabs.setComponentAt(TABLE_PARTITIONS_TAB, permissionsScroll);
          mainTabs.setSelectedIndex(TABLE_PARTITIONS_TAB);
          permissionsPanel.setToolTipText("Table Partitions");
          rset.close();
@@ -2528,12 +2418,8 @@ public class JDBExplorer extends JInternalFrame
          permissionsScroll = new JScrollPane();
          permissionsScroll.getViewport().add(datatable);
          addHeaderSorter(datatable);
-         mainTabs.insertTab("Index Partitions",null,permissionsScroll,"Index Partitions",INDEX_PARTITIONS_TAB);
+         mainTabs.setComponentAt(INDEX_PARTITIONS_TAB, permissionsScroll);
          mainTabs.setSelectedIndex(INDEX_PARTITIONS_TAB);
-         // insertTab puts the new pane at INDEX_PARTITIONS_TAB and pushes the existing tab to
-         // INDEX_PARTITIONS_TAB+1, which is removed here. Because selection happens first, the
-         // selected index stays on the new tab after the removal.
-         mainTabs.removeTabAt(INDEX_PARTITIONS_TAB+1);
          permissionsPanel.setToolTipText("Index Partitions");
          rset.close();
          stmt.close();
@@ -2650,8 +2536,7 @@ public class JDBExplorer extends JInternalFrame
          }
 
          constraintsScroll = new JScrollPane(table);
-         objectTabs.removeTabAt(CONSTRAINTS_TAB);
-         objectTabs.insertTab("Constraints",null,constraintsScroll,"Constraints",CONSTRAINTS_TAB);
+         objectTabs.setComponentAt(CONSTRAINTS_TAB, constraintsScroll);
          constraintsScroll.setToolTipText("Constraints");
          constraintsTableName = tempName;
          rset.close();
@@ -2665,60 +2550,15 @@ public class JDBExplorer extends JInternalFrame
 
 
    /**
-    * Re-queries the table data ordered by the clicked column header.
+    * Re-queries the table data ordered by the double-clicked column header.
     */
 
    private void addHeaderSorter(JTable table)
    {
-      table.getTableHeader().addMouseListener
-            (new MouseAdapter()
-      {
-         public void mouseClicked(MouseEvent e)
-         {
-            // getColumnIndexAtX returns -1 when the click is outside every column, and that case
-            // is ignored. A valid click re-runs showTableData with the header label as the ORDER
-            // BY column. While refreshing is set, clicks do nothing.
-            final int column = ( (TableColumnModel)
-                                 ( (JTableHeader) e.getSource() ).
-                                 getColumnModel() ).
-                                 getColumnIndexAtX(e.getX());
-            if (refreshing)
-            {
-               return;
-            }
-            DBobject obj = getCurrentTreeObject();
-            if (column > -1 && obj != null)
-            {
-               TableColumn sortedColumn = ( (TableColumnModel)
-                                            ( (JTableHeader) e.getSource() ).
-                                            getColumnModel() ).getColumn(column);
-               try
-               {
-                  showTableData(dataTableName, sortedColumn.getHeaderValue() + "",
-                                obj.getType());
-               }
-               catch (Exception ex)
-               {
-                  showError(ex.getMessage());
-               }
-            }
-
-         }
-      });
+      table.getTableHeader().addMouseListener(new ColumnSortMouseListener(this, table));
    }
 
-   ChangeListener changeListener2 = new ChangeListener()
-   {
-      public void stateChanged(ChangeEvent event)
-      {
-         // Only switches the cursor to wait and straight back; changing the main tab loads no
-         // data.
-         Cursor f = new Cursor(Cursor.WAIT_CURSOR);
-         setCursor(f);
-         Cursor dc = new Cursor(Cursor.DEFAULT_CURSOR);
-         setCursor(dc);
-      }
-   };
+   ChangeListener changeListener2 = new TabSelectionListener(this);
 
    public void dbmsoutClosed()
    {
@@ -2726,68 +2566,7 @@ public class JDBExplorer extends JInternalFrame
       dbmsOutputOpen = false;
    }
 
-   ChangeListener changeListener = new ChangeListener()
-   {
-      public void stateChanged(ChangeEvent event)
-      {
-         DBobject in_obj = getCurrentTreeObject();
-         Cursor f = new Cursor(Cursor.WAIT_CURSOR);
-         setCursor(f);
-         try
-         {
-            // These case labels are the literal values of COLUMNS_TAB, CONSTRAINTS_TAB, DATA_TAB,
-            // VIEW_SQL_TAB and INDEXES_TAB.
-            switch (objectTabs.getSelectedIndex())
-            {
-               case 0:
-                  if (in_obj != null && "TABLE".equals(in_obj.getType()))
-                  {
-                     showColumns(in_obj.getName().toUpperCase(), "");
-                  }
-                  break;
-               case 1:
-                  if (in_obj != null && "TABLE".equals(in_obj.getType()))
-                  {
-                     showConstraints(in_obj.getName().toUpperCase());
-                  }
-                  break;
-               case 2:
-                  if (in_obj != null && "TABLE".equals(in_obj.getType()))
-                  {
-                     showTableData(in_obj.getName().toUpperCase(), "", in_obj.getType());
-                     dataAction.setEnabled(true);
-                  }
-                  break;
-               case 3:
-                  if (in_obj != null)
-                  {
-                     if ("VIEW".equals(in_obj.getType()))
-                     {
-                        showViewSql(in_obj.getName().toUpperCase());
-                     }
-                     else if ("MATERIALIZED VIEW".equals(in_obj.getType()))
-                     {
-                        showMaterializedViewSql(in_obj.getName().toUpperCase());
-                     }
-                  }
-                  break;
-               case 4:
-                  if (in_obj != null && "TABLE".equals(in_obj.getType()))
-                  {
-                     showIndexes(in_obj.getName().toUpperCase());
-                  }
-                  break;
-            }
-         }
-         catch (Exception e)
-         {
-            showError(e.getMessage());
-         }
-
-         Cursor dc = new Cursor(Cursor.DEFAULT_CURSOR);
-         setCursor(dc);
-      }
-   };
+   ChangeListener changeListener = new TreeChangeListener(this);
 
    /**
     * Loads the lazily populated tree categories when they are expanded.
@@ -2919,105 +2698,7 @@ public class JDBExplorer extends JInternalFrame
       }
    }
 
-   TreeSelectionListener treelistener = new TreeSelectionListener()
-   {
-      public void valueChanged(TreeSelectionEvent treeSelectionEvent2)
-      {
-         DefaultMutableTreeNode node = (DefaultMutableTreeNode) objectTree.
-               getLastSelectedPathComponent();
-         // Category nodes hold plain strings and are ignored; only DBobject nodes change the
-         // display.
-         if (node == null || !(node.getUserObject() instanceof DBobject))
-         {
-            return;
-         }
-         DBobject object = (DBobject) node.getUserObject();
-         // currentObject is static, so getSCurrentTreeObject returns the latest selection made in
-         // any explorer window.
-         currentObject = object;
-         String type = object.getType();
-         boolean isTable = "TABLE".equals(type);
-         whereAction.setEnabled(isTable);
-         columnsAction.setEnabled(isTable);
-         constraintsAction.setEnabled(isTable);
-         dataAction.setEnabled(isTable);
-         compileAction.setEnabled(false);
-         try
-         {
-            if (isTable)
-            {
-               mainTabs.setSelectedIndex(OBJECTS_TAB);
-               // For a table, the object tab that is already open is refreshed for the new table.
-               // Any other tab falls back to Columns.
-               if (objectTabs.getSelectedIndex() == DATA_TAB)
-               {
-                  showTableData(object.getName().toUpperCase(), "", type);
-               }
-               else if (objectTabs.getSelectedIndex() == CONSTRAINTS_TAB)
-               {
-                  showConstraints(object.getName().toUpperCase());
-               }
-               else if (objectTabs.getSelectedIndex() == INDEXES_TAB)
-               {
-                  showIndexes(object.getName().toUpperCase());
-               }
-               else
-               {
-                  objectTabs.setSelectedIndex(COLUMNS_TAB);
-                  showColumns(object.getName().toUpperCase(), "");
-               }
-            }
-            else if ("VIEW".equals(type) || "MATERIALIZED VIEW".equals(type))
-            {
-               mainTabs.setSelectedIndex(OBJECTS_TAB);
-               objectTabs.setSelectedIndex(VIEW_SQL_TAB);
-               if ("VIEW".equals(type))
-               {
-                  showViewSql(object.getName().toUpperCase());
-               }
-               else
-               {
-                  showMaterializedViewSql(object.getName().toUpperCase());
-               }
-            }
-            else if ("SEQUENCE".equals(type))
-            {
-               mainTabs.setSelectedIndex(SEQUENCES_TAB);
-               showSequence(object.getName());
-            }
-            else if ("TRIGGER".equals(type))
-            {
-               mainTabs.setSelectedIndex(TRIGGERS_TAB);
-               showTrigger(object.getName());
-            }
-            else if ("DIMENSION".equals(type))
-            {
-               mainTabs.setSelectedIndex(MAIN_CODE_TAB);
-               showDimension(object.getName(), type);
-            }
-            else if ("PROCEDURE".equals(type) || "FUNCTION".equals(type) ||
-                     "PACKAGE".equals(type) || "PACKAGE BODY".equals(type) ||
-                     "TYPE".equals(type) || "TYPE BODY".equals(type))
-            {
-               compileAction.setEnabled(true);
-               mainTabs.setSelectedIndex(MAIN_CODE_TAB);
-               showSource(object.getName(), type);
-            }
-            else if ("TABLE PARTITION".equals(type))
-            {
-               showTablePartitions();
-            }
-            else if ("INDEX PARTITION".equals(type))
-            {
-               showIndexPartitions();
-            }
-         }
-         catch (Exception e)
-         {
-            showError(e.getMessage());
-         }
-      }
-   };
+   TreeSelectionListener treelistener = new TreeSelectionHandler(this);
 
    /**
     * Asks whether outstanding data changes are committed or rolled back.
@@ -3346,21 +3027,17 @@ public class JDBExplorer extends JInternalFrame
       columnsTable = new JTable(model);
       columnsScroll = new JScrollPane(columnsTable);
       indexesScroll = new JScrollPane(indexesTable);
-      objectTabs.removeTabAt(CONSTRAINTS_TAB);
-      objectTabs.insertTab("Constraints",null,constraintsScroll,"Constraints",CONSTRAINTS_TAB);
+      objectTabs.setComponentAt(CONSTRAINTS_TAB, constraintsScroll);
       constraintsScroll.setToolTipText("Constraints");
-      objectTabs.removeTabAt(COLUMNS_TAB);
-      objectTabs.insertTab("Columns",null,columnsScroll,"Columns",COLUMNS_TAB);
+      objectTabs.setComponentAt(COLUMNS_TAB, columnsScroll);
       columnsScroll.setToolTipText("Columns");
       JTable datatable = new JTable(model);
-      objectTabs.removeTabAt(DATA_TAB);
-      objectTabs.insertTab("Data",null,dataScroll,"Data",DATA_TAB);
+      objectTabs.setComponentAt(DATA_TAB, dataScroll);
       dataScroll.setToolTipText("Data");
       addHeaderSorter(datatable);
       indexesScroll = new JScrollPane();
       indexesScroll.getViewport().add(datatable);
-      objectTabs.removeTabAt(INDEXES_TAB);
-      objectTabs.insertTab("Indexes", null, indexesScroll, "Indexes", INDEXES_TAB);
+      objectTabs.setComponentAt(INDEXES_TAB, indexesScroll);
       indexesScroll.setToolTipText("Indexes");
       viewSqlArea.setText("");
       codeArea.setText("");
@@ -3446,6 +3123,8 @@ public class JDBExplorer extends JInternalFrame
       whenClauseArea.setPreferredSize(new Dimension(500,150));
       triggerBodyArea.setPreferredSize(new Dimension(500,150));
       KeywordMap km=new KeywordMap(true);
+      whenClauseArea.setDocument(new SyntaxDocument());
+      triggerBodyArea.setDocument(new SyntaxDocument());
       whenClauseArea.setTokenMarker(new SQLTokenMarker(km));
       triggerBodyArea.setTokenMarker(new SQLTokenMarker(km));
       // The trigger areas only display data.
@@ -3636,6 +3315,7 @@ public class JDBExplorer extends JInternalFrame
       viewSqlScroll = new JScrollPane();
       javaCodeScroll = new JScrollPane();
       KeywordMap km=new KeywordMap(true);
+      viewSqlArea.setDocument(new SyntaxDocument());
       viewSqlArea.setTokenMarker(new SQLTokenMarker(km));
       viewSqlScroll.getViewport().add(viewSqlArea);
 
@@ -3662,8 +3342,10 @@ public class JDBExplorer extends JInternalFrame
       popupMenu.add(removeBreakpointAction);
       createBreakpoint.setEnabled(false);
       removeBreakpointAction.setEnabled(false);
+      codeArea.setDocument(new SyntaxDocument());
       codeArea.setTokenMarker(new SQLTokenMarker(km));
       codeArea.setRightClickPopup(popupMenu);
+      javaCodeArea.setDocument(new SyntaxDocument());
       javaCodeArea.setTokenMarker(new JavaTokenMarker());
       javaCodeScroll.getViewport().add(javaCodeArea);
       codeScroll.getViewport().add(codeArea);
@@ -3817,6 +3499,7 @@ public class JDBExplorer extends JInternalFrame
       toolBar.add(javaLoaderButton);
       toolBar.add(tsys);
       toolBar.addSeparator();
+      toolBar.add(logonButton);
       toolBar.add(new ToolBarButton(logOffAction));
       toolBar.addSeparator();
       ToolBarButton addt = new ToolBarButton(addToolbarButtonAction);
@@ -3869,6 +3552,7 @@ public class JDBExplorer extends JInternalFrame
       optionsMenu.add(monitorAction);
       optionsMenu.addSeparator();
       optionsMenu.add(aboutAction);
+      setJMenuBar(menuBar);
       DefaultTreeSelectionModel dsm = new DefaultTreeSelectionModel();
       dsm.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
       // Replacing the selection model keeps single selection. treelistener stays attached because

@@ -17,7 +17,7 @@ class RefreshAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         // The tree is rebuilt before the expansion listener is added and the detail views are
         // cleared.
-        explorer.populateTree(explorer.schema);
+        explorer.populateTree(explorer.userName);
         explorer.objectTree.addTreeExpansionListener(explorer.new treeSelListener());
         explorer.clearAll();
     }

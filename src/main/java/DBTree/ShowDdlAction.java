@@ -8,7 +8,7 @@ import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * Switches to the DDL tab and loads the DDL of the selected leaf object.
+ * Switches to the Constraints tab and loads the constraints of the selected leaf object.
  */
 class ShowDdlAction extends AbstractAction {
 
@@ -24,19 +24,19 @@ class ShowDdlAction extends AbstractAction {
         DefaultMutableTreeNode node;
         DBobject d;
         // The tab switches even when nothing is selected or a category node is selected.
-        explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_DDL);
-        node = (DefaultMutableTreeNode) explorer.tree.getLastSelectedPathComponent();
+        explorer.objectTabs.setSelectedIndex(JDBExplorer.CONSTRAINTS_TAB);
+        node = (DefaultMutableTreeNode) explorer.objectTree.getLastSelectedPathComponent();
 
         if (node == null) {
             return;
         }
         if (node.isLeaf()) {
             d = (DBobject) node.getUserObject();
-            // Reloading is skipped when the DDL shown already belongs to this name, so reselecting
-            // the same object costs no query.
-            if (!explorer.currentDdlName.equals(d.getName())) {
+            // Reloading is skipped when the constraints shown already belong to this name, so
+            // reselecting the same object costs no query.
+            if (!explorer.constraintsTableName.equals(d.getName())) {
                 try {
-                    explorer.showDdl(d.getName());
+                    explorer.showConstraints(d.getName());
                 } catch (ClassNotFoundException e) {
                     JDBExplorer.showErrorMsg("SQLError", e.toString());
                 } catch (SQLException e) {

@@ -4,8 +4,8 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Keeps the tree selection in step with the chosen detail tab. Each known tab index selects its
- * stored path and scrolls to it, and any other tab goes to defaultPath.
+ * Keeps the tree selection in step with the chosen main tab. Each known tab index selects its
+ * stored path and scrolls to it, and any other tab goes to viewPath.
  */
 class TabSelectionListener implements ChangeListener {
 
@@ -23,33 +23,33 @@ class TabSelectionListener implements ChangeListener {
 
             // The tab index is read again in each test, so only the first matching constant wins
             // if two tab constants share a value.
-            if (explorer.tabbedPane.getSelectedIndex() == JDBExplorer.TAB_OVERVIEW) {
-                explorer.tree.setSelectionPath(explorer.overviewPath);
-                explorer.tree.scrollPathToVisible(explorer.overviewPath);
-            } else if (explorer.tabbedPane.getSelectedIndex() == JDBExplorer.TAB_CONSTRAINTS) {
-                explorer.tree.setSelectionPath(explorer.constraintsPath);
-                explorer.tree.scrollPathToVisible(explorer.constraintsPath);
-            } else if (explorer.tabbedPane.getSelectedIndex() == JDBExplorer.TAB_GRANTS) {
-                explorer.tree.setSelectionPath(explorer.grantsPath);
-                explorer.tree.scrollPathToVisible(explorer.grantsPath);
-            } else if (explorer.tabbedPane.getSelectedIndex() == JDBExplorer.TAB_SYNONYMS) {
-                explorer.tree.setSelectionPath(explorer.synonymsPath);
-                explorer.tree.scrollPathToVisible(explorer.synonymsPath);
-            } else if (explorer.tabbedPane.getSelectedIndex() == JDBExplorer.TAB_TRIGGERS) {
-                explorer.tree.setSelectionPath(explorer.triggersPath);
-                explorer.tree.scrollPathToVisible(explorer.triggersPath);
-            } else if (explorer.tabbedPane.getSelectedIndex() == JDBExplorer.TAB_DATA) {
-                explorer.tree.setSelectionPath(explorer.dataPath);
-                explorer.tree.scrollPathToVisible(explorer.dataPath);
-            } else if (explorer.tabbedPane.getSelectedIndex() == JDBExplorer.TAB_INDEXES) {
-                explorer.tree.setSelectionPath(explorer.indexesPath);
-                explorer.tree.scrollPathToVisible(explorer.indexesPath);
-            } else if (explorer.tabbedPane.getSelectedIndex() == JDBExplorer.TAB_PARTITIONS) {
-                explorer.tree.setSelectionPath(explorer.partitionsPath);
-                explorer.tree.scrollPathToVisible(explorer.partitionsPath);
+            if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.OBJECTS_TAB) {
+                explorer.objectTree.setSelectionPath(explorer.tablePath);
+                explorer.objectTree.scrollPathToVisible(explorer.tablePath);
+            } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.MAIN_CODE_TAB) {
+                explorer.objectTree.setSelectionPath(explorer.packagePath);
+                explorer.objectTree.scrollPathToVisible(explorer.packagePath);
+            } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.PERMISSIONS_TAB) {
+                explorer.objectTree.setSelectionPath(explorer.synonymPath);
+                explorer.objectTree.scrollPathToVisible(explorer.synonymPath);
+            } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.MAIN_JAVA_CODE_TAB) {
+                explorer.objectTree.setSelectionPath(explorer.procedurePath);
+                explorer.objectTree.scrollPathToVisible(explorer.procedurePath);
+            } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.TRIGGERS_TAB) {
+                explorer.objectTree.setSelectionPath(explorer.triggerPath);
+                explorer.objectTree.scrollPathToVisible(explorer.triggerPath);
+            } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.SEQUENCES_TAB) {
+                explorer.objectTree.setSelectionPath(explorer.sequencePath);
+                explorer.objectTree.scrollPathToVisible(explorer.sequencePath);
+            } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.INDEX_PARTITIONS_TAB) {
+                explorer.objectTree.setSelectionPath(explorer.functionPath);
+                explorer.objectTree.scrollPathToVisible(explorer.functionPath);
+            } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.TABLE_PARTITIONS_TAB) {
+                explorer.objectTree.setSelectionPath(explorer.partitionPath);
+                explorer.objectTree.scrollPathToVisible(explorer.partitionPath);
             } else {
-                explorer.tree.setSelectionPath(explorer.defaultPath);
-                explorer.tree.scrollPathToVisible(explorer.defaultPath);
+                explorer.objectTree.setSelectionPath(explorer.viewPath);
+                explorer.objectTree.scrollPathToVisible(explorer.viewPath);
             }
         } catch (Exception ec) {
             System.out.println("changeListener2 error - " + ec.getMessage());

@@ -11,13 +11,13 @@ import javax.swing.JButton;
 public class ToolBarButton extends JButton {
 
         public ToolBarButton( Action action ) {
-                super( (Icon)action.getValue( Action.SMALL_ICON ));
+                super( action );
+                setHideActionText( true );
                 String tip = (String)action.getValue( Action.SHORT_DESCRIPTION );
                 if (tip == null)
                   tip=(String)action.getValue( Action.NAME );
                 if (tip != null)
                   setToolTipText( tip );
-                addActionListener( action );
         }
 
 }

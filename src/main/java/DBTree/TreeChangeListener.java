@@ -7,8 +7,8 @@ import javax.swing.event.ChangeListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * Refreshes the current main tab for the selected leaf when it is a TABLE, VIEW or MATERIALIZED
- * VIEW. Other types and non-leaf nodes change nothing.
+ * Refreshes the current object tab for the selected leaf when it is a TABLE, VIEW or MATERIALIZED
+ * VIEW. Other types, category labels and non-leaf nodes change nothing.
  */
 class TreeChangeListener implements ChangeListener {
 
@@ -22,63 +22,63 @@ class TreeChangeListener implements ChangeListener {
 
         try {
 
-            // listening guards against re-entry. It is cleared while the display refreshes, so
+            // active guards against re-entry. It is cleared while the display refreshes, so
             // events raised by those calls are ignored. It is set again on the early return and
             // after SQL or driver errors are reported.
-            if (explorer.listening) {
-                explorer.listening = false;
+            if (explorer.active) {
+                explorer.active = false;
                 DefaultMutableTreeNode node;
                 DBobject d;
-                node = (DefaultMutableTreeNode) explorer.tree.getLastSelectedPathComponent();
-                if (node == null || !node.isLeaf()) {
-                    explorer.listening = true;
+                node = (DefaultMutableTreeNode) explorer.objectTree.getLastSelectedPathComponent();
+                if (node == null || !node.isLeaf() || !(node.getUserObject() instanceof DBobject)) {
+                    explorer.active = true;
                     return;
                 }
                 d = (DBobject) node.getUserObject();
                 String objectName = d.getName();
                 // A trailing "*" is stripped only for the data query and its comparison. "EMP*"
-                // loads data for "EMP", while the columns, DDL, view and data calls use the full
-                // name.
+                // loads data for "EMP", while the columns, constraints, view and indexes calls use
+                // the full name.
                 if (objectName.endsWith("*")) {
                     objectName = objectName.substring(0, objectName.length() - 1);
                 }
                 try {
                     if (d.getType().equals("TABLE") || d.getType().equals("VIEW") || d.getType().equals("MATERIALIZED VIEW")) {
 
-                        // Only the visible tab is refreshed. Columns, source and DDL reload only
-                        // when showing a different object, while view definition and data reload
+                        // Only the visible tab is refreshed. Columns, data and constraints reload
+                        // only when showing a different object, while view SQL and indexes reload
                         // every time.
-                        int currentTab = explorer.mainTabs.getSelectedIndex();
-                        if (currentTab == JDBExplorer.TAB_COLUMNS) {
-                            if (!explorer.currentColumnsName.equals(d.getName())) {
+                        int currentTab = explorer.objectTabs.getSelectedIndex();
+                        if (currentTab == JDBExplorer.COLUMNS_TAB) {
+                            if (!explorer.columnsTableName.equals(d.getName())) {
                                 explorer.showColumns(d.getName(), "");
 
                             }
 
                         }
-                        if (currentTab == JDBExplorer.TAB_SOURCE) {
-                            if (!explorer.currentTable.equals(objectName)) {
+                        if (currentTab == JDBExplorer.DATA_TAB) {
+                            if (!explorer.dataTableName.equals(objectName)) {
                                 explorer.showTableData(objectName, "", d.getType());
 
                             }
                         }
-                        if (currentTab == JDBExplorer.TAB_DDL) {
-                            if (!explorer.currentDdlName.equals(d.getName())) {
-                                explorer.showDdl(d.getName());
+                        if (currentTab == JDBExplorer.CONSTRAINTS_TAB) {
+                            if (!explorer.constraintsTableName.equals(d.getName())) {
+                                explorer.showConstraints(d.getName());
 
                             }
                         }
-                        if (currentTab == JDBExplorer.TAB_VIEW_DEFINITION) {
+                        if (currentTab == JDBExplorer.VIEW_SQL_TAB) {
                             // Tables show nothing on the view definition tab.
                             if (d.getType().equals("VIEW")) {
-                                explorer.showView(d.getName());
+                                explorer.showViewSql(d.getName());
                             }
                             if (d.getType().equals("MATERIALIZED VIEW")) {
-                                explorer.showMaterializedView(d.getName());
+                                explorer.showMaterializedViewSql(d.getName());
                             }
                         }
-                        if (currentTab == JDBExplorer.TAB_DATA) {
-                            explorer.showData(d.getName());
+                        if (currentTab == JDBExplorer.INDEXES_TAB) {
+                            explorer.showIndexes(d.getName());
                         }
 
                     }
@@ -87,7 +87,7 @@ class TreeChangeListener implements ChangeListener {
                 } catch (ClassNotFoundException ec) {
                     JDBExplorer.showErrorMsg("checkDriver", ec.toString());
                 }
-                explorer.listening = true;
+                explorer.active = true;
             }
         } catch (Exception ec) {
             System.out.println("changelistener error - " + ec.getMessage());

@@ -38,315 +38,315 @@ class TreeSelectionHandler implements TreeSelectionListener {
         }
         // Edits against the previously selected object are committed or rolled back before its
         // view is replaced by the new selection.
-        if (explorer.pendingChanges != null && explorer.pendingChanges.IsChangesMade()) {
+        if (explorer.dataModel != null && explorer.dataModel.IsChangesMade()) {
             explorer.commitOrRollback();
         }
 
         DBobject d = (DBobject) node.getUserObject();
         // This is a static field, so it holds a single value shared by all explorer instances.
-        JDBExplorer.selectedObject = d;
+        JDBExplorer.currentObject = d;
         try {
-            // The lead path is kept in a field chosen by type (tableOrViewPath, sequencePath,
+            // The lead path is kept in a field chosen by type (tablePath, sequencePath,
             // triggerPath and so on). Each type only overwrites its own field.
             TreePath tp = explorer.objectTree.getLeadSelectionPath();
             // Tables, views and materialized views share the column-oriented layout, with row
-            // insert, delete and export enabled.
+            // insert, delete and commit enabled.
             if (d.getType().equals("TABLE") || d.getType().equals("VIEW")
                     || d.getType().equals("MATERIALIZED VIEW")) {
-                explorer.tableOrViewPath = tp;
-                explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_COLUMNS);
-                explorer.newButton.setEnabled(true);
-                explorer.editButton.setEnabled(true);
-                explorer.dropButton.setEnabled(true);
-                explorer.refreshButton.setEnabled(true);
-                explorer.saveButton.setEnabled(false);
+                explorer.tablePath = tp;
+                explorer.mainTabs.setSelectedIndex(JDBExplorer.OBJECTS_TAB);
+                explorer.columnsAction.setEnabled(true);
+                explorer.constraintsAction.setEnabled(true);
+                explorer.dataAction.setEnabled(true);
+                explorer.whereAction.setEnabled(true);
+                explorer.saveFileAction.setEnabled(false);
                 explorer.createBreakpoint.setEnabled(false);
-                explorer.breakpointButton.setEnabled(false);
-                explorer.insertButton.setEnabled(true);
-                explorer.deleteRowButton.setEnabled(true);
-                explorer.exportButton.setEnabled(true);
-                explorer.sourceButton.setEnabled(false);
+                explorer.removeBreakpointAction.setEnabled(false);
+                explorer.newRowAction.setEnabled(true);
+                explorer.deleteRowAction.setEnabled(true);
+                explorer.commitAction.setEnabled(true);
+                explorer.compileAction.setEnabled(false);
                 // The detail tab is read once, before any tab is switched below. All the loads at
                 // the end of this branch dispatch on this captured value.
-                int currentTab = explorer.detailTabs.getSelectedIndex();
-                // Views have a view-text tab but no indexes or data tab. If the tab being disabled
+                int currentTab = explorer.objectTabs.getSelectedIndex();
+                // Views have a view-text tab but no indexes or constraints tab. If the indexes tab
                 // is the one showing, the selection falls back to columns.
                 if (d.getType().equals("VIEW") || d.getType().equals("MATERIALIZED VIEW")) {
-                    if (currentTab == JDBExplorer.TAB_INDEXES) {
-                        explorer.detailTabs.setSelectedIndex(JDBExplorer.TAB_COLUMNS);
+                    if (currentTab == JDBExplorer.INDEXES_TAB) {
+                        explorer.objectTabs.setSelectedIndex(JDBExplorer.COLUMNS_TAB);
                     }
-                    explorer.detailTabs.setEnabledAt(JDBExplorer.TAB_VIEW_TEXT, true);
-                    explorer.detailTabs.setEnabledAt(JDBExplorer.TAB_INDEXES, false);
-                    explorer.detailTabs.setEnabledAt(JDBExplorer.TAB_DATA, false);
+                    explorer.objectTabs.setEnabledAt(JDBExplorer.VIEW_SQL_TAB, true);
+                    explorer.objectTabs.setEnabledAt(JDBExplorer.INDEXES_TAB, false);
+                    explorer.objectTabs.setEnabledAt(JDBExplorer.CONSTRAINTS_TAB, false);
                 } else {
-                    // Tables are the reverse: the indexes and data tabs are enabled and the
+                    // Tables are the reverse: the indexes and constraints tabs are enabled and the
                     // view-text tab is not.
-                    if (currentTab == JDBExplorer.TAB_VIEW_TEXT) {
-                        explorer.detailTabs.setSelectedIndex(JDBExplorer.TAB_COLUMNS);
+                    if (currentTab == JDBExplorer.VIEW_SQL_TAB) {
+                        explorer.objectTabs.setSelectedIndex(JDBExplorer.COLUMNS_TAB);
                     }
-                    explorer.detailTabs.setEnabledAt(JDBExplorer.TAB_VIEW_TEXT, false);
-                    explorer.detailTabs.setEnabledAt(JDBExplorer.TAB_INDEXES, true);
-                    explorer.detailTabs.setEnabledAt(JDBExplorer.TAB_DATA, true);
+                    explorer.objectTabs.setEnabledAt(JDBExplorer.VIEW_SQL_TAB, false);
+                    explorer.objectTabs.setEnabledAt(JDBExplorer.INDEXES_TAB, true);
+                    explorer.objectTabs.setEnabledAt(JDBExplorer.CONSTRAINTS_TAB, true);
                 }
                 // Only the content for the captured tab is loaded, once per selection.
-                if (currentTab == JDBExplorer.TAB_COLUMNS) {
+                if (currentTab == JDBExplorer.COLUMNS_TAB) {
                     explorer.showColumns(d.getName(), "");
                 }
-                if (currentTab == JDBExplorer.TAB_GRANTS) {
-                    explorer.showGrants(d.getName(), "", d.getType());
+                if (currentTab == JDBExplorer.DATA_TAB) {
+                    explorer.showTableData(d.getName(), "", d.getType());
                 }
-                if (currentTab == JDBExplorer.TAB_DATA) {
-                    explorer.showData(d.getName());
+                if (currentTab == JDBExplorer.CONSTRAINTS_TAB) {
+                    explorer.showConstraints(d.getName());
                 }
-                if (currentTab == JDBExplorer.TAB_INDEXES) {
+                if (currentTab == JDBExplorer.INDEXES_TAB) {
                     explorer.showIndexes(d.getName());
                 }
 
                 // Plain views and materialized views fetch their view text through different
                 // calls.
-                if (currentTab == JDBExplorer.TAB_VIEW_TEXT && d.getType().equals("VIEW")) {
-                    explorer.showView(d.getName());
+                if (currentTab == JDBExplorer.VIEW_SQL_TAB && d.getType().equals("VIEW")) {
+                    explorer.showViewSql(d.getName());
                 }
-                if (currentTab == JDBExplorer.TAB_VIEW_TEXT
+                if (currentTab == JDBExplorer.VIEW_SQL_TAB
                         && d.getType().equals("MATERIALIZED VIEW")) {
-                    explorer.showMaterializedView(d.getName());
+                    explorer.showMaterializedViewSql(d.getName());
                 }
             } else if (d.getType().equals("SEQUENCE")) {
                 explorer.sequencePath = tp;
-                explorer.newButton.setEnabled(false);
-                explorer.editButton.setEnabled(false);
-                explorer.dropButton.setEnabled(false);
-                explorer.refreshButton.setEnabled(false);
-                explorer.saveButton.setEnabled(false);
-                explorer.exportButton.setEnabled(false);
-                explorer.insertButton.setEnabled(false);
-                explorer.deleteRowButton.setEnabled(false);
-                explorer.sourceButton.setEnabled(false);
-                explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_DATA);
+                explorer.columnsAction.setEnabled(false);
+                explorer.constraintsAction.setEnabled(false);
+                explorer.dataAction.setEnabled(false);
+                explorer.whereAction.setEnabled(false);
+                explorer.saveFileAction.setEnabled(false);
+                explorer.commitAction.setEnabled(false);
+                explorer.newRowAction.setEnabled(false);
+                explorer.deleteRowAction.setEnabled(false);
+                explorer.compileAction.setEnabled(false);
+                explorer.mainTabs.setSelectedIndex(JDBExplorer.SEQUENCES_TAB);
                 explorer.showSequence(d.getName());
             } else if (d.getType().equals("TRIGGER")) {
                 explorer.triggerPath = tp;
                 // Trigger breakpoint controls follow the breakpoint checkbox.
-                if (explorer.breakpointCheckBox.isSelected()) {
+                if (explorer.debugToggle.isSelected()) {
                     explorer.createBreakpoint.setEnabled(true);
-                    explorer.breakpointButton.setEnabled(true);
+                    explorer.removeBreakpointAction.setEnabled(true);
                 } else {
                     explorer.createBreakpoint.setEnabled(false);
-                    explorer.breakpointButton.setEnabled(false);
+                    explorer.removeBreakpointAction.setEnabled(false);
                 }
-                explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_TRIGGER);
+                explorer.mainTabs.setSelectedIndex(JDBExplorer.TRIGGERS_TAB);
                 explorer.showTrigger(d.getName());
-                explorer.newButton.setEnabled(false);
-                explorer.editButton.setEnabled(false);
-                explorer.dropButton.setEnabled(false);
-                explorer.refreshButton.setEnabled(false);
-                explorer.saveButton.setEnabled(false);
-                explorer.exportButton.setEnabled(false);
-                explorer.insertButton.setEnabled(false);
-                explorer.deleteRowButton.setEnabled(false);
-                explorer.sourceButton.setEnabled(false);
+                explorer.columnsAction.setEnabled(false);
+                explorer.constraintsAction.setEnabled(false);
+                explorer.dataAction.setEnabled(false);
+                explorer.whereAction.setEnabled(false);
+                explorer.saveFileAction.setEnabled(false);
+                explorer.commitAction.setEnabled(false);
+                explorer.newRowAction.setEnabled(false);
+                explorer.deleteRowAction.setEnabled(false);
+                explorer.compileAction.setEnabled(false);
 
             } else if (d.getType().equals("SYNONYM")) {
                 // While busy is set, the synonym and partition branches do nothing. A selection
                 // event that arrives while one of these blocks runs therefore skips its work.
-                if (!explorer.busy) {
-                    explorer.busy = true;
+                if (!explorer.pending) {
+                    explorer.pending = true;
                     explorer.synonymPath = tp;
                     explorer.objectTree.scrollPathToVisible(explorer.synonymPath);
                     // Synonyms are shown from their description and code, not their name.
-                    explorer.showSynonym(d.getDescription(), d.getCode());
-                    explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_SYNONYM);
-                    explorer.newButton.setEnabled(false);
-                    explorer.editButton.setEnabled(false);
-                    explorer.dropButton.setEnabled(false);
-                    explorer.refreshButton.setEnabled(false);
-                    explorer.saveButton.setEnabled(false);
+                    explorer.showPermissions(d.getDescription(), d.getCode());
+                    explorer.mainTabs.setSelectedIndex(JDBExplorer.PERMISSIONS_TAB);
+                    explorer.columnsAction.setEnabled(false);
+                    explorer.constraintsAction.setEnabled(false);
+                    explorer.dataAction.setEnabled(false);
+                    explorer.whereAction.setEnabled(false);
+                    explorer.saveFileAction.setEnabled(false);
                     explorer.createBreakpoint.setEnabled(false);
-                    explorer.breakpointButton.setEnabled(false);
-                    explorer.exportButton.setEnabled(false);
-                    explorer.insertButton.setEnabled(false);
-                    explorer.deleteRowButton.setEnabled(false);
-                    explorer.sourceButton.setEnabled(false);
-                    explorer.busy = false;
+                    explorer.removeBreakpointAction.setEnabled(false);
+                    explorer.commitAction.setEnabled(false);
+                    explorer.newRowAction.setEnabled(false);
+                    explorer.deleteRowAction.setEnabled(false);
+                    explorer.compileAction.setEnabled(false);
+                    explorer.pending = false;
                 }
             } else if (d.getType().equals("TABLE PARTITION")) {
-                // This is the same busy guard as for synonyms. showTablePartition takes no
+                // This is the same busy guard as for synonyms. showTablePartitions takes no
                 // argument.
-                if (!explorer.busy) {
-                    explorer.busy = true;
-                    explorer.tablePartitionPath = tp;
-                    explorer.objectTree.scrollPathToVisible(explorer.tablePartitionPath);
-                    explorer.showTablePartition();
-                    explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_TABLE_PARTITION);
-                    explorer.newButton.setEnabled(false);
-                    explorer.editButton.setEnabled(false);
-                    explorer.dropButton.setEnabled(false);
-                    explorer.refreshButton.setEnabled(false);
-                    explorer.saveButton.setEnabled(false);
+                if (!explorer.pending) {
+                    explorer.pending = true;
+                    explorer.partitionPath = tp;
+                    explorer.objectTree.scrollPathToVisible(explorer.partitionPath);
+                    explorer.showTablePartitions();
+                    explorer.mainTabs.setSelectedIndex(JDBExplorer.TABLE_PARTITIONS_TAB);
+                    explorer.columnsAction.setEnabled(false);
+                    explorer.constraintsAction.setEnabled(false);
+                    explorer.dataAction.setEnabled(false);
+                    explorer.whereAction.setEnabled(false);
+                    explorer.saveFileAction.setEnabled(false);
                     explorer.createBreakpoint.setEnabled(false);
-                    explorer.breakpointButton.setEnabled(false);
-                    explorer.exportButton.setEnabled(false);
-                    explorer.insertButton.setEnabled(false);
-                    explorer.deleteRowButton.setEnabled(false);
-                    explorer.sourceButton.setEnabled(false);
-                    explorer.busy = false;
+                    explorer.removeBreakpointAction.setEnabled(false);
+                    explorer.commitAction.setEnabled(false);
+                    explorer.newRowAction.setEnabled(false);
+                    explorer.deleteRowAction.setEnabled(false);
+                    explorer.compileAction.setEnabled(false);
+                    explorer.pending = false;
                 }
             } else if (d.getType().equals("INDEX PARTITION")) {
-                // This is the same busy guard. showIndexPartition takes no argument.
-                if (!explorer.busy) {
-                    explorer.busy = true;
-                    explorer.indexPartitionPath = tp;
-                    explorer.objectTree.scrollPathToVisible(explorer.indexPartitionPath);
-                    explorer.showIndexPartition();
-                    explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_INDEX_PARTITION);
-                    explorer.newButton.setEnabled(false);
-                    explorer.editButton.setEnabled(false);
-                    explorer.dropButton.setEnabled(false);
-                    explorer.refreshButton.setEnabled(false);
-                    explorer.saveButton.setEnabled(false);
+                // This is the same busy guard. showIndexPartitions takes no argument.
+                if (!explorer.pending) {
+                    explorer.pending = true;
+                    explorer.functionPath = tp;
+                    explorer.objectTree.scrollPathToVisible(explorer.functionPath);
+                    explorer.showIndexPartitions();
+                    explorer.mainTabs.setSelectedIndex(JDBExplorer.INDEX_PARTITIONS_TAB);
+                    explorer.columnsAction.setEnabled(false);
+                    explorer.constraintsAction.setEnabled(false);
+                    explorer.dataAction.setEnabled(false);
+                    explorer.whereAction.setEnabled(false);
+                    explorer.saveFileAction.setEnabled(false);
                     explorer.createBreakpoint.setEnabled(false);
-                    explorer.breakpointButton.setEnabled(false);
-                    explorer.exportButton.setEnabled(false);
-                    explorer.insertButton.setEnabled(false);
-                    explorer.deleteRowButton.setEnabled(false);
-                    explorer.sourceButton.setEnabled(false);
-                    explorer.busy = false;
+                    explorer.removeBreakpointAction.setEnabled(false);
+                    explorer.commitAction.setEnabled(false);
+                    explorer.newRowAction.setEnabled(false);
+                    explorer.deleteRowAction.setEnabled(false);
+                    explorer.compileAction.setEnabled(false);
+                    explorer.pending = false;
                 }
             } else if (d.getType().equals("USER_ROLE")) {
                 // Only the breakpoint controls change here. Every other button keeps the state
                 // left by the previous selection.
                 explorer.createBreakpoint.setEnabled(false);
-                explorer.breakpointButton.setEnabled(false);
+                explorer.removeBreakpointAction.setEnabled(false);
             } else if (d.getType().equals("TYPE")) {
 
                 // Types are read on the source tab with save and source enabled. Breakpoints are
                 // never offered for them.
-                explorer.typePath = tp;
-                explorer.newButton.setEnabled(false);
-                explorer.editButton.setEnabled(false);
-                explorer.dropButton.setEnabled(false);
-                explorer.refreshButton.setEnabled(false);
-                explorer.saveButton.setEnabled(true);
+                explorer.packagePath = tp;
+                explorer.columnsAction.setEnabled(false);
+                explorer.constraintsAction.setEnabled(false);
+                explorer.dataAction.setEnabled(false);
+                explorer.whereAction.setEnabled(false);
+                explorer.saveFileAction.setEnabled(true);
                 explorer.createBreakpoint.setEnabled(false);
-                explorer.breakpointButton.setEnabled(false);
-                explorer.insertButton.setEnabled(false);
-                explorer.deleteRowButton.setEnabled(false);
-                explorer.exportButton.setEnabled(false);
-                explorer.sourceButton.setEnabled(true);
-                explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_SOURCE);
-                explorer.showType(d.getName(), d.getType());
+                explorer.removeBreakpointAction.setEnabled(false);
+                explorer.newRowAction.setEnabled(false);
+                explorer.deleteRowAction.setEnabled(false);
+                explorer.commitAction.setEnabled(false);
+                explorer.compileAction.setEnabled(true);
+                explorer.mainTabs.setSelectedIndex(JDBExplorer.MAIN_CODE_TAB);
+                explorer.showSourceText(d.getName(), d.getType());
             } else if (d.getType().equals("TYPE BODY")) {
-                explorer.typePath = tp;
-                explorer.newButton.setEnabled(false);
-                explorer.editButton.setEnabled(false);
-                explorer.dropButton.setEnabled(false);
-                explorer.refreshButton.setEnabled(false);
-                explorer.saveButton.setEnabled(true);
+                explorer.packagePath = tp;
+                explorer.columnsAction.setEnabled(false);
+                explorer.constraintsAction.setEnabled(false);
+                explorer.dataAction.setEnabled(false);
+                explorer.whereAction.setEnabled(false);
+                explorer.saveFileAction.setEnabled(true);
 
                 // Unlike TYPE, a type body offers breakpoints when the checkbox is set.
-                if (explorer.breakpointCheckBox.isSelected()) {
+                if (explorer.debugToggle.isSelected()) {
                     explorer.createBreakpoint.setEnabled(true);
-                    explorer.breakpointButton.setEnabled(true);
+                    explorer.removeBreakpointAction.setEnabled(true);
                 } else {
                     explorer.createBreakpoint.setEnabled(false);
-                    explorer.breakpointButton.setEnabled(false);
+                    explorer.removeBreakpointAction.setEnabled(false);
                 }
 
-                explorer.insertButton.setEnabled(false);
-                explorer.deleteRowButton.setEnabled(false);
-                explorer.exportButton.setEnabled(false);
-                explorer.sourceButton.setEnabled(true);
-                explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_SOURCE);
-                explorer.showType(d.getName(), d.getType());
+                explorer.newRowAction.setEnabled(false);
+                explorer.deleteRowAction.setEnabled(false);
+                explorer.commitAction.setEnabled(false);
+                explorer.compileAction.setEnabled(true);
+                explorer.mainTabs.setSelectedIndex(JDBExplorer.MAIN_CODE_TAB);
+                explorer.showSourceText(d.getName(), d.getType());
 
             } else if (d.getType().equals("JAVA")) {
                 // Only JAVA SOURCE objects load text. For other Java objects the source area keeps
                 // whatever it showed before.
                 if (d.getDescription().equals("JAVA SOURCE")) {
-                    explorer.javaPath = tp;
+                    explorer.procedurePath = tp;
                     // The code is fetched on the explorer's own connection. The area is shown
                     // read-only with the caret at the start.
                     getJavaCode jc = new getJavaCode(explorer.connection);
                     String code = jc.getCode(d.getName());
-                    explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_JAVA_SOURCE);
-                    explorer.sourceArea.setText(code);
-                    explorer.sourceArea.requestFocus();
-                    explorer.sourceArea.setCaretPosition(0);
-                    explorer.sourceArea.setEditable(false);
-                    explorer.saveButton.setEnabled(true);
+                    explorer.mainTabs.setSelectedIndex(JDBExplorer.MAIN_JAVA_CODE_TAB);
+                    explorer.javaCodeArea.setText(code);
+                    explorer.javaCodeArea.requestFocus();
+                    explorer.javaCodeArea.setCaretPosition(0);
+                    explorer.javaCodeArea.setEditable(false);
+                    explorer.saveFileAction.setEnabled(true);
                     explorer.createBreakpoint.setEnabled(false);
-                    explorer.breakpointButton.setEnabled(false);
-                    explorer.sourceButton.setEnabled(true);
+                    explorer.removeBreakpointAction.setEnabled(false);
+                    explorer.compileAction.setEnabled(true);
                 } else {
-                    explorer.sourceButton.setEnabled(false);
-                    explorer.saveButton.setEnabled(false);
+                    explorer.compileAction.setEnabled(false);
+                    explorer.saveFileAction.setEnabled(false);
                 }
 
-                // javaPath is set for every Java object, not only sources.
-                explorer.javaPath = tp;
-                explorer.newButton.setEnabled(false);
-                explorer.editButton.setEnabled(false);
-                explorer.dropButton.setEnabled(false);
-                explorer.refreshButton.setEnabled(false);
+                // procedurePath is set for every Java object, not only sources.
+                explorer.procedurePath = tp;
+                explorer.columnsAction.setEnabled(false);
+                explorer.constraintsAction.setEnabled(false);
+                explorer.dataAction.setEnabled(false);
+                explorer.whereAction.setEnabled(false);
 
-                explorer.insertButton.setEnabled(false);
-                explorer.deleteRowButton.setEnabled(false);
-                explorer.exportButton.setEnabled(false);
+                explorer.newRowAction.setEnabled(false);
+                explorer.deleteRowAction.setEnabled(false);
+                explorer.commitAction.setEnabled(false);
             } else if (d.getType().equals("INDEX")) {
                 // Indexes are looked up by description rather than name.
-                explorer.indexPath = tp;
-                explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_COLUMNS);
-                explorer.newButton.setEnabled(true);
-                explorer.editButton.setEnabled(true);
-                explorer.dropButton.setEnabled(true);
-                explorer.refreshButton.setEnabled(true);
-                explorer.saveButton.setEnabled(false);
+                explorer.tablePath = tp;
+                explorer.mainTabs.setSelectedIndex(JDBExplorer.OBJECTS_TAB);
+                explorer.columnsAction.setEnabled(true);
+                explorer.constraintsAction.setEnabled(true);
+                explorer.dataAction.setEnabled(true);
+                explorer.whereAction.setEnabled(true);
+                explorer.saveFileAction.setEnabled(false);
                 explorer.createBreakpoint.setEnabled(false);
-                explorer.breakpointButton.setEnabled(false);
-                explorer.insertButton.setEnabled(true);
-                explorer.deleteRowButton.setEnabled(true);
-                explorer.exportButton.setEnabled(true);
-                explorer.sourceButton.setEnabled(false);
-                explorer.detailTabs.setEnabledAt(JDBExplorer.TAB_INDEXES, true);
+                explorer.removeBreakpointAction.setEnabled(false);
+                explorer.newRowAction.setEnabled(true);
+                explorer.deleteRowAction.setEnabled(true);
+                explorer.commitAction.setEnabled(true);
+                explorer.compileAction.setEnabled(false);
+                explorer.objectTabs.setEnabledAt(JDBExplorer.INDEXES_TAB, true);
                 explorer.showIndexes(d.getDescription());
             } else if (d.getType().equals("DIMENSION")) {
-                // Dimensions share typePath with types. The breakpoint controls are left as they
+                // Dimensions share packagePath with types. The breakpoint controls are left as they
                 // were.
-                explorer.typePath = tp;
-                explorer.newButton.setEnabled(false);
-                explorer.editButton.setEnabled(false);
-                explorer.dropButton.setEnabled(false);
-                explorer.refreshButton.setEnabled(false);
-                explorer.saveButton.setEnabled(true);
+                explorer.packagePath = tp;
+                explorer.columnsAction.setEnabled(false);
+                explorer.constraintsAction.setEnabled(false);
+                explorer.dataAction.setEnabled(false);
+                explorer.whereAction.setEnabled(false);
+                explorer.saveFileAction.setEnabled(true);
 
-                explorer.insertButton.setEnabled(false);
-                explorer.deleteRowButton.setEnabled(false);
-                explorer.exportButton.setEnabled(false);
-                explorer.sourceButton.setEnabled(true);
-                explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_SOURCE);
+                explorer.newRowAction.setEnabled(false);
+                explorer.deleteRowAction.setEnabled(false);
+                explorer.commitAction.setEnabled(false);
+                explorer.compileAction.setEnabled(true);
+                explorer.mainTabs.setSelectedIndex(JDBExplorer.MAIN_CODE_TAB);
                 explorer.showDimension(d.getName(), d.getType());
             } else {
                 // All remaining types open on the source tab.
-                explorer.typePath = tp;
-                explorer.newButton.setEnabled(false);
-                explorer.editButton.setEnabled(false);
-                explorer.dropButton.setEnabled(false);
-                explorer.refreshButton.setEnabled(false);
-                explorer.saveButton.setEnabled(true);
+                explorer.packagePath = tp;
+                explorer.columnsAction.setEnabled(false);
+                explorer.constraintsAction.setEnabled(false);
+                explorer.dataAction.setEnabled(false);
+                explorer.whereAction.setEnabled(false);
+                explorer.saveFileAction.setEnabled(true);
 
-                explorer.insertButton.setEnabled(false);
-                explorer.deleteRowButton.setEnabled(false);
-                explorer.exportButton.setEnabled(false);
-                explorer.sourceButton.setEnabled(true);
-                explorer.mainTabs.setSelectedIndex(JDBExplorer.TAB_SOURCE);
+                explorer.newRowAction.setEnabled(false);
+                explorer.deleteRowAction.setEnabled(false);
+                explorer.commitAction.setEnabled(false);
+                explorer.compileAction.setEnabled(true);
+                explorer.mainTabs.setSelectedIndex(JDBExplorer.MAIN_CODE_TAB);
 
                 // Breakpoints are never offered for PACKAGE, even with the checkbox set.
-                if (explorer.breakpointCheckBox.isSelected() && !d.getType().equals("PACKAGE")) {
+                if (explorer.debugToggle.isSelected() && !d.getType().equals("PACKAGE")) {
                     explorer.createBreakpoint.setEnabled(true);
-                    explorer.breakpointButton.setEnabled(true);
+                    explorer.removeBreakpointAction.setEnabled(true);
                 } else {
                     explorer.createBreakpoint.setEnabled(false);
-                    explorer.breakpointButton.setEnabled(false);
+                    explorer.removeBreakpointAction.setEnabled(false);
                 }
                 // Getting parent
                 TreeNode parent = node.getParent();
