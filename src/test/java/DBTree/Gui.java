@@ -39,6 +39,8 @@ public class Gui {
     Dialog d = dialog(title);
     String text = text(d);
     press(d, button);
+    // closed before the next look for a dialog of the same title
+    until(() -> !d.isShowing());
     return text;
   }
 
@@ -193,9 +195,9 @@ public class Gui {
         n = next;
       }
       javax.swing.tree.TreePath p = new javax.swing.tree.TreePath(n.getPath());
-      e.objectTree.setSelectionPath(p);
-      e.objectTree.scrollPathToVisible(p);
       node[0] = n;
+      e.objectTree.scrollPathToVisible(p);
+      e.objectTree.setSelectionPath(p);
     });
     return until(() -> node[0]);
   }
