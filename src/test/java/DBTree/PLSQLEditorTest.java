@@ -24,7 +24,10 @@ public class PLSQLEditorTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    Gui.sql("SCOTT", "TIGER", DB, SOURCE);
+    Gui.sql("SCOTT", "TIGER", DB, SOURCE, "create table T1 (a number)",
+        "create view V1 as select a from T1",
+        "create sequence S1 increment by 5 start with 1 maxvalue 100 cache 20",
+        "create or replace trigger TR1 before insert on T1 for each row begin null; end;");
     explorer = Gui.explorer("SCOTT", "TIGER", DB);
   }
 
@@ -127,6 +130,30 @@ public class PLSQLEditorTest {
     Gui.press(ed, "Print");
     assertTrue(Gui.answer("Message", "OK").startsWith("Print failed"));
     close(ed);
+  }
+
+  @Test(timeout = 180000)
+  public void otherKindsOpenWithTheTextTheirCodeBuilds() throws Exception {
+    Gui.select(explorer, "Sequences", "S1");
+    Gui.press(explorer, "Edit Object");
+    PLSQLEditor ed = Gui.frame(PLSQLEditor.class);
+    assertEquals("ALTER SEQUENCE S1  increment by 5 minvalue 1 maxvalue 100 NOCYCLE  CACHE 20 NOORDER ",
+        ed.textArea.getText());
+    close(ed);
+
+    Gui.select(explorer, "Triggers", "TR1");
+    Gui.press(explorer, "Edit Object");
+    ed = Gui.frame(PLSQLEditor.class);
+    assertEquals("create or replace trigger TR1 BEFORE  INSERT on T1 REFERENCING NEW AS NEW OLD AS OLD"
+        + " for  EACH ROW\nbegin null; end;", ed.textArea.getText());
+    close(ed);
+
+    // a view opens in an SQL window as a statement that can be run
+    Gui.select(explorer, "Views", "V1");
+    Gui.press(explorer, "Edit Object");
+    Frame1 sql = Gui.frame(Frame1.class);
+    assertTrue(sql.SQLStatement.getText(), sql.SQLStatement.getText().startsWith("create or replace view V1 as "));
+    SwingUtilities.invokeAndWait(sql::dispose);
   }
 
   static String read(File f) {
