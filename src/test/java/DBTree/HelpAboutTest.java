@@ -10,15 +10,17 @@ import org.junit.Test;
 
 import unnamed.STAbout;
 
-/** The desktop's Help menu: the about box and the help window on the program's help page. */
+/** The about box, from the explorer and the desktop, and the help window on the program's help page. */
 public class HelpAboutTest {
 
   @Test(timeout = 120000)
   public void aboutShowsOnTheDesktopAndHelpBrowsesTheHelpPage() throws Exception {
-    Gui.explorer("scott", "tiger", "localhost:1521:HELPTEST");
+    JDBExplorer explorer = Gui.explorer("scott", "tiger", "localhost:1521:HELPTEST");
     DesktopFrame desktop = DesktopFrame.getDesktopInstance();
-    Gui.menu(desktop.getJMenuBar(), "Help", "About JDBExplorer");
+    Gui.menu(explorer.getJMenuBar(), "Options", "About JDBExplorer");
     assertTrue(Gui.text(Gui.frame(STAbout.class)).contains("JDBExplorer Version"));
+    Gui.menu(desktop.getJMenuBar(), "Help", "About JDBExplorer");
+    Gui.until(() -> Gui.all(DesktopFrame.getInstance(), STAbout.class).size() == 2);
 
     Gui.menu(desktop.getJMenuBar(), "Help", "JDBExplorer Help");
     JDBEHelp help = Gui.until(() -> {
