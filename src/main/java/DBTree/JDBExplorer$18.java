@@ -44,7 +44,7 @@ class JDBExplorer$18 extends AbstractAction {
             }
             String text = null;
             stmt = this.this$0.connection.createStatement();
-            // Java sources take their text from javaEditor, wrapped as a named java source and
+            // Java sources take their text from javaCodeArea, wrapped as a named java source and
             // passed through trJava to jdbe_compile_java.
             if (d.getType().equals("JAVA") && d.getDescription().equals("JAVA SOURCE")) {
                 try {
@@ -71,7 +71,7 @@ class JDBExplorer$18 extends AbstractAction {
                 }
             } else {
                 text = this.this$0.codeArea.getText();
-                // The sqlEditor text is prefixed with "create or replace", so it has to begin with
+                // The codeArea text is prefixed with "create or replace", so it has to begin with
                 // the object kind and name.
                 stmt.execute(new StringBuffer().append("create or replace ").append(text).toString());
                 d.getName();
