@@ -78,7 +78,7 @@ class OpenObjectAction extends AbstractAction {
             } catch (SQLException e) {
                 JDBExplorer.showErrorMsg("SQLError", e.toString());
             }
-        } else if (d.getType().equals("JAVA")
+        } else if (explorer.debugEnabled && d.getType().equals("JAVA")
                 && d.getDescription().equals("JAVA SOURCE")) {
             // The editor is seeded from javaCodeArea, which the selection handler filled when this
             // JAVA SOURCE object was selected. Any other type does nothing.
