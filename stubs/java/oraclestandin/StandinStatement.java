@@ -144,14 +144,41 @@ class StandinStatement implements InvocationHandler {
         return v;
     }
 
-    /** The program's view of an H2 result set: its statement is this one, its blobs oracle.sql.BLOBs. */
+    /**
+     * The program's view of an H2 result set: its statement is this one, its blobs oracle.sql.BLOBs,
+     * its numbers read as Oracle's NUMBER reads (20, not H2's 2E+1), and, as with Oracle, a row it
+     * deletes itself leaves it (H2 keeps the row, so absolute positions skip the deleted ones).
+     */
     private ResultSet wrap(ResultSet rs) {
         if (rs == null) {
             return null;
         }
+        java.util.TreeSet<Integer> deleted = new java.util.TreeSet<>();
         return (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ResultSet.class}, (p, m, a) -> {
             if (m.getName().equals("getStatement")) {
                 return proxy;
+            }
+            if (m.getName().equals("deleteRow")) {
+                int row = rs.getRow();
+                rs.deleteRow();
+                deleted.add(row);
+                return null;
+            }
+            if (m.getName().equals("absolute") && (Integer) a[0] > 0) {
+                int row = (Integer) a[0];
+                for (int d : deleted) {
+                    if (d <= row) {
+                        row++;
+                    }
+                }
+                return rs.absolute(row);
+            }
+            if ((m.getName().equals("getString") || m.getName().equals("getObject")) && a.length == 1) {
+                Object v = rs.getObject(a[0] instanceof String ? rs.findColumn((String) a[0]) : (Integer) a[0]);
+                if (v instanceof BigDecimal) {
+                    String plain = ((BigDecimal) v).stripTrailingZeros().toPlainString();
+                    return m.getName().equals("getString") ? plain : new BigDecimal(plain);
+                }
             }
             if (m.getName().equals("getBlob")) {
                 int col = a[0] instanceof String ? rs.findColumn((String) a[0]) : (Integer) a[0];

@@ -140,6 +140,7 @@ public class TableDataTest {
     });
     Gui.press(e, "Delete Current Row");
     Gui.until(() -> t.getRowCount() == 3);
+    assertEquals("1", t.getValueAt(0, 0));
     Gui.press(e, "Commit data changes to database");
     Gui.until(() -> !e.dataModel.IsChangesMade());
     assertEquals("1 CC\n3 A\n4 D\n", query("select id, name from staff order by id"));
