@@ -80,6 +80,9 @@ class JDBExplorer$18 extends AbstractAction {
                 sps.setString(2, d.getType());
                 srs = sps.executeQuery();
                 srs.next();
+                // the node shows the status the compile left
+                d.setStatus(srs.getString("status"));
+                this.this$0.objectTree.repaint();
                 // Any status other than VALID for this name and type opens a JEditor on the object
                 // instead of the success message.
                 if (!srs.getString("status").equals("VALID")) {

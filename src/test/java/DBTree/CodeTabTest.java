@@ -102,6 +102,7 @@ public class CodeTabTest {
     Gui.press(explorer, "Compile Displayed Code");
     String errors = Gui.text(Gui.frame(JEditor.class));
     assertTrue(errors, errors.contains("-->  end CMPPROC;"));
+    assertEquals("INVALID", explorer.getCurrentTreeObject().getStatus());
 
   }
 }
