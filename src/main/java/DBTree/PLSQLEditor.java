@@ -461,6 +461,13 @@ public  class PLSQLEditor  extends JInternalFrame
 
              if( srs.next() )
              {
+            // The selected tree node, when it is this unit, shows the status the compile left.
+            DBobject d = JDBExplorer.getSCurrentTreeObject();
+            if (d != null && d.getName().equals(objectName) && d.getType().equals(objectType))
+            {
+              d.setStatus(srs.getString("status"));
+              DesktopFrame.getInstance().repaint();
+            }
             // Creating PL/SQL that has compile errors still succeeds, with only a warning, and
             // leaves the object INVALID. The status is therefore read back instead of trusting
             // execute(). Any status other than VALID opens a JEditor for the same object on the

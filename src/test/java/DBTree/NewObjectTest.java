@@ -87,6 +87,7 @@ public class NewObjectTest {
     Gui.press(ed, "Compile Code");
     assertTrue(Gui.answer("Information", "OK").contains("Compilation of procedure NEWPROC successful"));
     assertEquals("VALID", status("NEWPROC"));
+    assertEquals("VALID", d.getStatus());
     SwingUtilities.invokeAndWait(ed::dispose);
 
     // Edit Object on the new node reopens it with its text
