@@ -2649,6 +2649,9 @@ public class JDBExplorer extends JInternalFrame
                addIndexes(parent);
                indexesLoaded = true;
             }
+            // Taking out a category's placeholder child collapses it, so it is opened again on
+            // the objects just loaded.
+            objectTree.expandPath(currNode);
 
             // Only nodes under the "Packages" category qualify. "Package Bodies" does not contain
             // that word, and body nodes get no dummy child.

@@ -78,6 +78,11 @@ public class ExplorerTest {
     String sequence = Gui.text((Container) e.mainTabs.getComponentAt(JDBExplorer.SEQUENCES_TAB));
     assertTrue(sequence.contains("Sequence Name\nDEPT_SEQ\nSequence Value\n50\n"));
 
+    // a category loaded on expansion opens on the first one
+    javax.swing.tree.TreePath lazy = new javax.swing.tree.TreePath(
+        ((javax.swing.tree.DefaultMutableTreeNode) e.rootNode.getChildAt(4)).getPath());
+    SwingUtilities.invokeAndWait(() -> e.objectTree.expandPath(lazy));
+    assertTrue(e.objectTree.isExpanded(lazy));
     Gui.select(e, "Triggers", "DEPT_BI");
     waitForTab(JDBExplorer.TRIGGERS_TAB, -1);
     Container triggers = (Container) e.mainTabs.getComponentAt(JDBExplorer.TRIGGERS_TAB);
