@@ -86,9 +86,10 @@ extends AbstractAction {
             }
             this.explorer.objectTabs.setSelectedIndex(JDBExplorer.DATA_TAB);
             node.setUserObject(d);
-            // Repaint so the renamed node shows, then restore the selection saved before the
-            // dialog.
+            // Repaint so the renamed node shows, then select the node again, so that the tab in
+            // view is shown with the new clause.
             SwingUtilities.updateComponentTreeUI(this.explorer.objectTree);
+            this.explorer.objectTree.clearSelection();
             this.explorer.objectTree.setSelectionPath(tp);
         }
     }

@@ -111,6 +111,8 @@ public class TableDataTest {
     DBobject emp = (DBobject) Gui.select(e, "Tables", "EMP").getUserObject();
     where("id > 1");
     Gui.until(() -> emp.getName().equals("EMP*"));
+    // the Data tab shows the table again, with the clause
+    Gui.until(() -> rows(e.dataTable).equals("2 B\n3 A\n"));
     assertEquals("2 B\n3 A\n", rows(data("Tables", "EMP*")));
     where("");
     Gui.until(() -> emp.getName().equals("EMP"));
