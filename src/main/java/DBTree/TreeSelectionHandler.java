@@ -46,9 +46,10 @@ class TreeSelectionHandler implements TreeSelectionListener {
         // This is a static field, so it holds a single value shared by all explorer instances.
         JDBExplorer.currentObject = d;
         try {
-            // The lead path is kept in a field chosen by type (tablePath, sequencePath,
-            // triggerPath and so on). Each type only overwrites its own field.
-            TreePath tp = explorer.objectTree.getLeadSelectionPath();
+            // The selected path is kept in a field chosen by type (tablePath, sequencePath,
+            // triggerPath and so on). Each type only overwrites its own field. (The tree's lead
+            // path may not be updated yet while this listener runs.)
+            TreePath tp = explorer.objectTree.getSelectionPath();
             // Tables, views and materialized views share the column-oriented layout, with row
             // insert, delete and commit enabled.
             if (d.getType().equals("TABLE") || d.getType().equals("VIEW")

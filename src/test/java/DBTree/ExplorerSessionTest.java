@@ -24,7 +24,10 @@ public class ExplorerSessionTest {
     DefaultMutableTreeNode b = Gui.select(e, "Tables", "B");
     assertEquals("B", ((DBobject) b.getUserObject()).getName());
     // the rebuilt tree still loads its categories on expansion
-    Gui.select(e, "Sequences", "B_SEQ");
+    DefaultMutableTreeNode seq = Gui.select(e, "Sequences", "B_SEQ");
+    // and the node chosen stays selected when its tab comes up
+    assertEquals(new TreePath(seq.getPath()), e.objectTree.getSelectionPath());
+    assertEquals(JDBExplorer.SEQUENCES_TAB, e.mainTabs.getSelectedIndex());
 
     Gui.press(e, "Logon as different user");
     Gui.logon("ADAMS", "ADAMS", DB);
