@@ -251,9 +251,10 @@ final class PlsqlUnits {
         errors.add(text);
     }
 
+    /** The end of source, on its last line as USER_SOURCE holds it (a closing newline starts no line). */
     private static Object[] end(String source) {
-        String[] lines = source.split("\n", -1);
-        return new Object[] {"", lines.length, lines[lines.length - 1].length() + 1};
+        String[] lines = source.split("(?<=\n)");
+        return new Object[] {"", lines.length, lines[lines.length - 1].replace("\n", "").length() + 1};
     }
 
     /** Words (upper case), ';' and braces of source with their line and column, past strings and comments. */

@@ -461,9 +461,11 @@ public  class PLSQLEditor  extends JInternalFrame
 
              if( srs.next() )
              {
-            // The selected tree node, when it is this unit, shows the status the compile left.
+            // The selected tree node, when it is this unit, shows the status the compile left
+            // (a trigger's node shows ENABLED or DISABLED instead).
             DBobject d = JDBExplorer.getSCurrentTreeObject();
-            if (d != null && d.getName().equals(objectName) && d.getType().equals(objectType))
+            if (d != null && d.getName().equals(objectName) && d.getType().equals(objectType)
+                && !objectType.equals("TRIGGER"))
             {
               d.setStatus(srs.getString("status"));
               DesktopFrame.getInstance().repaint();

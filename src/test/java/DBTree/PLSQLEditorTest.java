@@ -58,7 +58,7 @@ public class PLSQLEditorTest {
     assertTrue(Gui.answer("Information", "OK").contains("Compilation of procedure EDITME successful"));
 
     // an inner block left open: the errors window shows the failing line and the message
-    setText(ed, "create or replace procedure EDITME is\nbegin\n  begin\n    null;\nend EDITME;");
+    setText(ed, "create or replace procedure EDITME is\nbegin\n  begin\n    null;\nend EDITME;\n");
     Gui.press(ed, "Compile Code");
     JEditor errors = Gui.frame(JEditor.class);
     String text = Gui.text(errors);
@@ -146,6 +146,10 @@ public class PLSQLEditorTest {
     ed = Gui.frame(PLSQLEditor.class);
     assertEquals("create or replace trigger TR1 BEFORE  INSERT on T1 REFERENCING NEW AS NEW OLD AS OLD"
         + " for  EACH ROW\nbegin null; end;", ed.textArea.getText());
+    // compiled, the trigger's node still shows it enabled
+    Gui.press(ed, "Compile Code");
+    Gui.answer("Information", "OK");
+    assertEquals("ENABLED", explorer.getCurrentTreeObject().getStatus());
     close(ed);
 
     // a view opens in an SQL window as a statement that can be run
