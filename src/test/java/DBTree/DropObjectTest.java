@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -32,14 +28,6 @@ public class DropObjectTest {
     explorer = Gui.explorer("SCOTT", "TIGER", DB);
   }
 
-  static String status(String name) throws Exception {
-    try (Connection c = DriverManager.getConnection("jdbc:oracle:thin:@" + DB, "SCOTT", "TIGER");
-        ResultSet r = c.createStatement().executeQuery(
-            "select status from user_objects where object_name = '" + name + "'")) {
-      return r.next() ? r.getString(1) : null;
-    }
-  }
-
   @Test(timeout = 120000)
   public void dropAsksThenRemovesNodeAndUnit() throws Exception {
     DefaultMutableTreeNode node = Gui.select(explorer, "Procedures", "DROPME");
@@ -47,12 +35,12 @@ public class DropObjectTest {
     Gui.press(explorer, "Drop Object");
     assertTrue(Gui.answer("Drop procedure DROPME", "Cancel").contains("Drop procedure DROPME?"));
     assertSame(procedures, node.getParent());
-    assertEquals("VALID", status("DROPME"));
+    assertEquals("VALID", Gui.status(DB, "DROPME"));
 
     Gui.press(explorer, "Drop Object");
     Gui.answer("Drop procedure DROPME", "OK");
     Gui.until(() -> node.getParent() == null);
-    assertNull(status("DROPME"));
+    assertNull(Gui.status(DB, "DROPME"));
 
     // a Java source goes through dbms_java.dropjava
     DefaultMutableTreeNode gone = Gui.select(explorer, "Java Source", "Gone");
@@ -61,7 +49,7 @@ public class DropObjectTest {
     Gui.press(explorer, "Drop Object");
     Gui.answer("Drop java Gone", "OK");
     Gui.until(() -> gone.getParent() == null);
-    assertNull(status("Gone"));
+    assertNull(Gui.status(DB, "Gone"));
   }
 
   @Test(timeout = 120000)

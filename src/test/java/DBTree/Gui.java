@@ -202,6 +202,16 @@ public class Gui {
     return until(() -> node[0]);
   }
 
+  /** The unit's status in the dictionary, as SCOTT sees it on a connection of its own. */
+  public static String status(String connect, String name) throws Exception {
+    try (java.sql.Connection c = java.sql.DriverManager.getConnection(
+        "jdbc:oracle:thin:@" + connect, "SCOTT", "TIGER");
+        java.sql.ResultSet r = c.createStatement().executeQuery(
+            "select status from user_objects where object_name = '" + name + "'")) {
+      return r.next() ? r.getString(1) : null;
+    }
+  }
+
   /** Starts the program as a user does, on a thread of its own: its logon dialogs block it. */
   public static void start(String... args) {
     Thread t = new Thread(() -> JDBEDesktop.main(args));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,14 +48,6 @@ public class NewObjectTest {
     return offered;
   }
 
-  static String status(String name) throws Exception {
-    try (Connection c = DriverManager.getConnection("jdbc:oracle:thin:@" + DB, "SCOTT", "TIGER");
-        ResultSet r = c.createStatement().executeQuery(
-            "select status from user_objects where object_name = '" + name + "'")) {
-      return r.next() ? r.getString(1) : null;
-    }
-  }
-
   @Test(timeout = 180000)
   public void procedureSkeletonCompilesAndReopens() throws Exception {
     List<Object> offered = newObject("newproc", "Procedure", "OK");
@@ -80,13 +69,13 @@ public class NewObjectTest {
     Gui.press(ed, "Compile Code");
     String errors = Gui.text(Gui.frame(JEditor.class));
     assertTrue(errors, errors.contains("-->   end newproc;"));
-    assertEquals("INVALID", status("NEWPROC"));
+    assertEquals("INVALID", Gui.status(DB, "NEWPROC"));
 
     String body = "create or replace Procedure newproc is \nbegin\n  null;\n end newproc;\n";
     SwingUtilities.invokeAndWait(() -> ed.textArea.setText(body));
     Gui.press(ed, "Compile Code");
     assertTrue(Gui.answer("Information", "OK").contains("Compilation of procedure NEWPROC successful"));
-    assertEquals("VALID", status("NEWPROC"));
+    assertEquals("VALID", Gui.status(DB, "NEWPROC"));
     assertEquals("VALID", d.getStatus());
     SwingUtilities.invokeAndWait(ed::dispose);
 
@@ -121,7 +110,7 @@ public class NewObjectTest {
 
     Gui.press(ed, "Compile Code");
     assertTrue(Gui.answer("Information", "OK").contains("Compilation of trigger TRG1 successful"));
-    assertEquals("VALID", status("TRG1"));
+    assertEquals("VALID", Gui.status(DB, "TRG1"));
     SwingUtilities.invokeAndWait(ed::dispose);
   }
 }
