@@ -206,8 +206,10 @@ public class Gui {
   public static String status(String connect, String name) throws Exception {
     try (java.sql.Connection c = java.sql.DriverManager.getConnection(
         "jdbc:oracle:thin:@" + connect, "SCOTT", "TIGER");
-        java.sql.ResultSet r = c.createStatement().executeQuery(
-            "select status from user_objects where object_name = '" + name + "'")) {
+        java.sql.PreparedStatement s = c.prepareStatement(
+            "select status from user_objects where object_name = ?")) {
+      s.setString(1, name);
+      java.sql.ResultSet r = s.executeQuery();
       return r.next() ? r.getString(1) : null;
     }
   }
