@@ -150,25 +150,29 @@ final class OracleSql {
                 + (m.group(3) == null ? "" : " WHERE " + m.group(3)) + " ORDER BY " + (m.group(6) == null ? "PATH_" : m.group(6));
     }
 
-    /** Index of word in sql at the top level (outside quotes and brackets), from start; -1 if none. */
+    /**
+     * Index of word (or a punctuation mark) in sql at the top level (outside quotes and brackets),
+     * from start; -1 if none. A word must stand on its own, not inside a longer name.
+     */
     static int find(String sql, String word, int start) {
         int depth = 0;
         char quote = 0;
+        boolean isWord = Character.isLetter(word.charAt(0));
         for (int i = Math.max(start, 0); i < sql.length(); i++) {
             char c = sql.charAt(i);
             if (quote != 0) {
                 quote = c == quote ? 0 : quote;
+            } else if (depth == 0 && sql.regionMatches(true, i, word, 0, word.length())
+                    && (!isWord || (i == 0 || !Character.isLetterOrDigit(sql.charAt(i - 1)) && sql.charAt(i - 1) != '_')
+                    && (i + word.length() >= sql.length() || !Character.isLetterOrDigit(sql.charAt(i + word.length()))
+                    && sql.charAt(i + word.length()) != '_'))) {
+                return i;
             } else if (c == '\'' || c == '"') {
                 quote = c;
             } else if (c == '(') {
                 depth++;
             } else if (c == ')') {
                 depth--;
-            } else if (depth == 0 && sql.regionMatches(true, i, word, 0, word.length())
-                    && (i == 0 || !Character.isLetterOrDigit(sql.charAt(i - 1)) && sql.charAt(i - 1) != '_')
-                    && (i + word.length() >= sql.length() || !Character.isLetterOrDigit(sql.charAt(i + word.length()))
-                    && sql.charAt(i + word.length()) != '_')) {
-                return i;
             }
         }
         return -1;
@@ -179,31 +183,11 @@ final class OracleSql {
         List<String> parts = new ArrayList<>();
         int from = 0;
         int i;
-        while ((i = separator.length() == 1 ? findChar(sql, separator.charAt(0), from) : find(sql, separator, from)) >= 0) {
+        while ((i = find(sql, separator, from)) >= 0) {
             parts.add(sql.substring(from, i));
             from = i + separator.length();
         }
         parts.add(sql.substring(from));
         return parts;
-    }
-
-    private static int findChar(String sql, char sep, int start) {
-        int depth = 0;
-        char quote = 0;
-        for (int i = start; i < sql.length(); i++) {
-            char c = sql.charAt(i);
-            if (quote != 0) {
-                quote = c == quote ? 0 : quote;
-            } else if (depth == 0 && c == sep) {
-                return i;
-            } else if (c == '\'' || c == '"') {
-                quote = c;
-            } else if (c == '(') {
-                depth++;
-            } else if (c == ')') {
-                depth--;
-            }
-        }
-        return -1;
     }
 }
