@@ -181,9 +181,9 @@ class CachingResultSetTableModel extends AbstractTableModel
     public void applyChanges()throws SQLException{
         try{
             if(!updatable || resultSet.getType()==ResultSet.CONCUR_READ_ONLY)return;
-            // Pending new rows are inserted instead of updating the current row. A failed insert
-            // reaches the caller with its row; other errors are printed, not rethrown.
-            if(newRows.size()>0)addNewRows();
+            // New rows not inserted yet are inserted instead of updating the current row. A failed
+            // insert reaches the caller with its row; other errors are printed, not rethrown.
+            if(newRows.size()>insertedRowCount)addNewRows();
             else resultSet.updateRow();
             changesMade = false;
 
@@ -203,7 +203,7 @@ class CachingResultSetTableModel extends AbstractTableModel
         int r = 0;
         try{
 
-                for( r = 0;r<newRows.size();r++){
+                for( r = insertedRowCount;r<newRows.size();r++){
                     resultSet.moveToInsertRow();
                     Object[] row =(Object[]) newRows.get(r);
                     for (int j = 0; j < row.length; j++){
@@ -211,6 +211,7 @@ class CachingResultSetTableModel extends AbstractTableModel
                         resultSet.updateString(j + 1, row[j].toString());
                     }
                     resultSet.insertRow();
+                    insertedRowCount++;
 
                 }
         }catch(SQLException se){
@@ -311,5 +312,6 @@ class CachingResultSetTableModel extends AbstractTableModel
     private ArrayList newRows;
     private int cachedRowCount = 0;
     private int newRowCount = 0;
+    private int insertedRowCount = 0;
     private boolean tooManyRows = false;
 }

@@ -502,7 +502,7 @@ class DesktopFrame extends JFrame
 				JOptionPane.showInternalConfirmDialog(
 					iframe,
 					"OK to close?");
-			if (result == JOptionPane.CANCEL_OPTION)
+			if (result != JOptionPane.YES_OPTION)
 				throw new PropertyVetoException(
 					"User canceled close",
 					event);
@@ -635,7 +635,7 @@ class DesktopFrame extends JFrame
 		// get the return value from the dialog
 		Object selectedValue = pane.getValue();
 		// return the value
-		return (String)selectedValue; 
+		return selectedValue instanceof String ? (String)selectedValue : null; 
     }
 
 
@@ -658,7 +658,7 @@ class DesktopFrame extends JFrame
 		while (!loggedOn) {
 			try 
 			{
-				if (showLogonDialog(logonUser, logonPassword, logonConnect) == "Cancel")
+				if (showLogonDialog(logonUser, logonPassword, logonConnect) != "OK")
 				{
 					if (exitOnCancel)
 						System.exit(0);

@@ -184,7 +184,7 @@ public class JDBExplorer extends JInternalFrame
     */
    public static Hashtable breakpoints = new Hashtable();
    JToggleButton debugToggle = null;
-   public static ResourceBundle res;
+   public static ResourceBundle res = ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
    private PLSQLEditor plsqlEditor = null;
    static DBobject currentObject = null;
    String password = "";
@@ -2653,9 +2653,11 @@ public class JDBExplorer extends JInternalFrame
             // the objects just loaded.
             objectTree.expandPath(currNode);
 
-            // Only nodes under the "Packages" category qualify. "Package Bodies" does not contain
+            // Only nodes under the "Packages" category qualify (the root has no parent path).
+            // "Package Bodies" does not contain
             // that word, and body nodes get no dummy child.
-            if (currNode.getParentPath().toString().indexOf("Packages") > 0)
+            if (currNode.getParentPath() != null
+                  && currNode.getParentPath().toString().indexOf("Packages") > 0)
             {
                DefaultMutableTreeNode node = (DefaultMutableTreeNode) currNode.
                      getLastPathComponent();
@@ -3030,16 +3032,17 @@ public class JDBExplorer extends JInternalFrame
       columnsTable = new JTable(model);
       columnsScroll = new JScrollPane(columnsTable);
       indexesScroll = new JScrollPane(indexesTable);
+      constraintsScroll = new JScrollPane();
       objectTabs.setComponentAt(CONSTRAINTS_TAB, constraintsScroll);
       constraintsScroll.setToolTipText("Constraints");
       objectTabs.setComponentAt(COLUMNS_TAB, columnsScroll);
       columnsScroll.setToolTipText("Columns");
       JTable datatable = new JTable(model);
+      dataScroll = new JScrollPane();
+      dataScroll.getViewport().add(datatable);
       objectTabs.setComponentAt(DATA_TAB, dataScroll);
       dataScroll.setToolTipText("Data");
       addHeaderSorter(datatable);
-      indexesScroll = new JScrollPane();
-      indexesScroll.getViewport().add(datatable);
       objectTabs.setComponentAt(INDEXES_TAB, indexesScroll);
       indexesScroll.setToolTipText("Indexes");
       viewSqlArea.setText("");

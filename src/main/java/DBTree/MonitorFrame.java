@@ -92,11 +92,7 @@ public void stopDBMSOutput() {
 
 
 // Methods of the InternalFrameListener
- public void internalFrameClosing (InternalFrameEvent e) {
-	 // internalFrameClosed also calls stopDBMSOutput, so it must tolerate a second call for one
-	 // close.
-	 stopDBMSOutput();
-}
+ public void internalFrameClosing (InternalFrameEvent e) {}
 
  public void internalFrameOpened (InternalFrameEvent e){}
  public void internalFrameIconified (InternalFrameEvent e){}

@@ -87,6 +87,8 @@ public  class PLSQLEditor  extends JInternalFrame
       ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
 		initUi();
 		loadCode(objectName, objectType);
+        // add undoer once the code is in, so loading it is not an edit
+        textArea.getDocument().addUndoableEditListener(new Undoer());
     }
 
 
@@ -109,6 +111,7 @@ public  class PLSQLEditor  extends JInternalFrame
       ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
 		initUi();
         textArea.setText(code);
+        textArea.getDocument().addUndoableEditListener(new Undoer());
         textArea.setEditable(true);
         textArea.requestFocus();
         textArea.setCaretPosition(0);
@@ -270,9 +273,6 @@ public  class PLSQLEditor  extends JInternalFrame
 			Container contentPane = getContentPane();
 
 			getContentPane().add(textArea,   BorderLayout.CENTER);
-
-            // add undoer
-            textArea.getDocument().addUndoableEditListener(new Undoer());
 
 			// pack sizes the frame to the text area and toolbar before it is shown.
 			pack();

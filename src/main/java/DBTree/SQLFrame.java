@@ -548,6 +548,8 @@ public class SQLFrame extends JInternalFrame {
    */
   void jexplainplan_actionPerformed(ActionEvent e) {
       JInternalFrame ep = new JExplainPlan(connection, sqlTextArea.getText());
+      ep.setClosable(true);
+      ep.setResizable(true);
       getDesktopPane().add(ep);
       ep.moveToFront();
   }

@@ -67,14 +67,15 @@ class TreeSelectionHandler implements TreeSelectionListener {
                 explorer.deleteRowAction.setEnabled(true);
                 explorer.commitAction.setEnabled(true);
                 explorer.compileAction.setEnabled(false);
-                // The detail tab is read once, before any tab is switched below. All the loads at
-                // the end of this branch dispatch on this captured value.
+                // The detail tab is read before the tabs are enabled below, and follows a fallback
+                // to columns. All the loads at the end of this branch dispatch on this value.
                 int currentTab = explorer.objectTabs.getSelectedIndex();
                 // Views have a view-text tab but no indexes or constraints tab. If the indexes tab
                 // is the one showing, the selection falls back to columns.
                 if (d.getType().equals("VIEW") || d.getType().equals("MATERIALIZED VIEW")) {
                     if (currentTab == JDBExplorer.INDEXES_TAB) {
                         explorer.objectTabs.setSelectedIndex(JDBExplorer.COLUMNS_TAB);
+                        currentTab = JDBExplorer.COLUMNS_TAB;
                     }
                     explorer.objectTabs.setEnabledAt(JDBExplorer.VIEW_SQL_TAB, true);
                     explorer.objectTabs.setEnabledAt(JDBExplorer.INDEXES_TAB, false);
@@ -84,6 +85,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
                     // view-text tab is not.
                     if (currentTab == JDBExplorer.VIEW_SQL_TAB) {
                         explorer.objectTabs.setSelectedIndex(JDBExplorer.COLUMNS_TAB);
+                        currentTab = JDBExplorer.COLUMNS_TAB;
                     }
                     explorer.objectTabs.setEnabledAt(JDBExplorer.VIEW_SQL_TAB, false);
                     explorer.objectTabs.setEnabledAt(JDBExplorer.INDEXES_TAB, true);

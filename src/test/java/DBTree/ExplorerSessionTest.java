@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.IntUnaryOperator;
+
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -17,10 +20,19 @@ public class ExplorerSessionTest {
 
   @Test(timeout = 120000)
   public void requeryLogonAsOtherUserAndLogOff() throws Exception {
-    Gui.sql("SCOTT", "TIGER", DB, "create table a (id number)");
+    Gui.sql("SCOTT", "TIGER", DB, "create table a (id number primary key)", "insert into a values (1)");
     JDBExplorer e = Gui.explorer("SCOTT", "TIGER", DB);
+    IntUnaryOperator rows = tab -> Gui.all(e.objectTabs.getComponentAt(tab), JTable.class).stream()
+        .mapToInt(JTable::getRowCount).sum();
+    Gui.select(e, "Tables", "A");
+    Gui.menu(e.getJMenuBar(), "File", "Constraints");
+    Gui.until(() -> rows.applyAsInt(JDBExplorer.CONSTRAINTS_TAB) == 1);
+    Gui.menu(e.getJMenuBar(), "File", "Data");
+    Gui.until(() -> rows.applyAsInt(JDBExplorer.DATA_TAB) == 1);
     Gui.sql("SCOTT", "TIGER", DB, "create table b (id number)", "create sequence b_seq");
     Gui.press(e, "Requery objects from database");
+    // nothing selected: the tabs show nothing of the table shown before
+    Gui.until(() -> rows.applyAsInt(JDBExplorer.CONSTRAINTS_TAB) + rows.applyAsInt(JDBExplorer.DATA_TAB) == 0);
     DefaultMutableTreeNode b = Gui.select(e, "Tables", "B");
     assertEquals("B", ((DBobject) b.getUserObject()).getName());
     // the rebuilt tree still loads its categories on expansion

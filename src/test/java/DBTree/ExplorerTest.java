@@ -78,6 +78,11 @@ public class ExplorerTest {
     String sequence = Gui.text((Container) e.mainTabs.getComponentAt(JDBExplorer.SEQUENCES_TAB));
     assertTrue(sequence.contains("Sequence Name\nDEPT_SEQ\nSequence Value\n50\n"));
 
+    // the schema root closes and opens again
+    javax.swing.tree.TreePath root = new javax.swing.tree.TreePath(e.rootNode.getPath());
+    SwingUtilities.invokeAndWait(() -> e.objectTree.collapsePath(root));
+    SwingUtilities.invokeAndWait(() -> e.objectTree.expandPath(root));
+    assertTrue(e.objectTree.isExpanded(root));
     // a category loaded on expansion opens on the first one
     javax.swing.tree.TreePath lazy = new javax.swing.tree.TreePath(
         ((javax.swing.tree.DefaultMutableTreeNode) e.rootNode.getChildAt(4)).getPath());
@@ -120,6 +125,11 @@ public class ExplorerTest {
     waitForTab(JDBExplorer.OBJECTS_TAB, JDBExplorer.CONSTRAINTS_TAB);
     SwingUtilities.invokeAndWait(() -> e.objectTabs.setSelectedIndex(JDBExplorer.INDEXES_TAB));
     Gui.until(() -> grid(e.objectTabs.getComponentAt(JDBExplorer.INDEXES_TAB)).contains("DEPT_DNAME"));
+    // a view has no Indexes tab: its columns show
+    Gui.select(e, "Views", "DEPT_V");
+    Gui.until(() -> grid(e.objectTabs.getComponentAt(JDBExplorer.COLUMNS_TAB)).startsWith("DNAME"));
+    SwingUtilities.invokeAndWait(() -> {});
+    assertEquals(JDBExplorer.COLUMNS_TAB, e.objectTabs.getSelectedIndex());
   }
 
   @Test(timeout = 120000)

@@ -1,9 +1,10 @@
 package DBTree;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -31,18 +32,22 @@ public class MonitorFrameTest {
     Gui.press(monitor, "Clear Output");
     Gui.until(() -> Gui.text(monitor).trim().isEmpty());
 
-    // closing asks first; once closed, the monitor opens again
-    SwingUtilities.invokeLater(monitor::doDefaultCloseAction);
-    Gui.until(() -> {
-      try {
-        Gui.press(DesktopFrame.getInstance(), "Yes");
-        return true;
-      } catch (Exception | AssertionError e) {
-        return false;
-      }
-    });
-    Gui.until(() -> !monitor.isShowing());
-    assertFalse(explorer.dbmsOutputOpen);
+    // closing asks first: No keeps it, its output still on; once closed, the monitor opens again
+    for (String answer : new String[] {"No", "Yes"}) {
+      SwingUtilities.invokeLater(monitor::doDefaultCloseAction);
+      Gui.until(() -> {
+        try {
+          Gui.press(DesktopFrame.getInstance(), answer);
+          return true;
+        } catch (Exception | AssertionError e) {
+          return false;
+        }
+      });
+      Gui.until(() -> Gui.all(DesktopFrame.getInstance(), JOptionPane.class).isEmpty());
+      SwingUtilities.invokeAndWait(() -> {});
+      assertEquals(answer.equals("No"), monitor.isShowing());
+      assertEquals(answer.equals("No"), explorer.dbmsOutputOpen);
+    }
     Gui.press(explorer, "Monitor DBMS Output");
     assertNotSame(monitor, Gui.frame(MonitorFrame.class));
   }

@@ -50,6 +50,10 @@ public class PLSQLEditorTest {
   public void opensTheProcedureAndCompilesIt() throws Exception {
     PLSQLEditor ed = edit();
     assertEquals(SOURCE, ed.textArea.getText());
+    // the loaded text is no edit to undo
+    Gui.press(ed, "Undo");
+    SwingUtilities.invokeAndWait(() -> {});
+    assertEquals(SOURCE, ed.textArea.getText());
     assertEquals("File", ed.getJMenuBar().getMenu(0).getText());
     assertEquals("Edit", ed.getJMenuBar().getMenu(1).getText());
     assertTrue(ed.getJMenuBar().isShowing());

@@ -1,6 +1,7 @@
 package DBTree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.awt.Window;
@@ -32,5 +33,11 @@ public class SqlFrameMainTest {
       return null;
     });
     assertEquals("42", String.valueOf(grid.getValueAt(0, 0)));
+    // Explain Plan on a missing table: the program's message, then a plan frame that closes and resizes
+    SwingUtilities.invokeAndWait(() -> sql.sqlTextArea.setText("select * from no_such_table"));
+    Gui.press(sql, "Explain Plan");
+    assertTrue(Gui.answer("Error", "OK").contains("May not have write acces to the plan_table"));
+    JExplainPlan plan = Gui.until(() -> Gui.all(window, JExplainPlan.class).stream().findFirst().orElse(null));
+    assertTrue(plan.isClosable() && plan.isResizable());
   }
 }

@@ -146,6 +146,12 @@ public class TableDataTest {
     Gui.press(e, "Commit data changes to database");
     Gui.until(() -> !e.dataModel.IsChangesMade());
     assertEquals("1 CC\n3 A\n4 D\n", query("select id, name from staff order by id"));
+    // a later Commit writes the later edit alone: the new row is not inserted again
+    SwingUtilities.invokeAndWait(() -> t.setValueAt("AA", 1, 1));
+    Gui.press(e, "Commit data changes to database");
+    Gui.until(() -> !e.dataModel.IsChangesMade());
+    SwingUtilities.invokeAndWait(() -> {});
+    assertEquals("1 CC\n3 AA\n4 D\n", query("select id, name from staff order by id"));
 
     // leaving a table with edits not yet committed asks whether to save them
     data("Tables", "PIC");
@@ -153,7 +159,7 @@ public class TableDataTest {
     SwingUtilities.invokeAndWait(() -> again.setValueAt("X", 0, 1));
     leaveFor("Tables", "PIC");
     Gui.answer("Outstanding changes", "No");
-    assertEquals("1 CC\n3 A\n4 D\n", query("select id, name from staff order by id"));
+    assertEquals("1 CC\n3 AA\n4 D\n", query("select id, name from staff order by id"));
   }
 
   @Test(timeout = 120000)

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -21,7 +24,12 @@ public class WindowMenuTest {
     Gui.press(scott, "Monitor DBMS Output");
     MonitorFrame monitor = Gui.frame(MonitorFrame.class);
 
-    // a second user's explorer
+    // a second user's explorer; the logon dialog closed with Escape is a Cancel
+    Gui.menu(desktop.getJMenuBar(), "File", "Logon as another user");
+    JOptionPane logon = Gui.all(Gui.dialog("JDBExplorer Logon"), JOptionPane.class).get(0);
+    SwingUtilities.invokeLater(() -> logon.setValue(JOptionPane.CLOSED_OPTION));
+    Gui.until(() -> desktop.getCursor().getType() == Cursor.DEFAULT_CURSOR && !logon.isShowing());
+    assertEquals(1, DesktopFrame.jdbExplorers.size());
     Gui.menu(desktop.getJMenuBar(), "File", "Logon as another user");
     Gui.logon("adams", "wood", "localhost:1521:WINTEST");
     JDBExplorer adams = Gui.until(() -> DesktopFrame.jdbExplorers.size() == 2
