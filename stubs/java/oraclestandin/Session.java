@@ -36,7 +36,7 @@ class Session implements InvocationHandler {
     private static final Pattern ONE_CALL = Pattern.compile("(?:(\\?)\\s*:=\\s*)?([\\w$#.]+)\\s*(?:\\((.*)\\))?", FLAGS);
     private static final Pattern EXPLAIN = Pattern.compile(
             "\\s*explain\\s+plan\\s+(?:set\\s+statement_id\\s*=\\s*'([^']*)'\\s+)?(?:into\\s+\\S+\\s+)?for\\s+(.*)", FLAGS);
-    private static final Pattern PLAN_ACCESS = Pattern.compile("/\\*\\s*([\\w$]+)\\.([\\w$]+)(?:\\.(tableScan)|:\\s*([^*]*))\\s*\\*/");
+    private static final Pattern PLAN_ACCESS = Pattern.compile("/\\*\\s*([\\w$]+)\\.([\\w$]+)(?:\\.(tableScan)|:\\s*([^*]*))?\\s*\\*/");
 
     final Connection h2;
     final String user;
@@ -248,7 +248,7 @@ class Session implements InvocationHandler {
         Matcher m = PLAN_ACCESS.matcher(plan);
         while (m.find()) {
             access.add(m.group(3) != null ? new String[] {"TABLE ACCESS", "FULL", m.group(1), m.group(2)}
-                    : new String[] {"INDEX", "RANGE SCAN", m.group(1), m.group(2)});
+                    : new String[] {"INDEX", m.group(4) != null ? "RANGE SCAN" : "FULL SCAN", m.group(1), m.group(2)});
         }
         String kind = stmt.trim().split("\\s+")[0].toUpperCase() + " STATEMENT";
         try (PreparedStatement ps = h2.prepareStatement("INSERT INTO SYS.PLAN_TABLE(STATEMENT_ID, TIMESTAMP, OPERATION, OPTIONS,"

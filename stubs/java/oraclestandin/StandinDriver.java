@@ -1,8 +1,8 @@
 /*
  * A stand-in for the Oracle server, used only when the program is started or tested here.
  *
- * A java.sql.Driver that accepts jdbc:oracle:thin:@HOST:PORT:SID when HOST is this machine and
- * hands the SQL work on to H2 in its Oracle mode: one H2 file database per SID in the folder
+ * A java.sql.Driver that accepts jdbc:oracle:thin:@HOST:1521:SID when HOST is this machine (1521 is
+ * the listener's port; on any other port no listener answers) and hands the SQL work on to H2 in its Oracle mode: one H2 file database per SID in the folder
  * named by the system property oraclestandin.dir (default oraclestandin-data). An Oracle user is
  * an H2 user and schema, created at its first logon.
  */
@@ -46,7 +46,7 @@ public class StandinDriver implements Driver {
 
     public boolean acceptsURL(String url) {
         Matcher m = url == null ? null : URL.matcher(url);
-        if (m == null || !m.matches()) {
+        if (m == null || !m.matches() || !m.group(2).equals("1521")) {
             return false;
         }
         try {

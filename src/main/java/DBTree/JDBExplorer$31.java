@@ -16,18 +16,20 @@ extends AbstractAction {
     }
 
     /**
-     * When ticked, this enables the three breakpoint menu items. When unticked, it disables them,
-     * discards every breakpoint and closes the breakpoints window if one is open.
+     * When ticked, this enables the three breakpoint menu items and Run debugger. When unticked, it
+     * disables them, discards every breakpoint and closes the breakpoints window if one is open.
      */
     public void actionPerformed(ActionEvent e) {
         if (this.explorer.debugToggle.isSelected()) {
             this.explorer.createBreakpoint.setEnabled(true);
             this.explorer.createConditionalBreakpoint.setEnabled(true);
             this.explorer.removeBreakpointAction.setEnabled(true);
+            this.explorer.debugRunButton.setEnabled(true);
         } else {
             this.explorer.createBreakpoint.setEnabled(false);
             this.explorer.createConditionalBreakpoint.setEnabled(false);
             this.explorer.removeBreakpointAction.setEnabled(false);
+            this.explorer.debugRunButton.setEnabled(false);
             JDBExplorer.breakpoints = new Hashtable<>();
             if (this.explorer.breakpointsFrame != null) {
                 this.explorer.breakpointsFrame.close();

@@ -106,7 +106,6 @@ public class runDebug extends JInternalFrame {
 			   "\t\t\t  if info.terminated = 0 or info.reason = 25  then \n"+
 			   "\t\t\t    dbms_output.put_line('Program has terminated');return; \n"+
 			   "\t\t\t  else \n"+
-               		   "                         insert into log_table (message) values ('at 5');   \n"+
 			   "\t\t\t  if info.reason != 3 then \n"+
 			   "\t\t\t    dbms_output.put_line(  'Program suspended but not for breakpoint '|| 'info.reason ret '||info.reason); \n"+
 			   "\t\t\t  end if; \n"+
@@ -147,7 +146,6 @@ private void buildDebugBlock() throws SQLException {
 				       "\t\t  if ret != dbms_debug.success then \n"+
 				       "\t\t    dbms_output.put_line('Continue failed'); \n"+
 				       "\t\t  end if; \n"+
-                           "                         insert into log_table (message) values ('at 8');   \n"+
 				       "\t\t  dbms_output.put_line('Line is '||info.line#);\n" +
 				       "\t\t\t  select text into source from all_source \n"+
 				       "\t\t\t  where  owner = info.program.owner \n"+

@@ -20,6 +20,9 @@ public class LogonTest {
     Gui.answer("Error", "OK");
     Gui.logon("", "TIGER", "localhost:1521:LOGONTEST");
     assertTrue(Gui.answer("Error", "OK").contains("Logon failure - "));
+    // no listener on another port
+    Gui.logon("SCOTT", "TIGER", "localhost:1599:LOGONTEST");
+    assertTrue(Gui.answer("Error", "OK").contains("Logon failure - "));
     Gui.logon("SCOTT", "TIGER", "localhost:1521:LOGONTEST");
     JDBExplorer explorer = Gui.frame(JDBExplorer.class);
     String tables = "";

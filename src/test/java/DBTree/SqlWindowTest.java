@@ -105,7 +105,7 @@ public class SqlWindowTest {
   @Test(timeout = 120000)
   public void explainPlanOpensThePlanOfAQuery() throws Exception {
     sql();
-    execute("create table dept (deptno number, dname varchar2(20))");
+    execute("create table dept (deptno number primary key, dname varchar2(20))");
     type("select dname from dept");
     Gui.press(sql, "Do Explain Plan");
     JExplainPlan plan = Gui.frame(JExplainPlan.class);
@@ -115,6 +115,12 @@ public class SqlWindowTest {
     assertTrue(text, text.endsWith(" For statement \n\nselect dname from dept"));
     // the plan has a document of its own: the statement stays in the editor
     assertEquals("select dname from dept", sql.SQLStatement.getText());
+    // a read along the key with no condition has its line too
+    SwingUtilities.invokeAndWait(plan::dispose);
+    type("select * from dept order by deptno");
+    Gui.press(sql, "Do Explain Plan");
+    String keyed = Gui.frame(JExplainPlan.class).planArea.getText();
+    assertTrue(keyed, keyed.contains("\n  INDEX FULL SCAN "));
     // only queries and DML have a plan
     type("drop table dept");
     Gui.press(sql, "Do Explain Plan");
