@@ -184,6 +184,7 @@ public class JDBExplorer extends JInternalFrame
     */
    public static Hashtable breakpoints = new Hashtable();
    JToggleButton debugToggle = null;
+   // loaded with the class, so windows that run without an explorer (SQLFrame) read it too
    public static ResourceBundle res = ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
    private PLSQLEditor plsqlEditor = null;
    static DBobject currentObject = null;
@@ -2654,8 +2655,7 @@ public class JDBExplorer extends JInternalFrame
             objectTree.expandPath(currNode);
 
             // Only nodes under the "Packages" category qualify (the root has no parent path).
-            // "Package Bodies" does not contain
-            // that word, and body nodes get no dummy child.
+            // "Package Bodies" does not contain that word, and body nodes get no dummy child.
             if (currNode.getParentPath() != null
                   && currNode.getParentPath().toString().indexOf("Packages") > 0)
             {
@@ -3286,10 +3286,6 @@ public class JDBExplorer extends JInternalFrame
    public JDBExplorer(Connection conn, String uname, String pword, String thinConnectString, String connStringType, boolean debug)
    {
       super();
-      // The bundle is loaded first because getDBVersion and the tree loaders report errors through
-      // showErrorMsg, which reads res. res is static, so all instances share the bundle loaded
-      // most recently.
-      res = ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
       connection = conn;
       debugEnabled = debug;
       setTitle("Explorer for user " + uname);

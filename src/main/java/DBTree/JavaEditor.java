@@ -37,7 +37,6 @@ import javax.swing.KeyStroke;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.filechooser.FileFilter;
-import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
@@ -560,8 +559,9 @@ public class JavaEditor
   };
 
   /**
-   * The filter accepts names ending in "." + language, plus directories for navigation. An existing file is overwritten only after OK is chosen in the confirmation
-   * dialog. Cancel or closing the dialog writes nothing.
+   * The filter accepts names ending in "." + language, plus directories for navigation. An
+   * existing file is overwritten only after OK is chosen in the confirmation dialog. Cancel or
+   * closing the dialog writes nothing.
    */
   final void save()
   {
@@ -854,24 +854,12 @@ public class JavaEditor
 
   final void undo()
   {
-    try {
-      m_undo.undo();
-    }
-    catch (CannotUndoException ex) {
-      System.err.println("Unable to undo: " + ex);
-    }
-    updateUndo();
+    m_undoAction.actionPerformed(null);
   }
 
   final void redo()
   {
-    try {
-      m_undo.redo();
-    }
-    catch (CannotRedoException ex) {
-      System.err.println("Unable to redo: " + ex);
-    }
-    updateUndo();
+    m_redoAction.actionPerformed(null);
   }
 
   /**
