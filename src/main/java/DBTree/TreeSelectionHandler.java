@@ -70,10 +70,10 @@ class TreeSelectionHandler implements TreeSelectionListener {
                 // The detail tab is read before the tabs are enabled below, and follows a fallback
                 // to columns. All the loads at the end of this branch dispatch on this value.
                 int currentTab = explorer.objectTabs.getSelectedIndex();
-                // Views have a view-text tab but no indexes or constraints tab. If the indexes tab
-                // is the one showing, the selection falls back to columns.
+                // Views have a view-text tab but no indexes or constraints tab. If the tab being
+                // disabled is the one showing, the selection falls back to columns.
                 if (d.getType().equals("VIEW") || d.getType().equals("MATERIALIZED VIEW")) {
-                    if (currentTab == JDBExplorer.INDEXES_TAB) {
+                    if (currentTab == JDBExplorer.INDEXES_TAB || currentTab == JDBExplorer.CONSTRAINTS_TAB) {
                         explorer.objectTabs.setSelectedIndex(JDBExplorer.COLUMNS_TAB);
                         currentTab = JDBExplorer.COLUMNS_TAB;
                     }

@@ -130,6 +130,15 @@ public class ExplorerTest {
     Gui.until(() -> grid(e.objectTabs.getComponentAt(JDBExplorer.COLUMNS_TAB)).startsWith("DNAME"));
     SwingUtilities.invokeAndWait(() -> {});
     assertEquals(JDBExplorer.COLUMNS_TAB, e.objectTabs.getSelectedIndex());
+    // nor a Constraints tab
+    Gui.select(e, "Tables", "DEPT");
+    Gui.until(() -> grid(e.objectTabs.getComponentAt(JDBExplorer.COLUMNS_TAB)).startsWith("DEPTNO"));
+    SwingUtilities.invokeAndWait(() -> e.objectTabs.setSelectedIndex(JDBExplorer.CONSTRAINTS_TAB));
+    Gui.until(() -> grid(e.objectTabs.getComponentAt(JDBExplorer.CONSTRAINTS_TAB)).contains("Primary"));
+    Gui.select(e, "Views", "DEPT_V");
+    Gui.until(() -> grid(e.objectTabs.getComponentAt(JDBExplorer.COLUMNS_TAB)).startsWith("DNAME"));
+    SwingUtilities.invokeAndWait(() -> {});
+    assertEquals(JDBExplorer.COLUMNS_TAB, e.objectTabs.getSelectedIndex());
   }
 
   @Test(timeout = 120000)
