@@ -40,8 +40,9 @@ class FindAction extends AbstractAction {
         // getValue then holds the choice.
         dialog.show();
         final Object selectedValue = pane.getValue();
+        frame.dispose();
 
-        if ((String) selectedValue == "OK") {
+        if (selectedValue == "OK") {
             String text = explorer.codeArea.getText();
             int loc = 0;
             if (!explorer.optionBox.isSelected()) {

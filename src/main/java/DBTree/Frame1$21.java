@@ -33,10 +33,11 @@ public void actionPerformed(ActionEvent actionevent)
         // The dialog is modal, so show() returns only after a choice and getValue then holds it.
         dialog.show();
         Object selectedValue = pane.getValue();
+        tempFrame.dispose();
 
         // Compares by reference, which works because getValue returns the chosen options element
         // itself; closing the dialog leaves no match, so nothing runs.
-        if(((String)selectedValue) == ok_Str)
+        if(selectedValue == ok_Str)
         {
             int loc = 0;
             String strToSearch = frame.SQLStatement.getText();

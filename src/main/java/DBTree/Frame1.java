@@ -386,18 +386,18 @@ public class Frame1 extends JInternalFrame {
         // This is a reference comparison. It holds only because getValue returns the chosen option
         // object itself, and options[0] is the same "OK" literal. If the dialog is closed, the
         // value is not that object, so nothing is written.
-        if ((String)selectedValue == "OK") {
+        if (selectedValue == "OK") {
           try {
             FileWriter out = new FileWriter(getFile);
             out.write(SQLStatement.getText());
             out.close();
           }
           catch (FileNotFoundException fnf) {
-            System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
+            JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
                 getAbsolutePath()))));
           }
           catch (IOException ioe) {
-            System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
+            JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
                 getAbsolutePath()))));
           }
         }
@@ -410,11 +410,11 @@ public class Frame1 extends JInternalFrame {
           out.close();
         }
         catch (FileNotFoundException fnf) {
-          System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
+          JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
               getAbsolutePath()))));
         }
         catch (IOException ioe) {
-          System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
+          JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
               getAbsolutePath()))));
         }
       }
@@ -563,7 +563,7 @@ public class Frame1 extends JInternalFrame {
     Object selectedValue = pane.getValue();
     // This is a reference comparison against the same "OK" literal that was used for options[0].
     // Any other outcome, including closing the dialog, skips the search.
-    if ((String)selectedValue == "OK") {
+    if (selectedValue == "OK") {
       String text = SQLStatement.getText();
       int loc = 0;
       // The search starts at the caret, so a match beginning exactly at the caret is found.

@@ -65,7 +65,7 @@ extends AbstractAction {
         Object selectedValue = pane.getValue();
         // getValue returns the chosen element of options, which is the same "OK" literal, so
         // identity matches. A closed dialog does not match.
-        if ((String)selectedValue == "OK") {
+        if (selectedValue == "OK") {
             String[] t = new String[]{objectName, whText.getText()};
             // Every existing entry for this object is dropped first, so at most one is kept.
             iter = this.explorer.whereClauses.iterator();

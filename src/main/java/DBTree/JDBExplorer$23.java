@@ -53,7 +53,7 @@ extends AbstractAction {
                 JDialog dialog = pane.createDialog(frame, "File exists");
                 dialog.show();
                 Object selectedValue = pane.getValue();
-                if ((String)selectedValue == "OK") {
+                if (selectedValue == "OK") {
                     try {
                         // FileWriter truncates the file and writes in the platform default
                         // encoding.
@@ -62,11 +62,11 @@ extends AbstractAction {
                         out.close();
                     }
                     catch (FileNotFoundException fnf) {
-                        // Write failures go only to stderr, and the user sees no dialog.
-                        System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                        // A write failure is shown to the user.
+                        JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
                     }
                     catch (IOException ioe) {
-                        System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                        JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
                     }
                 }
             } else {
@@ -76,10 +76,10 @@ extends AbstractAction {
                     out.close();
                 }
                 catch (FileNotFoundException fnf) {
-                    System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                    JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
                 }
                 catch (IOException ioe) {
-                    System.err.println("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                    JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
                 }
             }
         }

@@ -30,7 +30,7 @@ extends AbstractAction {
         JDialog dialog = pane.createDialog(frame, "Enter line number ");
         dialog.show();
         Object selectedValue = pane.getValue();
-        if ((String)selectedValue == "OK") {
+        if (selectedValue == "OK") {
             try {
                 line = Integer.parseInt(lineno.getText());
                 int count = 0;

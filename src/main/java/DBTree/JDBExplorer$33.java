@@ -48,7 +48,7 @@ extends AbstractAction {
         JDialog dialog = pane.createDialog(frame, JDBExplorer.res.getString("examineListComment"));
         dialog.show();
         Object selectedValue = pane.getValue();
-        if ((String)selectedValue == "OK") {
+        if (selectedValue == "OK") {
             dob.addExamineCommand(examineList.getText());
             // The breakpoint is stored under the same key, so it replaces any earlier entry for
             // this line.

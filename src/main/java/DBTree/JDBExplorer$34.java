@@ -52,7 +52,7 @@ extends AbstractAction {
         JDialog dialog = pane.createDialog(frame, JDBExplorer.res.getString("examineListComment"));
         dialog.show();
         Object selectedValue = pane.getValue();
-        if ((String)selectedValue == "OK") {
+        if (selectedValue == "OK") {
             // A blank condition adds only the examine commands. A non-blank one is stored
             // uppercased, so "x > 1" becomes "X > 1".
             if (condition.getText().equals("")) {

@@ -2797,7 +2797,7 @@ public class JDBExplorer extends JInternalFrame
       dialog.show();
       Object selectedValue = pane.getValue();
       // Returns the pressed option's label, "OK" or "Cancel", or null when the dialog is closed.
-      return ( (String) selectedValue);
+      return selectedValue instanceof String ? (String) selectedValue : null;
    }
 
    /**

@@ -42,7 +42,7 @@ class JavaEditor$9 extends AbstractAction {
 		// The dialog is modal, so getValue reads the choice after it closes.
 		dialog.show();
 		Object selectedValue = optionPane.getValue();
-		if ((String)selectedValue=="OK") {
+		if (selectedValue=="OK") {
 			dob.addExamineCommand(examineList.getText());
 			JDBExplorer.breakpoints.put(editor.objectName + "." + editor.objectType + "." + line, dob);
 		}

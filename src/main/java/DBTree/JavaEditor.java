@@ -425,7 +425,7 @@ public class JavaEditor
     Object selectedValue = pane.getValue();
     // == is a reference comparison. It works because the pane returns the very object from
     // options. It is null when the dialog is closed without choosing.
-    if ((String) selectedValue == ok_Str)
+    if (selectedValue == ok_Str)
     {
       try
       {
@@ -521,7 +521,7 @@ public class JavaEditor
     JDialog dialog = pane.createDialog(frame, "Enter String to search for ");
     dialog.show();
     Object selectedValue = pane.getValue();
-    if ((String) selectedValue == ok_Str)
+    if (selectedValue == ok_Str)
     {
       String text = editor.getText();
       if (!caseSensitive.isSelected())
@@ -595,7 +595,7 @@ public class JavaEditor
         JDialog dialog = pane.createDialog(frame, "File exists");
         dialog.show();
         Object selectedValue = pane.getValue();
-        if ((String) selectedValue == ok_Str)
+        if (selectedValue == ok_Str)
         {
           try
           {

@@ -55,7 +55,7 @@ class NewCodeAction extends AbstractAction {
         final Object selectedValue = pane.getValue();
 
         // Cancel or closing the dialog adds nothing.
-        if ((String) selectedValue == "OK") {
+        if (selectedValue == "OK") {
             // Setup the tree
 
             DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(cname.getText().toUpperCase());

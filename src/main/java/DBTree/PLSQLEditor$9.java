@@ -59,7 +59,7 @@ class PLSQLEditor$9 extends AbstractAction {
 
         // The identity check works because JOptionPane returns the chosen option object itself.
         // Cancelling or closing the dialog stores nothing.
-        if ( ((String)selectedValue) == ok_Str ) {
+        if ( selectedValue == ok_Str ) {
             temp_dob.addExamineCommand( examineList.getText() );
             JDBExplorer.breakpoints.put( editor.objectName + "." + editor.objectType + "."+pos , temp_dob );
 

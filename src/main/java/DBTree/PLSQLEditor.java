@@ -568,7 +568,7 @@ public  class PLSQLEditor  extends JInternalFrame
 
       // getValue returns the pressed element of options itself. ok_Str is the same interned
       // literal, so this identity test matches only the OK button.
-      if((String)selectedValue == "OK")
+      if(selectedValue == "OK")
       {
         try
         {
@@ -676,7 +676,7 @@ public  class PLSQLEditor  extends JInternalFrame
       dialog.show();
       Object selectedValue = pane.getValue();
 
-      if((String)selectedValue == "OK")
+      if(selectedValue == "OK")
       {
       // find the next match , if any
       String text = textArea.getText();
@@ -783,7 +783,7 @@ public  class PLSQLEditor  extends JInternalFrame
           Object selectedValue = pane.getValue();
 
           // Choosing Cancel on the overwrite prompt writes nothing.
-          if((String)selectedValue == "OK")
+          if(selectedValue == "OK")
           {
             try
             {

@@ -99,13 +99,10 @@ public class SQLFrame extends JInternalFrame {
       }
 
   /**
-   * Builds the frame, then probes plan_table. Any SQLException, whether the table is missing or
-   * not readable, disables Explain Plan.
+   * Probes plan_table on the frame the constructor built. Any SQLException, whether the table is
+   * missing or not readable, disables Explain Plan.
    */
   public void run() {
-    try {
-            initialize();
-        } catch (Exception e) {e.printStackTrace();}
     try {
         // check if "plan_table" exists
         Statement ps = connection.createStatement();
@@ -189,7 +186,7 @@ public class SQLFrame extends JInternalFrame {
                           // An identity comparison is enough because getValue returns the chosen
                           // element of options itself. Closing the dialog yields some other value,
                           // so nothing is searched.
-                          if( (String)selectedValue == ok_Str ) {
+                          if( selectedValue == ok_Str ) {
                             String text = sqlTextArea.getText();
                             int loc=0;
                             // Unlike Find Next, this starts at the caret itself, so a match at the
@@ -385,7 +382,7 @@ public class SQLFrame extends JInternalFrame {
 
   /**
    * Saves the editor text. The filter only narrows what is listed; the chosen name is written as
-   * typed, with no ".sql" added. Write errors go only to stderr.
+   * typed, with no ".sql" added. Write errors are shown to the user.
    */
   void saveButton_actionPerformed(ActionEvent e) {
     // Saves the SQL in the TextArea to a file
@@ -431,17 +428,17 @@ public class SQLFrame extends JInternalFrame {
           dialog.show();
 
           Object selectedValue = pane.getValue();
-          if( (String)selectedValue == ok_Str ) {
+          if( selectedValue == ok_Str ) {
             try{
              FileWriter out =new FileWriter(getFile);
              out.write(sqlTextArea.getText());
             out.close();
             }
             catch (FileNotFoundException fnf){
-            System.err.println("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath() );
+            JDBExplorer.showError("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath() );
             }
             catch (IOException ioe){
-            System.err.println("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath());
+            JDBExplorer.showError("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath());
             }
         }
      }
@@ -452,10 +449,10 @@ public class SQLFrame extends JInternalFrame {
            out.close();
            }
            catch (FileNotFoundException fnf){
-            System.err.println("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath() );
+            JDBExplorer.showError("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath() );
             }
            catch (IOException ioe){
-            System.err.println("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath() );
+            JDBExplorer.showError("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath() );
            }
     }
 

@@ -69,6 +69,26 @@ public class Gui {
     throw new AssertionError("no button " + button);
   }
 
+  /**
+   * Runs the click on the event thread and waits for it to end, while another thread presses
+   * Escape on the option dialog with the title that the click opens: an exception the click throws
+   * once the dialog is closed fails the caller.
+   */
+  public static void escape(Runnable click, String title) throws Exception {
+    new Thread(() -> {
+      try {
+        javax.swing.JOptionPane pane = all(dialog(title), javax.swing.JOptionPane.class).get(0);
+        Object key = pane.getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW)
+            .get(javax.swing.KeyStroke.getKeyStroke("ESCAPE"));
+        SwingUtilities.invokeLater(() -> pane.getActionMap().get(key)
+            .actionPerformed(new java.awt.event.ActionEvent(pane, 0, "")));
+      }
+      catch (InterruptedException e) {
+      }
+    }).start();
+    SwingUtilities.invokeAndWait(click);
+  }
+
   /** Fills in the logon dialog (user, password, connect string) and presses OK. */
   public static void logon(String user, String password, String connect) throws Exception {
     Dialog d = dialog("JDBExplorer Logon");

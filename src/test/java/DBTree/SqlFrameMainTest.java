@@ -39,5 +39,10 @@ public class SqlFrameMainTest {
     assertTrue(Gui.answer("Error", "OK").contains("May not have write acces to the plan_table"));
     JExplainPlan plan = Gui.until(() -> Gui.all(window, JExplainPlan.class).stream().findFirst().orElse(null));
     assertTrue(plan.isClosable() && plan.isResizable());
+    // saving over a path that cannot be written (a folder) is reported
+    Gui.press(sql, "Save SQL");
+    Gui.chooseFile("Save SQL", java.nio.file.Files.createTempDirectory("sqlframe").toFile());
+    Gui.answer("File exists", "OK");
+    assertTrue(Gui.answer("Error", "OK").contains("Could not write to file "));
   }
 }

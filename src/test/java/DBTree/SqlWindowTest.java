@@ -142,6 +142,10 @@ public class SqlWindowTest {
     choose("Save SQL", file);
     assertTrue(Gui.answer("File exists", "OK").contains("exists - OverWrite?"));
     Gui.until(() -> file.length() == 18 && new String(readAll(file)).equals("select 2 from dual"));
+    // a file that cannot be written is reported
+    Gui.press(sql, "Save File");
+    choose("Save SQL", new File(folder.getRoot(), "no_folder/query.sql"));
+    assertTrue(Gui.answer("Error", "OK").contains("Could not write to file "));
     // carriage returns are read as spaces
     Files.write(file.toPath(), "select 3\r\nfrom dual".getBytes());
     type("");
@@ -176,6 +180,9 @@ public class SqlWindowTest {
     });
     Gui.press(again, "OK");
     Gui.until(() -> sql.SQLStatement.getCaretPosition() == 24);
+    // Escape closes the dialog as Cancel does: no search, no failure
+    Gui.escape(item("Find")::doClick, "Enter String to search for");
+    assertEquals(24, sql.SQLStatement.getCaretPosition());
   }
 
   /** Picks the file in the file chooser dialog with the title and approves it. */
@@ -190,11 +197,13 @@ public class SqlWindowTest {
 
   /** Clicks the item of the editor's right-click menu. */
   private static void popup(String item) throws Exception {
+    SwingUtilities.invokeLater(item(item)::doClick);
+  }
+
+  private static JMenuItem item(String item) {
     for (Component c : sql.SQLStatement.getRightClickPopup().getComponents())
-      if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
-        SwingUtilities.invokeLater(((JMenuItem) c)::doClick);
-        return;
-      }
+      if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()))
+        return (JMenuItem) c;
     throw new AssertionError("no menu item " + item);
   }
 
