@@ -640,8 +640,12 @@ public class Frame1 extends JInternalFrame {
         // stored procedure created or called
         //
         CallableStatement procout = conn.prepareCall(statement);
-        procout.execute();
-        procout.close();
+        try {
+          procout.execute();
+        }
+        finally {
+          procout.close();
+        }
         //
         // show a blank table
         //

@@ -273,8 +273,12 @@ public class SQLFrame extends JInternalFrame {
           // The PL/SQL block runs with no parameters bound and shows no output. The result area is
           // reset to an empty table.
           CallableStatement procout = connection.prepareCall(statement);
-          procout.execute ();
-          procout.close ();
+          try {
+            procout.execute ();
+          }
+          finally {
+            procout.close ();
+          }
           CachingResultSetTableModel model = null;
           resultTable = new JTable(model);
           resultScrollPane.getViewport().add(resultTable);
