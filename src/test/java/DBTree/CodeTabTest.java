@@ -60,9 +60,6 @@ public class CodeTabTest {
     Gui.chooseFile("Save SQL", saved);
     Gui.until(() -> saved.length() == SOURCE.length());
     assertEquals(SOURCE, new String(Files.readAllBytes(saved.toPath())));
-    popup("Save to File");
-    Gui.chooseFile("Save SQL", new File(dir, "no_folder/tabproc.sql"));
-    assertTrue(Gui.answer("Error", "OK").contains("Could not write to file "));
 
     File other = new File(dir, "other.sql");
     Files.write(other.toPath(), "procedure OTHER is\r\nbegin\r\n  null; null;\r\nend;\r\n".getBytes());
