@@ -428,19 +428,21 @@ public class JDBExplorer extends JInternalFrame
       // Every '{' becomes #BEGIN#, then every '}' becomes #END#, and jdbe_compile_java (see
       // createCompileProcedure) turns the markers back into braces on the server. Example: "a{b}c"
       // gives "a#BEGIN#b}c" after the first pass and "a#BEGIN#b#END#c" after the second.
-      // StringTokenizer returns no empty tokens, so the input must hold at least one character
-      // that is neither '{' nor '}'. Otherwise nextElement throws NoSuchElementException.
-      StringTokenizer st = new StringTokenizer(s1, "{");
-      String outp = (String) st.nextElement();
+      // The tokenizers return the braces as tokens too, so leading, trailing and adjacent braces
+      // are kept: "{}}" gives "#BEGIN##END##END#".
+      StringTokenizer st = new StringTokenizer(s1, "{", true);
+      String outp = "";
       while (st.hasMoreElements())
       {
-         outp += ("#BEGIN#" + st.nextElement());
+         String t = (String) st.nextElement();
+         outp += (t.equals("{") ? "#BEGIN#" : t);
       }
-      StringTokenizer st2 = new StringTokenizer(outp, "}");
-      String outp2 = (String) st2.nextElement();
+      StringTokenizer st2 = new StringTokenizer(outp, "}", true);
+      String outp2 = "";
       while (st2.hasMoreElements())
       {
-         outp2 += ("#END#" + st2.nextElement());
+         String t = (String) st2.nextElement();
+         outp2 += (t.equals("}") ? "#END#" : t);
       }
       return (outp2);
    }

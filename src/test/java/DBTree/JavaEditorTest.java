@@ -1,5 +1,6 @@
 package DBTree;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JInternalFrame;
@@ -21,6 +22,8 @@ public class JavaEditorTest {
     Gui.select(explorer, "Java Source", "Hello");
     // the Java Code tab asks dbms_java for the text; the stand-in runs no such block
     assertTrue(Gui.answer("Error", "OK").contains("check you have access to the dbms_java package"));
+    // the text a Java compile sends keeps every brace, the last and adjacent ones too
+    assertEquals("class A #BEGIN# void f() #BEGIN##END# #END#", explorer.trJava("class A { void f() {} }"));
     Gui.press(explorer, "Edit Object");
     Thread.sleep(1000);
     for (JInternalFrame f : DesktopFrame.getInstance().getAllFrames())
