@@ -36,8 +36,9 @@ public class runDebug extends JInternalFrame {
         int lines = 0;
         String output = "";
 	do {
+	    CallableStatement getOutput = null;
 	    try {
-	        CallableStatement getOutput = conn.prepareCall("{call dbms_output.get_line(?,?)}");
+	        getOutput = conn.prepareCall("{call dbms_output.get_line(?,?)}");
 		getOutput.registerOutParameter(2, Types.INTEGER);
 		getOutput.registerOutParameter(1, Types.VARCHAR);
 		getOutput.executeQuery();
@@ -50,6 +51,7 @@ public class runDebug extends JInternalFrame {
 	     } catch (SQLException e) {
                  JDBExplorer.showErrorMsg("SQLError", "in read " + e.toString());
                  lines = 1;
+                 try { if (getOutput != null) getOutput.close(); } catch (SQLException ex) {}
         }
       } while (lines == 0);
     }
