@@ -105,7 +105,7 @@ public class runDebug extends JInternalFrame {
 			   "\t\t\t  dbms_output.put_line('*********************************************'); \n"+
 			   "\t\t\t   -- dbms_output.put_line('line ' || info.line#); \n"+
 			   "\t\t\t   -- dbms_output.put_line('info.reason ret '||info.reason); \n"+
-			   "\t\t\t  if info.terminated = 0 or info.reason = 25  then \n"+
+			   "\t\t\t  if info.terminated != 0 or info.reason = 25  then \n"+
 			   "\t\t\t    dbms_output.put_line('Program has terminated');return; \n"+
 			   "\t\t\t  else \n"+
 			   "\t\t\t  if info.reason != 3 then \n"+
