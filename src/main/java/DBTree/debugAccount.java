@@ -38,6 +38,9 @@ public class debugAccount extends JFrame {
           JDBExplorer.showErrorMsg("SQLError" , "in read " + e.toString());
           lines = 1;
         }
+        finally {
+          try { if (getOutput != null) getOutput.close(); } catch (SQLException e) {}
+        }
      } while (lines == 0);
      repaint();
      outputArea.setCaretPosition(0);
