@@ -28,6 +28,9 @@ extends AbstractAction {
         // Caret lines count from 0, but breakpoints use 1-based lines.
         int line = this.explorer.codeArea.getCaretLine() + 1;
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.objectTree.getLastSelectedPathComponent();
+        if (node == null) {
+            return;
+        }
         DBobject d = (DBobject)node.getUserObject();
         debugObject dob = null;
         JTextField examineList = new JTextField(100);

@@ -25,6 +25,9 @@ extends AbstractAction {
         this.explorer.codeArea.getLineText(this.explorer.codeArea.getCaretLine());
         int line = this.explorer.codeArea.getCaretLine() + 1;
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.objectTree.getLastSelectedPathComponent();
+        if (node == null) {
+            return;
+        }
         DBobject d = (DBobject)node.getUserObject();
         debugObject dob = null;
         JTextField condition = new JTextField(100);
