@@ -31,8 +31,8 @@ extends AbstractAction {
         DBobject d = (DBobject)node.getUserObject();
         debugObject dob = null;
         JTextField condition = new JTextField(100);
-        // The condition field starts with the prompt text, which is stored as the condition unless
-        // the user clears or replaces it.
+        // The condition field starts with the prompt text, which counts as no condition unless the
+        // user replaces it.
         condition.setText(JDBExplorer.res.getString("conditionPrompt"));
         condition.selectAll();
         JTextField examineList = new JTextField(100);
@@ -56,9 +56,9 @@ extends AbstractAction {
         dialog.show();
         Object selectedValue = pane.getValue();
         if (selectedValue == "OK") {
-            // A blank condition adds only the examine commands. A non-blank one is stored
+            // A blank or untouched condition adds only the examine commands. Any other is stored
             // uppercased, so "x > 1" becomes "X > 1".
-            if (condition.getText().equals("")) {
+            if (condition.getText().equals("") || condition.getText().equals(JDBExplorer.res.getString("conditionPrompt"))) {
                 dob.addExamineCommand(examineList.getText());
             } else {
                 dob.addExamineCommand(examineList.getText());
