@@ -64,6 +64,8 @@ class JDBExplorer$18 extends AbstractAction {
                         String mess = this.this$0.checkNoErrors(d.getName());
                         if (!mess.equals("")) {
                             JDBExplorer.showError(new StringBuffer().append("Compilation errors ").append(mess).toString());
+                        } else {
+                            JDBExplorer.showError(new StringBuffer().append("Compilation failure ").append(ex.getMessage()).toString());
                         }
                     }
                 } catch (Exception ex2) {
