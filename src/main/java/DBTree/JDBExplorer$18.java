@@ -27,6 +27,7 @@ class JDBExplorer$18 extends AbstractAction {
         Statement stmt = null;
         PreparedStatement sps = null;
         ResultSet srs = null;
+        CallableStatement cs = null;
         DBobject d = null;
         try {
             DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
@@ -57,7 +58,7 @@ class JDBExplorer$18 extends AbstractAction {
                     }
                     try {
                         text = new StringBuffer().append("create or replace and resolve java source named \"").append(d.getName()).append("\" as ").append(this.this$0.javaCodeArea.getText()).toString();
-                        CallableStatement cs = this.this$0.connection.prepareCall("begin jdbe_compile_java(?); end;");
+                        cs = this.this$0.connection.prepareCall("begin jdbe_compile_java(?); end;");
                         cs.setString(1, this.this$0.trJava(text));
                         cs.execute();
                     } catch (SQLException ex) {
@@ -115,6 +116,12 @@ class JDBExplorer$18 extends AbstractAction {
             try {
                 if (sps != null) {
                     sps.close();
+                }
+            } catch (SQLException ex) {
+            }
+            try {
+                if (cs != null) {
+                    cs.close();
                 }
             } catch (SQLException ex) {
             }
