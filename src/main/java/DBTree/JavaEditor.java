@@ -351,8 +351,8 @@ public class JavaEditor
 
   /**
    * user_errors is read whether the call succeeded or threw. A non-empty result is shown, and an
-   * empty one means nothing is reported. This holds even on an exception, whose own message is not
-   * shown.
+   * empty one means nothing is reported after a call that succeeded. After an exception with no
+   * rows in user_errors, the exception's own message is shown.
    */
   final void compile()
   {
@@ -373,6 +373,8 @@ public class JavaEditor
       String mess = checkNoErrors();
       if (!mess.equals(""))
         JDBExplorer.showError("Compilation failuire " + mess);
+      else
+        JDBExplorer.showError("Compilation failure " + e.getMessage());
     }
   }
 
