@@ -356,9 +356,10 @@ public class JavaEditor
    */
   final void compile()
   {
+    CallableStatement cs = null;
     try
     {
-      CallableStatement cs = connection.prepareCall(
+      cs = connection.prepareCall(
           "begin jdbe_compile_java(?); end;");
       // The bind value is the marker-encoded text that jdbe_compile_java expects, not the raw
       // editor text.
@@ -375,6 +376,10 @@ public class JavaEditor
         JDBExplorer.showError("Compilation failuire " + mess);
       else
         JDBExplorer.showError("Compilation failure " + e.getMessage());
+    }
+    finally
+    {
+      try { if (cs != null) cs.close(); } catch (SQLException se) {}
     }
   }
 
