@@ -42,6 +42,8 @@ class JavaEditor$9 extends AbstractAction {
 		// The dialog is modal, so getValue reads the choice after it closes.
 		dialog.show();
 		Object selectedValue = optionPane.getValue();
+		// Disposing the owner frame disposes its dialog too.
+		frame.dispose();
 		if (selectedValue=="OK") {
 			dob.addExamineCommand(examineList.getText());
 			JDBExplorer.breakpoints.put(editor.objectName + "." + editor.objectType + "." + line, dob);
