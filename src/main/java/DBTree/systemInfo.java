@@ -60,8 +60,8 @@ public class systemInfo
   private JScrollPane dataFilesScroll = new JScrollPane();
   private JScrollPane sgaScroll = new JScrollPane();
   /**
-   * Set while the change listener runs, so that selection changes caused by its own tab rebuilding
-   * do not start another load.
+   * Set while the change listener or the timer runs a load, so that selection changes caused by its
+   * own tab rebuilding do not start another load.
    */
   private boolean refreshing = false;  
   
@@ -80,7 +80,10 @@ public class systemInfo
       
       initTabs();
       
+      // initTabs has added the change listener, so the flag keeps it out of this load.
+      refreshing = true;
       loadSessions();
+      refreshing = false;
       
       // Fires every 5 seconds. Only Sessions, Locks and Used Rollback Space are refreshed by it;
       // the other tabs reload only when selected.
@@ -119,8 +122,10 @@ public class systemInfo
         setVisible(false);
         }
     
-      if (e.getSource() == m_eventTimer)
+      if (e.getSource() == m_eventTimer && !refreshing)
         {
+        // The flag keeps the loader's own tab swap from starting a load of the listener's.
+        refreshing = true;
         // These indices must match the tab order built in initTabs.
         if (tabbedPane.getSelectedIndex() == 0)
           loadSessions();
@@ -130,10 +135,12 @@ public class systemInfo
           else
             if (tabbedPane.getSelectedIndex() == 7)
               loadUsedRollbackSpace();            
+        refreshing = false;
         }
       }
     catch(Exception ex)
       {
+      refreshing = false;
       // Polling stops here for good; a failing query would otherwise be retried every 5 seconds.
       m_eventTimer.stop();
       setVisible(false);      
