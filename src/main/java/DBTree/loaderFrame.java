@@ -531,9 +531,12 @@ public class loaderFrame extends JInternalFrame {
                      }
 
                   }} catch(Exception ex){ ex.printStackTrace();
+                    JDBExplorer.showErrorMsg("classLoadFailure",ex.getMessage());
+                    errorOccurred=true;
                   }try{in.close(); stream.close();} catch(Exception e){}
 
-                pstmt.close();
+                // pstmt is still null when no class entry was reached
+                if (pstmt != null) pstmt.close();
                 pstmt = null;
 
            } catch (SQLException se) {
@@ -556,7 +559,7 @@ public class loaderFrame extends JInternalFrame {
             try { if (pstmt!= null) pstmt.close();} catch(SQLException e){} ;
            }
 
-                JDBExplorer.showInfoMsg("classLoadSuccess","");
+                if(!errorOccurred) JDBExplorer.showInfoMsg("classLoadSuccess","");
 
      }
     void jButton1_actionPerformed(ActionEvent e) {
