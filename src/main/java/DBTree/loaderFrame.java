@@ -519,6 +519,7 @@ public class loaderFrame extends JInternalFrame {
                      // Each entry is committed on its own, so entries loaded before a failure stay
                      // in the database.
                      conn.commit();
+                     pstmt.close();
 
                     // Errors are looked up under the zip entry name, such as pkg/Foo.class.
                     String errors = getErrors(entryName);
