@@ -521,8 +521,10 @@ public class loaderFrame extends JInternalFrame {
                      conn.commit();
                      pstmt.close();
 
-                    // Errors are looked up under the zip entry name, such as pkg/Foo.class.
-                    String errors = getErrors(entryName);
+                    // Errors are stored under the class name, the entry name without .class:
+                    // pkg/Foo.class gives pkg/Foo.
+                    String loadedClass = entryName.substring(0, entryName.length() - ".class".length());
+                    String errors = getErrors(loadedClass);
                     if(!errors.equals(""))
                     JDBExplorer.showError("Errors loading and resolving " + entryName + "\n " + errors );
                      if(!clist.contains(resourceName.getText())){
