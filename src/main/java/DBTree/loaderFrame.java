@@ -527,9 +527,9 @@ public class loaderFrame extends JInternalFrame {
                     String errors = getErrors(loadedClass);
                     if(!errors.equals(""))
                     JDBExplorer.showError("Errors loading and resolving " + entryName + "\n " + errors );
-                     if(!clist.contains(resourceName.getText())){
-                        this.className.addItem(resourceName.getText());
-                        clist.add(resourceName.getText());
+                     if(!clist.contains(loadedClass)){
+                        this.className.addItem(loadedClass);
+                        clist.add(loadedClass);
               }
                      }
 
