@@ -394,11 +394,11 @@ public class loaderFrame extends JInternalFrame {
              String errors = getErrors((String)className.getSelectedItem());
              if(!errors.equals(""))
                 JDBExplorer.showError("Errors loading and resolving " + javaResource.getText() + "\n " + errors );
-             else
+             else if(!errorOccurred)
                 if (this.resolveCB.isSelected()) JDBExplorer.showInfoMsg("classResolveSuccess","");
                 else JDBExplorer.showInfoMsg("classLoadSuccess","");
-              // clist mirrors the combo items so a name is added only once.
-              if(!clist.contains(resourceName.getText())){
+              // clist mirrors the combo items so a name is added only once, and only after a load.
+              if(!errorOccurred && !clist.contains(resourceName.getText())){
                  this.className.addItem(resourceName.getText());
                  clist.add(resourceName.getText());
        }}
