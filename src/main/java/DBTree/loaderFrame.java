@@ -388,10 +388,10 @@ public class loaderFrame extends JInternalFrame {
             try { if (stmt != null) stmt.close();} catch(SQLException e){} ;
             try { if (pstmt!= null) pstmt.close();} catch(SQLException e){} ;
            }
-           // Only source and class loads are checked in user_errors, and the lookup uses the class
-           // selected in the combo.
+           // Only source and class loads are checked in user_errors, and the lookup uses the
+           // Resource Name the load was given.
            if(javaResource.getText().toUpperCase().indexOf(".JAVA") > 0  || (javaResource.getText().toUpperCase().indexOf(".SQLJ") > 0)  || (javaResource.getText().toUpperCase().indexOf(".CLASS") > 0)){
-             String errors = getErrors((String)className.getSelectedItem());
+             String errors = getErrors(resourceName.getText());
              if(!errors.equals(""))
                 JDBExplorer.showError("Errors loading and resolving " + javaResource.getText() + "\n " + errors );
              else if(!errorOccurred)
