@@ -225,6 +225,7 @@ public class loaderFrame extends JInternalFrame {
         PreparedStatement pstmt = null;
         Blob javafile = null;
         long person_id = 0;
+        boolean errorOccurred = false;
         try {
 
             conn.setAutoCommit(false);
@@ -237,6 +238,8 @@ public class loaderFrame extends JInternalFrame {
            } catch (SQLException se) {
 
             System.err.println("SQL Error during resolve : "+ se.getMessage());
+            JDBExplorer.showError("Errors resolving " + className.getSelectedItem() + "\n " + se.getMessage());
+            errorOccurred=true;
 
         } finally { // this is always called
             try { if (stmt != null) stmt.close();} catch(SQLException e){} ;
@@ -245,11 +248,12 @@ public class loaderFrame extends JInternalFrame {
            String errors = getErrors((String)className.getSelectedItem());
            if(!errors.equals(""))
              JDBExplorer.showError("Errors resolving " + className.getSelectedItem() + "\n " + errors );
-           else JDBExplorer.showInfoMsg("classResolveSuccess","");
+           else if(!errorOccurred) JDBExplorer.showInfoMsg("classResolveSuccess","");
     }
     /**
      * Returns the error lines for name in sequence order, each ending in a newline. It returns ""
-     * when there are none or the query fails, and callers treat "" as success.
+     * when there are none or the query fails, and callers treat "" as success unless their own
+     * statement failed.
      */
     protected String getErrors(String name){
             ResultSet rs = null;
