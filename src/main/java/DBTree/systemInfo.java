@@ -154,16 +154,18 @@ public class systemInfo
    */
   private void loadSessions() throws SQLException
     {
+    PreparedStatement ps = null;
+    ResultSet rs = null;
     try
       {
       Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
       setCursor(waitCursor);
       
-      PreparedStatement ps = sqlConn.prepareStatement(
+      ps = sqlConn.prepareStatement(
             "select sid,username,osuser,status,schemaname,machine, " +
             " terminal,program,type,module,lockwait,resource_consumer_group " +
             "from v$session " );
-      ResultSet rs = ps.executeQuery();
+      rs = ps.executeQuery();
   
       CachingResultSetTableModel model = new CachingResultSetTableModel(rs, false);
 
@@ -196,6 +198,9 @@ public class systemInfo
     // Runs on the catch's early return too, so the wait cursor is always cleared.
     Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
     setCursor(defaultCursor);
+    // A failed query leaves its statement open unless it is closed here too.
+    try { if (rs != null) rs.close(); } catch (SQLException ce) {}
+    try { if (ps != null) ps.close(); } catch (SQLException ce) {}
       }        
     }
 
@@ -287,6 +292,8 @@ public class systemInfo
 
   private void loadLocks() throws SQLException
     {
+    PreparedStatement ps = null;
+    ResultSet rs = null;
     try
       {
       Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
@@ -294,12 +301,12 @@ public class systemInfo
       
       // decode maps lock mode codes 1 to 6 to names; any other code yields null in the Lock Mode
       // column.
-      PreparedStatement ps = sqlConn.prepareStatement(
+      ps = sqlConn.prepareStatement(
 					  "select l.oracle_username,l.os_user_name,decode "+
 					  "(l.locked_mode,'1','Null','2','Row Share','3','Row Share Exclusive','4','Share','5','Share Row Exclusive','6','Exclusive') " +
 					  "\"Lock Mode\",l.session_id, o.object_name,o.object_type from all_objects o,v$locked_object l " +
 					  "where l.object_id = o.object_id");
-      ResultSet rs = ps.executeQuery();
+      rs = ps.executeQuery();
   
       CachingResultSetTableModel model = new CachingResultSetTableModel(rs, false);
 
@@ -326,6 +333,9 @@ public class systemInfo
       {
     Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
     setCursor(defaultCursor);
+    // A failed query leaves its statement open unless it is closed here too.
+    try { if (rs != null) rs.close(); } catch (SQLException ce) {}
+    try { if (ps != null) ps.close(); } catch (SQLException ce) {}
       }        
     }
 
@@ -509,6 +519,8 @@ public class systemInfo
 
   private void loadUsedRollbackSpace() throws SQLException
     {
+    PreparedStatement ps = null;
+    ResultSet rs = null;
     try
       {
       Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
@@ -517,7 +529,7 @@ public class systemInfo
       // For a TX lock, id1 divided by 65536 and truncated gives the undo segment number matched
       // against usn. For example, id1 = 196613 gives 3. Mode 6 is the exclusive mode, as in the
       // Locks tab's mapping.
-      PreparedStatement ps = sqlConn.prepareStatement(
+      ps = sqlConn.prepareStatement(
           "    select r.name \"Rollback Segment Name\",  s.username \"Oracle User Session\",  l.sid, " + 
           " sq.sql_text,\tsq.sharable_mem  " + 
           " from v$sqlarea sq, v$lock l, v$process p, v$session s, v$rollname r " + 
@@ -528,7 +540,7 @@ public class systemInfo
           "  and l.lmode(+) = 6  " + 
           " and s.sql_address = sq.address  " + 
           "  and s.sql_hash_value   = sq.hash_value order by r.name");
-      ResultSet rs = ps.executeQuery();
+      rs = ps.executeQuery();
   
       CachingResultSetTableModel model = new CachingResultSetTableModel(rs, false);
 
@@ -555,6 +567,9 @@ public class systemInfo
       {
     Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
     setCursor(defaultCursor);
+    // A failed query leaves its statement open unless it is closed here too.
+    try { if (rs != null) rs.close(); } catch (SQLException ce) {}
+    try { if (ps != null) ps.close(); } catch (SQLException ce) {}
       }        
     }
     
