@@ -2730,9 +2730,10 @@ public class JDBExplorer extends JInternalFrame
                                          res.getString("outstandingChanges"));
       dialog.show();
       Object selectedValue = pane.getValue();
-      // "Yes" writes the cached edits and commits; "No" discards the cached edits and rolls back.
+      // "Yes" writes the cached edits and commits; "No" discards the cached edits and rolls back,
+      // and so does closing the dialog, which leaves no value.
       // dataModel must already be set, meaning some table's data has been shown.
-      if ( ( (String) selectedValue).equals("Yes"))
+      if ("Yes".equals(selectedValue))
       {
          try
          {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -160,6 +161,14 @@ public class TableDataTest {
     leaveFor("Tables", "PIC");
     Gui.answer("Outstanding changes", "No");
     assertEquals("1 CC\n3 AA\n4 D\n", query("select id, name from staff order by id"));
+    // closing that dialog with the window's close button is a No
+    JTable third = data("Tables", "STAFF");
+    SwingUtilities.invokeAndWait(() -> third.setValueAt("X", 0, 1));
+    leaveFor("Tables", "PIC");
+    Dialog asked = Gui.dialog("Outstanding changes");
+    SwingUtilities.invokeLater(() -> asked.dispatchEvent(new WindowEvent(asked, WindowEvent.WINDOW_CLOSING)));
+    Gui.until(() -> "PIC".equals(e.dataTableName));
+    assertEquals("1 CC\n3 AA\n4 D\n", rows(data("Tables", "STAFF")));
   }
 
   @Test(timeout = 120000)
