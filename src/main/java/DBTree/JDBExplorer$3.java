@@ -28,10 +28,12 @@ extends AbstractAction {
         String cancel_Str = "Cancel";
         int num = 1;
         Vector<String> v = new Vector<String>();
-        // Hints are numbered from 1 and the scan stops at the first missing number. With
-        // buttonHint1..4 and 2 removed, later scans list only hint 1.
-        while (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))) != null) {
-            v.add(JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))));
+        // Hints are numbered from 1 to 99, as the toolbar reads them, and a missing number is
+        // skipped. With buttonHint1..4 and 2 removed, later scans list hints 1, 3 and 4.
+        while (num < 100) {
+            if (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))) != null) {
+                v.add(JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))));
+            }
             ++num;
         }
         JComboBox<Object> hint = new JComboBox<Object>(v.toArray());
@@ -44,10 +46,11 @@ extends AbstractAction {
         Object selectedValue = pane.getValue();
         if ("OK".equals(selectedValue)) {
             num = 1;
-            while (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))) != null) {
+            while (num < 100) {
                 // Every number whose hint equals the choice loses both its hint and its SQL file
                 // property.
-                if (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))).equals(hint.getSelectedItem().toString())) {
+                if (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))) != null
+                        && JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))).equals(hint.getSelectedItem().toString())) {
                     this.explorer.constants.removeProperty("buttonHint".concat(String.valueOf(String.valueOf(num))));
                     this.explorer.constants.removeProperty("buttonSQLFile".concat(String.valueOf(String.valueOf(num))));
                 }

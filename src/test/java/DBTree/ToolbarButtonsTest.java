@@ -116,6 +116,12 @@ public class ToolbarButtonsTest {
     Gui.until(() -> load().getProperty("buttonHint1") == null);
     assertNull(saved().getProperty("buttonSQLFile1"));
     assertEquals("Counts", saved().getProperty("buttonHint2"));
+    // the button after the gap is still listed, and removed
+    Gui.press(explorer, "Remove Toolbar Button");
+    Dialog again = Gui.dialog("Remove Toolbar Button");
+    assertEquals(1, Gui.all(again, JComboBox.class).get(0).getItemCount());
+    Gui.press(again, "OK");
+    Gui.until(() -> load().getProperty("buttonHint2") == null);
   }
 
   private static Properties load() {
