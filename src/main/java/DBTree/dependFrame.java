@@ -67,9 +67,9 @@ public class dependFrame extends JInternalFrame {
              " and ao.object_type = ad.referenced_type" +
              " union select 'Used By' \"Ref Type\",ad.owner,ad.name,ad.type,ao.status from all_dependencies ad, all_objects ao " +
              " where referenced_name  = ? and referenced_type = ? and referenced_owner = ?" +
-             " and ao.owner = ad.referenced_owner " +
-             " and ao.object_name = ad.referenced_name" +
-             " and ao.object_type = ad.referenced_type" +
+             " and ao.owner = ad.owner " +
+             " and ao.object_name = ad.name" +
+             " and ao.object_type = ad.type" +
              " order by 1,2,3");
 
             ps.setString(1,userName);

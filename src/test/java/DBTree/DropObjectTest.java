@@ -23,6 +23,7 @@ public class DropObjectTest {
   public static void start() throws Exception {
     Gui.sql("SCOTT", "TIGER", DB, "create table DT (id number)",
         "create view DV as select * from DT",
+        "create or replace trigger DT_BI before insert on DT for each row\nbegin\n  null;\n",
         "create or replace procedure DROPME is\nbegin\n  null;\nend;\n",
         "create or replace and compile java source named \"Gone\" as public class Gone {}");
     explorer = Gui.explorer("SCOTT", "TIGER", DB);
@@ -66,7 +67,9 @@ public class DropObjectTest {
     Gui.select(explorer, "Tables", "DT");
     Gui.press(explorer, "Show Dependencies");
     TableModel used = Gui.all(Gui.frame(dependFrame.class), JTable.class).get(0).getModel();
-    assertEquals("Used By SCOTT DV VIEW VALID", row(used, 0));
+    // each user shows its own status: the trigger left without its end is INVALID
+    assertEquals("Used By SCOTT DT_BI TRIGGER INVALID", row(used, 0));
+    assertEquals("Used By SCOTT DV VIEW VALID", row(used, 1));
   }
 
   static String row(TableModel m, int r) {
