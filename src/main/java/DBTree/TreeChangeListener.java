@@ -23,8 +23,8 @@ class TreeChangeListener implements ChangeListener {
         try {
 
             // active guards against re-entry. It is cleared while the display refreshes, so
-            // events raised by those calls are ignored. It is set again on the early return and
-            // after SQL or driver errors are reported.
+            // events raised by those calls are ignored. It is set again on the early return,
+            // after SQL or driver errors are reported and after any other error.
             if (explorer.active) {
                 explorer.active = false;
                 DefaultMutableTreeNode node;
@@ -90,6 +90,7 @@ class TreeChangeListener implements ChangeListener {
                 explorer.active = true;
             }
         } catch (Exception ec) {
+            explorer.active = true;
             System.out.println("changelistener error - " + ec.getMessage());
         }
     }

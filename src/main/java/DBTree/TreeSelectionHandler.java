@@ -372,10 +372,14 @@ class TreeSelectionHandler implements TreeSelectionListener {
         } catch (SQLException es) {
             // ClassNotFoundException is reported with the driver-check message. Other failures
             // show their text.
+            // A failed synonym or partition load clears the busy flag again.
+            explorer.pending = false;
             JDBExplorer.showErrorMsg("SQLError", es.toString());
         } catch (ClassNotFoundException ec) {
+            explorer.pending = false;
             JDBExplorer.showErrorMsg("checkDriver", "");
         } catch (Exception ex) {
+            explorer.pending = false;
             JDBExplorer.showErrorMsg("SQLError", ex.getMessage());
         }
     }
