@@ -22,6 +22,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.text.html.HTMLEditorKit;
@@ -107,15 +108,16 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
     item.setMnemonic('r');
     Action actionReload = new AbstractAction("Reload") {
       public void actionPerformed( ActionEvent e ) {
-        // Page loads run on their own thread so the click handler returns at once.
-        Thread runner = new Thread() {
+        // Page loads run later on the event thread, one after another, so the history and the
+        // page change in the order of the clicks.
+        Runnable runner = new Runnable() {
           public void run() {
             // a fresh document, so that setPage loads the page again
             HtmlPane.setDocument(HtmlPane.getEditorKit().createDefaultDocument());
             DisplayPageDirect(CurrentURL);
           }
         };
-        runner.start();
+        SwingUtilities.invokeLater(runner);
       }
     };
 
@@ -135,7 +137,7 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
 
       Action actionBack = new AbstractAction("Back") {
         public void actionPerformed(ActionEvent e) {
-          Thread runner = new Thread() {
+          Runnable runner = new Runnable() {
             public void run() {
               try {
                 // Stores the page being left in the back slot, then steps IdxAdd down past it.
@@ -153,13 +155,13 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
 
             } // run()
           }; // runner
-          runner.start();
+          SwingUtilities.invokeLater(runner);
         } // e
       };
 
       Action actionForward = new AbstractAction("Forward") {
         public void actionPerformed(ActionEvent e) {
-          Thread runner = new Thread() {
+          Runnable runner = new Runnable() {
             public void run() {
               try {
                 // Steps IdxAdd past the forward slot first. swapURL then reads the target URL from
@@ -175,18 +177,18 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
               } // try-catch-finally
             } // run()
           }; // runner
-          runner.start();
+          SwingUtilities.invokeLater(runner);
         } // e
       };
 
       Action actionHome = new AbstractAction("Home") {
         public void actionPerformed(ActionEvent e) {
-          Thread runner = new Thread() {
+          Runnable runner = new Runnable() {
             public void run() {
               Display_RecordUndo(HOME_DEFAULT);
             } // run()
           }; // runner
-          runner.start();
+          SwingUtilities.invokeLater(runner);
         } // e
       };
 
@@ -227,12 +229,12 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
       txtURL.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           final String url = txtURL.getText();
-          Thread runner = new Thread() {
+          Runnable runner = new Runnable() {
             public void run() {
               Display_RecordUndo(url);
             } // run()
           }; // runner
-          runner.start();
+          SwingUtilities.invokeLater(runner);
         } // e
       });
       toolBar.add(txtURL);
@@ -243,13 +245,13 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
     // Only clicks navigate; hovering over a link fires other event types that are ignored.
     if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
       final String dest = e.getURL().toString();
-      Thread runner = new Thread() {
+      Runnable runner = new Runnable() {
         private final String url = dest;
         public void run() {
           Display_RecordUndo(url);
         } // run()
       }; // runner
-      runner.start();
+      SwingUtilities.invokeLater(runner);
     } // if
   } // hyperlinkUpdate()
 
