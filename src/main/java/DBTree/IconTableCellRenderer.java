@@ -36,6 +36,11 @@ class IconTableCellRenderer extends DefaultTableCellRenderer
             setForeground(Color.red);
             setText(value.toString());
             setIcon(new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Search16.gif")));
+        } else
+        {
+            // Any other value gets the table's own colour and no icon, whatever came before.
+            setForeground(null);
+            setIcon(null);
         }
         // The superclass sets the text from value in every case.
         super.setValue(value);
