@@ -48,6 +48,8 @@ class JDBExplorer$12 extends AbstractAction {
         // getValue holds the chosen button.
         dialog.show();
         Object selectedValue = pane.getValue();
+        dialog.dispose();
+        frame.dispose();
         // closing the dialog leaves no selected value
         if ("OK".equals(selectedValue)) {
             try {
@@ -55,12 +57,18 @@ class JDBExplorer$12 extends AbstractAction {
                 // a DROP statement built from the type and name.
                 if (d.getType().startsWith("JAVA")) {
                     Statement st = this.this$0.connection.createStatement();
-                    st.executeUpdate(new StringBuffer().append("begin dbms_java.dropjava(' ").append(d.getName()).append("'); end;").toString());
-                    st.close();
+                    try {
+                        st.executeUpdate(new StringBuffer().append("begin dbms_java.dropjava(' ").append(d.getName()).append("'); end;").toString());
+                    } finally {
+                        st.close();
+                    }
                 } else {
                     Statement st2 = this.this$0.connection.createStatement();
-                    st2.executeUpdate(new StringBuffer().append("Drop ").append(d.getType()).append(" ").append(d.getName()).toString());
-                    st2.close();
+                    try {
+                        st2.executeUpdate(new StringBuffer().append("Drop ").append(d.getType()).append(" ").append(d.getName()).toString());
+                    } finally {
+                        st2.close();
+                    }
                 }
                 // The node is removed only after the statement succeeded; an SQLException leaves
                 // the tree as it was.

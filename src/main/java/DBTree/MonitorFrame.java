@@ -36,18 +36,25 @@ ActionListener {
  public MonitorFrame (Connection c, String type, String user, JDBExplorer owner) {
 	 super();
 	 this.connection = c;
+	 CallableStatement enable = null;
+	 CallableStatement enable2 = null;
 	 try {
 		 this.parent = owner;
 		 // Output is buffered per database session, so later get_line reads must use this same
 		 // connection.
-		 CallableStatement enable = connection.prepareCall("{call dbms_output.enable(10000)}");
+		 enable = connection.prepareCall("{call dbms_output.enable(10000)}");
 		 enable.executeQuery();
-		 CallableStatement enable2 = connection.prepareCall("{call dbms_java.set_output(10000)}");
+		 enable2 = connection.prepareCall("{call dbms_java.set_output(10000)}");
 		 enable2.executeQuery();
 		 enable.close();
 		 enable2.close();
 	 } catch (SQLException e) {
 		 JDBExplorer.showErrorMsg("SQLError", " in enable " + e.toString());
+		 // the statements opened before the failure are closed too
+		 try {
+			 if (enable != null) enable.close();
+			 if (enable2 != null) enable2.close();
+		 } catch (SQLException ce) {}
 	 }
 	 setTitle(type + " Output Monitor for user " + user);
 	 if (type.equals("DBMS"))
@@ -80,13 +87,18 @@ ActionListener {
 public void stopDBMSOutput() {
 	// stopped is set before the disable call, so it stays true even if that call fails.
 	stopped = true;
+	CallableStatement disableOut = null;
 	try {
-		CallableStatement disableOut = connection.prepareCall("{call dbms_output.disable()}");
+		disableOut = connection.prepareCall("{call dbms_output.disable()}");
 		disableOut.executeQuery();
 		// The parent is told only when the disable call succeeds.
 		parent.dbmsoutClosed();
 	} catch (SQLException ex) {
 		JDBExplorer.showErrorMsg("SQLError", " in disable " + ex.toString());
+	} finally {
+		try {
+			if (disableOut != null) disableOut.close();
+		} catch (SQLException ce) {}
 	}
 }
 
