@@ -180,7 +180,7 @@ class CachingResultSetTableModel extends AbstractTableModel
 
     public void applyChanges()throws SQLException{
         try{
-            if(!updatable || resultSet.getType()==ResultSet.CONCUR_READ_ONLY)return;
+            if(!updatable || resultSet.getConcurrency()==ResultSet.CONCUR_READ_ONLY)return;
             // New rows not inserted yet are inserted instead of updating the current row. A failed
             // insert reaches the caller with its row; other errors are printed, not rethrown.
             if(newRows.size()>insertedRowCount)addNewRows();

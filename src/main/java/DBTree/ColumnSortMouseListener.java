@@ -25,6 +25,8 @@ class ColumnSortMouseListener extends MouseAdapter {
             return;
         }
         int tableColumn = table.columnAtPoint(event.getPoint());
+        // the header's place may differ from the model's once a column is dragged
+        tableColumn = table.convertColumnIndexToModel(tableColumn);
 
         String cname = table.getModel().getColumnName(tableColumn);
         String colname = "";

@@ -518,6 +518,8 @@ class DesktopFrame extends JFrame
 				System.exit(0);				
 			}
 			catch (SQLException e) {}
+			// a connection that fails to close does not keep the program open
+			System.exit(0);
 		}
 		else if (source == nextItem)
 			selectNextWindow();

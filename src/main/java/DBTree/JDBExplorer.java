@@ -1357,8 +1357,9 @@ public class JDBExplorer extends JInternalFrame
             if (rset.getString("COMPOSITE").equals("YES"))
             {
                PreparedStatement stmt2 = connection.prepareStatement(
-                     "select subpartition_name,tablespace_name from user_tab_subpartitions where partition_name = ?");
+                     "select subpartition_name,tablespace_name from user_tab_subpartitions where partition_name = ? and table_name = ?");
                stmt2.setString(1, rset.getString("partition_name"));
+               stmt2.setString(2, rset.getString("table_name"));
                ResultSet rset2 = stmt2.executeQuery();
                while (rset2.next())
                {
@@ -1413,8 +1414,9 @@ public class JDBExplorer extends JInternalFrame
             if (rset.getString("COMPOSITE").equals("YES"))
             {
                PreparedStatement stmt2 = connection.prepareStatement(
-                     "select subpartition_name,tablespace_name from user_ind_subpartitions where partition_name = ?");
+                     "select subpartition_name,tablespace_name from user_ind_subpartitions where partition_name = ? and index_name = ?");
                stmt2.setString(1, rset.getString("partition_name"));
+               stmt2.setString(2, rset.getString("index_name"));
                ResultSet rset2 = stmt2.executeQuery();
                while (rset2.next())
                {
@@ -2863,7 +2865,7 @@ public class JDBExplorer extends JInternalFrame
             showError("Logon failure - " + e.getMessage());
          }
       }
-      Cursor df = new Cursor(Cursor.WAIT_CURSOR);
+      Cursor df = new Cursor(Cursor.DEFAULT_CURSOR);
       setCursor(df);
       return true;
    }
