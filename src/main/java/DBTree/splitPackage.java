@@ -82,7 +82,7 @@ public class splitPackage {
 		    line = line.substring(line.indexOf("*/")+2);
 		}
 		if (inComment == false) {
-		    if (line.toUpperCase().indexOf("PROCEDURE") >= 0 ) {
+		    if (line.trim().toUpperCase().matches("PROCEDURE\\b.*")) {
 		        if (foundProc == true) {
                             pd = getProcedureParamters(code);
 			}
@@ -94,7 +94,7 @@ public class splitPackage {
 			foundFunc=false;
 			code="";
 		    }
-		    if (line.toUpperCase().indexOf("FUNCTION") >= 0 ) {
+		    if (line.trim().toUpperCase().matches("FUNCTION\\b.*")) {
 		        if (foundProc == true) {
                             pd = getProcedureParamters(code);
 			}
