@@ -142,7 +142,7 @@ public class splitPackage {
 	else {
             procName = code.substring(9,code.indexOf("(")).trim();
             ppd.setProcSpec("procedure  "+procName);
-            String allPrams = code.substring(code.indexOf("(")+1,code.indexOf(")")-1).trim();
+            String allPrams = code.substring(code.indexOf("(")+1,code.indexOf(")")).trim();
             StringTokenizer st = new StringTokenizer(allPrams,",");
             while (st.hasMoreTokens()) {
 	        ppd.addParameter(st.nextToken().trim());
@@ -158,7 +158,7 @@ public class splitPackage {
 	 }
      else {
          String  procName = "function  "+code.substring(8,code.indexOf("(")).trim();
-          String allPrams = code.substring(code.indexOf("(")+1,code.indexOf(")")-1).trim();
+          String allPrams = code.substring(code.indexOf("(")+1,code.indexOf(")")).trim();
 	  StringTokenizer st = new StringTokenizer(allPrams,",");
 	  while (st.hasMoreTokens()) {
 	      fd.addParameter(st.nextToken().trim());
