@@ -89,6 +89,7 @@ public class splitPackage {
 			else if (foundFunc ==true) {
 			    pd = getFunctionParamters(code);
 			}
+			if (foundProc || foundFunc)
                         procs.add(pd.getProcSpec());
 			foundProc = true;
 			foundFunc=false;
@@ -101,6 +102,7 @@ public class splitPackage {
 			else if (foundFunc ==true) {
 			    pd = getFunctionParamters(code);
 			}
+			if (foundProc || foundFunc)
                         procs.add(pd.getProcSpec());
 			foundProc = false;
 			foundFunc=true;
@@ -115,6 +117,7 @@ public class splitPackage {
 	    else if (foundFunc ==true) {
                             pd = getFunctionParamters(code);
             }
+	    if (foundProc || foundFunc)
                         procs.add(pd.getProcSpec());
         } catch (Exception e) {
 	        System.out.println("Exception raised "+e.toString());
