@@ -309,6 +309,8 @@ public class SQLTokenMarker extends TokenMarker {
               // stays 0, so the next line starts as plain text.
               addToken(length - i, (byte) 1);
               lastOffset = length;
+              // no word is left for the end-of-line check
+              lastKeyword = length;
               break loop;
             }
             markKeyword(line, i);

@@ -133,6 +133,10 @@ public class PLSQLEditorTest {
     // Print: this machine has no printer, and the program says so
     Gui.press(ed, "Print");
     assertTrue(Gui.answer("Message", "OK").startsWith("Print failed"));
+
+    // a line that ends in a "---" comment: the caret at its end stands right after the text
+    setText(ed, "null; ---");
+    assertEquals(ed.textArea.getPainter().getFontMetrics().stringWidth("null; ---"), ed.textArea.offsetToX(0, 9));
     close(ed);
   }
 
