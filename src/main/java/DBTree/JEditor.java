@@ -39,14 +39,16 @@ public class JEditor extends JInternalFrame  {
    editorPane.setEditable(false);
     //get the error messages and position
     
+    PreparedStatement ps = null;
+    PreparedStatement ps2 = null;
     try {
-      PreparedStatement ps = connection.prepareStatement("select line, text from user_errors " +
+      ps = connection.prepareStatement("select line, text from user_errors " +
                                                              " where name = ? and type = ? order by sequence");
       ps.setString(1, objectName);
       ps.setString(2, objectType);
       // Prepared once and reused for every error row; all four parameters are set again on each
       // pass.
-      PreparedStatement ps2 = connection.prepareStatement("select text,line from user_Source " +
+      ps2 = connection.prepareStatement("select text,line from user_Source " +
                                                                          " where name = ? and type = ? and line between ? and ?" +
                                                                          " order by line");
     
@@ -104,6 +106,13 @@ public class JEditor extends JInternalFrame  {
       }
     } catch (SQLException e) {
       JDBExplorer.showErrorMsg("SQLError",e.toString());
+    } finally {
+      // closing each statement closes its result sets too
+      try {
+        if (ps != null) ps.close();
+        if (ps2 != null) ps2.close();
+      } catch (SQLException e) {
+      }
     }
    
        Container contentPane =  getContentPane();
