@@ -330,6 +330,7 @@ public  class PLSQLEditor  extends JInternalFrame
              + rset.getString(2));
 
           rset.close();
+          stmt.close();
           }
           else
           {
@@ -388,6 +389,8 @@ public  class PLSQLEditor  extends JInternalFrame
 
           rset.close();
          }
+         // closing the statement closes its result set too
+         stmt.close();
          }
         else
         {
@@ -435,9 +438,11 @@ public  class PLSQLEditor  extends JInternalFrame
 
 	final void compileDisplayedCode()
 	{
+		Statement stmt = null;
+		PreparedStatement sps = null;
 		try
 		{
-			Statement stmt = connection.createStatement();
+			stmt = connection.createStatement();
 			String text =
 				 textArea.getText();
 
@@ -446,7 +451,6 @@ public  class PLSQLEditor  extends JInternalFrame
 			stmt.execute(text);
 
 
-                PreparedStatement sps = null;
                 ResultSet srs = null;
 
                 // The status is looked up by the name and type given to the constructor, not by
@@ -497,6 +501,17 @@ public  class PLSQLEditor  extends JInternalFrame
 		{
                 JDBExplorer.showError( e.getMessage()+"-"+
                         e.toString());
+		}
+		finally
+		{
+			try
+			{
+				if (stmt != null) stmt.close();
+				if (sps != null) sps.close();
+			}
+			catch (SQLException e)
+			{
+			}
 		}
 
 	}
