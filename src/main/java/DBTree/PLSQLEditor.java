@@ -174,7 +174,7 @@ public  class PLSQLEditor  extends JInternalFrame
 
 			item=medit.add(pasteAction);
 			item.setMnemonic('n');
-            item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N,KeyEvent.CTRL_MASK));
+            item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,KeyEvent.CTRL_MASK));
 
             medit.addSeparator();
              m_undoAction = new AbstractAction("Undo",
