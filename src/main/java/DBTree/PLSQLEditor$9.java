@@ -56,6 +56,7 @@ class PLSQLEditor$9 extends AbstractAction {
         JDialog dialog = pane.createDialog( frame, PLSQLEditor.bundle.getString("examineListComment"));
         dialog.show(); 
         Object selectedValue =  pane.getValue();
+        frame.dispose();
 
         // The identity check works because JOptionPane returns the chosen option object itself.
         // Cancelling or closing the dialog stores nothing.
