@@ -52,6 +52,7 @@ class OpenObjectAction extends AbstractAction {
             pe.setSize(new Dimension(500, 500));
             explorer.openedFrames.add(pe);
         } else if (d.getType().equals("VIEW")) {
+            PreparedStatement stmt = null;
             try {
                 // The name is upper-cased and cut at the first '*', for example "EMP_V*" becomes
                 // "EMP_V". indexOf must be above 0, so a '*' at position 0 is kept.
@@ -60,7 +61,7 @@ class OpenObjectAction extends AbstractAction {
                     viewName = viewName.substring(0, viewName.indexOf("*"));
                 }
                 // user_views lists only views owned by the connected user.
-                PreparedStatement stmt = explorer.connection.prepareStatement("SELECT  text from user_views "
+                stmt = explorer.connection.prepareStatement("SELECT  text from user_views "
                         + " where view_name = ?");
                 stmt.setString(1, viewName);
                 ResultSet rset = stmt.executeQuery();
@@ -77,6 +78,14 @@ class OpenObjectAction extends AbstractAction {
                 stmt.close();
             } catch (SQLException e) {
                 JDBExplorer.showErrorMsg("SQLError", e.toString());
+            } finally {
+                // closing the statement closes its result set too
+                try {
+                    if (stmt != null) {
+                        stmt.close();
+                    }
+                } catch (SQLException e) {
+                }
             }
         } else if (explorer.debugEnabled && d.getType().equals("JAVA")
                 && d.getDescription().equals("JAVA SOURCE")) {
