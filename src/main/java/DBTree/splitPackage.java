@@ -157,7 +157,7 @@ public class splitPackage {
     protected procData getFunctionParamters(String code) {
         procData fd = new procData();
 	if (code.indexOf("(") <= 0) {
-	    fd.setProcSpec(code.trim());
+	    fd.setProcSpec(code.substring(0,code.indexOf(";")+1).trim());
 	 }
      else {
          String  procName = "function  "+code.substring(8,code.indexOf("(")).trim();

@@ -31,7 +31,8 @@ public class ExplorerTest {
           "create or replace trigger dept_bi before insert on dept for each row\nbegin\n  null;\nend;",
           "create or replace procedure touch_dept is\nbegin\n  update dept set dname = dname;\nend;",
           "create or replace package dept_pkg as\n  procedure add_dept(p_name in varchar2);\nend dept_pkg;",
-          "create or replace package mode_pkg as\n  procedure set_mode(\n    p_function in varchar2);\nend mode_pkg;",
+          "create or replace package mode_pkg as\n  procedure set_mode(\n    p_function in varchar2);\n"
+              + "  function mode_count return number;\nend mode_pkg;",
           "create synonym d for dept",
           "grant select on dept to public");
       e = Gui.explorer("SCOTT", "TIGER", DB);
@@ -105,6 +106,8 @@ public class ExplorerTest {
     Gui.until(() -> e.codeArea.getText().startsWith("package dept_pkg as"));
     // a parameter named like a keyword on a line of its own
     Gui.select(e, "Packages", "MODE_PKG", "procedure  set_mode");
+    // a function without parameters, the package's last routine
+    Gui.select(e, "Packages", "MODE_PKG", "function mode_count return number;");
 
     Gui.select(e, "Synonyms", "D->SCOTT.DEPT");
     waitForTab(JDBExplorer.PERMISSIONS_TAB, -1);
