@@ -151,7 +151,7 @@ public class JavaEditor
           ActionEvent.CTRL_MASK));
       menuItem = medit.add(pasteAction);
       menuItem.setMnemonic(KeyEvent.VK_N);
-      menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N,
+      menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,
           ActionEvent.CTRL_MASK));
       medit.addSeparator();
       m_undoAction = new AbstractAction("Undo", new ImageIcon(this.getClass()

@@ -89,6 +89,18 @@ public class Gui {
     SwingUtilities.invokeAndWait(click);
   }
 
+  /** What the supplier gives, read on the event thread, where the program changes its windows. */
+  public static <T> T onEdt(Supplier<T> s) {
+    List<T> r = new ArrayList<>();
+    try {
+      SwingUtilities.invokeAndWait(() -> r.add(s.get()));
+    }
+    catch (Exception e) {
+      throw new AssertionError(e);
+    }
+    return r.get(0);
+  }
+
   /** Fills in the logon dialog (user, password, connect string) and presses OK. */
   public static void logon(String user, String password, String connect) throws Exception {
     Dialog d = dialog("JDBExplorer Logon");

@@ -30,7 +30,7 @@ public class HelpAboutTest {
       return null;
     });
     Gui.until(() -> JDBEHelp.HOME_DEFAULT.equals(String.valueOf(help.HtmlPane.getPage()))
-        && help.HtmlPane.getText().contains("DBMS Output monitor"));
+        && Gui.onEdt(help.HtmlPane::getText).contains("DBMS Output monitor"));
 
     // a page typed in the URL field, then Back, Forward and Reload
     String monitor = JDBEHelp.HOME_DEFAULT + "#monitor";

@@ -136,7 +136,7 @@ public class PLSQLEditorTest {
 
     // a line that ends in a "---" comment: the caret at its end stands right after the text
     setText(ed, "null; ---");
-    assertEquals(ed.textArea.getPainter().getFontMetrics().stringWidth("null; ---"), ed.textArea.offsetToX(0, 9));
+    assertEquals(ed.textArea.getPainter().getFontMetrics().stringWidth("null; ---"), (int) Gui.onEdt(() -> ed.textArea.offsetToX(0, 9)));
     close(ed);
   }
 
