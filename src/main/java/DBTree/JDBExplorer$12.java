@@ -48,7 +48,7 @@ class JDBExplorer$12 extends AbstractAction {
         // getValue holds the chosen button.
         dialog.show();
         Object selectedValue = pane.getValue();
-        dialog.dispose();
+        // Disposing the owner frame disposes its dialog too.
         frame.dispose();
         // closing the dialog leaves no selected value
         if ("OK".equals(selectedValue)) {
