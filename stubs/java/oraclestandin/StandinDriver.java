@@ -2,9 +2,10 @@
  * A stand-in for the Oracle server, used only when the program is started or tested here.
  *
  * A java.sql.Driver that accepts jdbc:oracle:thin:@HOST:1521:SID when HOST is this machine (1521 is
- * the listener's port; on any other port no listener answers) and hands the SQL work on to H2 in its Oracle mode: one H2 file database per SID in the folder
- * named by the system property oraclestandin.dir (default oraclestandin-data). An Oracle user is
- * an H2 user and schema, created at its first logon.
+ * the listener's port; on any other port no listener answers) and hands the SQL work on to H2 in
+ * its Oracle mode: one H2 file database per SID in the folder named by the system property
+ * oraclestandin.dir (default oraclestandin-data). An Oracle user is an H2 user and schema, created
+ * at its first logon.
  */
 package oraclestandin;
 

@@ -82,7 +82,7 @@ public class JExplainPlan extends JInternalFrame  {
     } catch (SQLException e) {
       // On failure, any plan lines read so far are still shown with the statement.
       JDBExplorer.showError( JDBExplorer.getSResourceString("planTableAccess") + e.getMessage());
-      try { ps.close(); } catch (Exception ce) {}
+      try { if (ps != null) ps.close(); } catch (SQLException ce) {}
     }
    
        contentPane =  getContentPane();
