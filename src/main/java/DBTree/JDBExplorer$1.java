@@ -12,16 +12,16 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * dataTableName.
  */
 class JDBExplorer$1 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$1(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.this$0.objectTabs.setSelectedIndex(JDBExplorer.DATA_TAB);
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
+        this.explorer.objectTabs.setSelectedIndex(JDBExplorer.DATA_TAB);
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.explorer.objectTree.getLastSelectedPathComponent();
         // Only leaf nodes hold a DBobject, so an empty selection or a folder node ends the action
         // here.
         if (dmtn == null) {
@@ -31,9 +31,9 @@ class JDBExplorer$1 extends AbstractAction {
             return;
         }
         DBobject d = (DBobject) dmtn.getUserObject();
-        if (!this.this$0.dataTableName.equals(d.getName())) {
+        if (!this.explorer.dataTableName.equals(d.getName())) {
             try {
-                this.this$0.showTableData(d.getName(), "", d.getType());
+                this.explorer.showTableData(d.getName(), "", d.getType());
             } catch (ClassNotFoundException exception) {
                 JDBExplorer.showErrorMsg("SQLError", exception.toString());
             } catch (SQLException sqle) {

@@ -10,15 +10,15 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * Starts a runDebug frame for the selected object, passing the shared breakpoints list.
  */
 class JDBExplorer$10 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$10(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent ae) {
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.explorer.objectTree.getLastSelectedPathComponent();
         if (dmtn == null) {
             return;
         }
@@ -31,11 +31,11 @@ class JDBExplorer$10 extends AbstractAction {
         if (JDBExplorer.breakpoints.isEmpty()) {
             JDBExplorer.showError(JDBExplorer.res.getString("noBreakpoints"));
         } else {
-            if (obj.getType().equals("PROCEDURE") && this.this$0.getArgumentCount(obj.getName()) <= 0) {
-                runDebug rd = new runDebug(this.this$0.connection, this.this$0.userName, this.this$0.password, this.this$0.connectString, this.this$0.connectionType, JDBExplorer.breakpoints, obj.getName());
+            if (obj.getType().equals("PROCEDURE") && this.explorer.getArgumentCount(obj.getName()) <= 0) {
+                runDebug rd = new runDebug(this.explorer.connection, this.explorer.userName, this.explorer.password, this.explorer.connectString, this.explorer.connectionType, JDBExplorer.breakpoints, obj.getName());
                 DesktopFrame df = DesktopFrame.getDesktopInstance();
                 df.addInternalFrame(rd);
-                this.this$0.openedFrames.add(rd);
+                this.explorer.openedFrames.add(rd);
                 return;
             }
             JDBExplorer.showError(JDBExplorer.res.getString("compileError2"));

@@ -9,17 +9,17 @@ import javax.swing.Icon;
  * Opens a loaderFrame for the current connection and schema and records it in frames.
  */
 class JDBExplorer$11 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$11(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent ae) {
-        loaderFrame rd = new loaderFrame(this.this$0.connection, this.this$0.userName);
+        loaderFrame rd = new loaderFrame(this.explorer.connection, this.explorer.userName);
         DesktopFrame df = DesktopFrame.getDesktopInstance();
         df.addInternalFrame(rd);
-        this.this$0.openedFrames.add(rd);
+        this.explorer.openedFrames.add(rd);
     }
 }

@@ -19,15 +19,15 @@ import javax.swing.tree.TreePath;
  * tree.
  */
 class JDBExplorer$12 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$12(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent ae) {
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.explorer.objectTree.getLastSelectedPathComponent();
         if (dmtn == null) {
             return;
         }
@@ -56,14 +56,14 @@ class JDBExplorer$12 extends AbstractAction {
                 // Types starting with JAVA are removed through dbms_java.dropjava; all others use
                 // a DROP statement built from the type and name.
                 if (d.getType().startsWith("JAVA")) {
-                    Statement st = this.this$0.connection.createStatement();
+                    Statement st = this.explorer.connection.createStatement();
                     try {
                         st.executeUpdate(new StringBuffer().append("begin dbms_java.dropjava(' ").append(d.getName()).append("'); end;").toString());
                     } finally {
                         st.close();
                     }
                 } else {
-                    Statement st2 = this.this$0.connection.createStatement();
+                    Statement st2 = this.explorer.connection.createStatement();
                     try {
                         st2.executeUpdate(new StringBuffer().append("Drop ").append(d.getType()).append(" ").append(d.getName()).toString());
                     } finally {
@@ -72,12 +72,12 @@ class JDBExplorer$12 extends AbstractAction {
                 }
                 // The node is removed only after the statement succeeded; an SQLException leaves
                 // the tree as it was.
-                TreePath tp = this.this$0.objectTree.getSelectionPath();
+                TreePath tp = this.explorer.objectTree.getSelectionPath();
                 if (tp != null) {
                     DefaultMutableTreeNode currNode = (DefaultMutableTreeNode) tp.getLastPathComponent();
                     MutableTreeNode parent = (MutableTreeNode) currNode.getParent();
                     if (parent != null) {
-                        DefaultTreeModel tm = (DefaultTreeModel) this.this$0.objectTree.getModel();
+                        DefaultTreeModel tm = (DefaultTreeModel) this.explorer.objectTree.getModel();
                         tm.removeNodeFromParent(currNode);
                     }
                 }

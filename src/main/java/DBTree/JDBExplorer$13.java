@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class JDBExplorer$13 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$13(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     /**
@@ -19,15 +19,15 @@ class JDBExplorer$13 extends AbstractAction {
      * has been added.
      */
     public void actionPerformed(ActionEvent ae) {
-        if (this.this$0.dbmsOutputOpen) {
+        if (this.explorer.dbmsOutputOpen) {
             JDBExplorer.showError(JDBExplorer.res.getString("DBMSOUTPUTOpen"));
             return;
         }
-        this.this$0.auxFrame = new MonitorFrame(this.this$0.connection, "DBMS", this.this$0.userName, this.this$0);
+        this.explorer.auxFrame = new MonitorFrame(this.explorer.connection, "DBMS", this.explorer.userName, this.explorer);
         DesktopFrame df = DesktopFrame.getDesktopInstance();
-        df.addInternalFrame(this.this$0.auxFrame);
-        this.this$0.openedFrames.add(this.this$0.auxFrame);
-        this.this$0.dbmsOutputOpen = true;
-        this.this$0.auxFrame.setSize(new Dimension(500, 500));
+        df.addInternalFrame(this.explorer.auxFrame);
+        this.explorer.openedFrames.add(this.explorer.auxFrame);
+        this.explorer.dbmsOutputOpen = true;
+        this.explorer.auxFrame.setSize(new Dimension(500, 500));
     }
 }

@@ -7,21 +7,21 @@ import javax.swing.Icon;
 import javax.swing.event.TableModelEvent;
 
 class JDBExplorer$15 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$15(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
-        int j = this.this$0.dataTable.getSelectedRow();
+        int j = this.explorer.dataTable.getSelectedRow();
         // No selection (-1) is ignored; otherwise a DELETE event (type -1) for row j covers all
         // columns.
         if (j > -1) {
-            this.this$0.dataModel.deleteRow(j);
-            this.this$0.dataTable.tableChanged(new TableModelEvent(this.this$0.dataModel, j, j, -1, -1));
-            this.this$0.dataTable.repaint();
+            this.explorer.dataModel.deleteRow(j);
+            this.explorer.dataTable.tableChanged(new TableModelEvent(this.explorer.dataModel, j, j, -1, -1));
+            this.explorer.dataTable.repaint();
         }
     }
 }

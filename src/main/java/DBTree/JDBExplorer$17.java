@@ -8,11 +8,11 @@ import javax.swing.JInternalFrame;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 class JDBExplorer$17 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$17(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     /**
@@ -20,8 +20,8 @@ class JDBExplorer$17 extends AbstractAction {
      * leaf.
      */
     public void actionPerformed(ActionEvent e) {
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
-        this.this$0.objectTree.getLeadSelectionPath();
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.explorer.objectTree.getLastSelectedPathComponent();
+        this.explorer.objectTree.getLeadSelectionPath();
         DBobject d = null;
         if (dmtn == null) {
             return;
@@ -33,9 +33,9 @@ class JDBExplorer$17 extends AbstractAction {
         } catch (Exception ex) {
             return;
         }
-        JInternalFrame df = new dependFrame(this.this$0.connection, this.this$0.userName, d.getName(), d.getType());
+        JInternalFrame df = new dependFrame(this.explorer.connection, this.explorer.userName, d.getName(), d.getType());
         DesktopFrame dtf = DesktopFrame.getDesktopInstance();
         dtf.addInternalFrame(df);
-        this.this$0.openedFrames.add(df);
+        this.explorer.openedFrames.add(df);
     }
 }

@@ -16,11 +16,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * for an invalid result.
  */
 class JDBExplorer$18 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$18(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -30,7 +30,7 @@ class JDBExplorer$18 extends AbstractAction {
         CallableStatement cs = null;
         DBobject d = null;
         try {
-            DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
+            DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.explorer.objectTree.getLastSelectedPathComponent();
             if (dmtn == null) {
                 return;
             }
@@ -44,25 +44,25 @@ class JDBExplorer$18 extends AbstractAction {
                 return;
             }
             String text = null;
-            stmt = this.this$0.connection.createStatement();
+            stmt = this.explorer.connection.createStatement();
             // Java sources take their text from javaCodeArea, wrapped as a named java source and
             // passed through trJava to jdbe_compile_java.
             if (d.getType().equals("JAVA") && d.getDescription().equals("JAVA SOURCE")) {
                 try {
                     // Java sources are compiled through a helper procedure created on demand
-                    if (!this.this$0.reserved && !this.this$0.checkCompileProc()) {
-                        this.this$0.createCompileProcedure();
+                    if (!this.explorer.reserved && !this.explorer.checkCompileProc()) {
+                        this.explorer.createCompileProcedure();
                         // The flag is set only when the procedure is created here; if
                         // checkCompileProc finds it present, the check runs again next time.
-                        this.this$0.reserved = true;
+                        this.explorer.reserved = true;
                     }
                     try {
-                        text = new StringBuffer().append("create or replace and resolve java source named \"").append(d.getName()).append("\" as ").append(this.this$0.javaCodeArea.getText()).toString();
-                        cs = this.this$0.connection.prepareCall("begin jdbe_compile_java(?); end;");
-                        cs.setString(1, this.this$0.trJava(text));
+                        text = new StringBuffer().append("create or replace and resolve java source named \"").append(d.getName()).append("\" as ").append(this.explorer.javaCodeArea.getText()).toString();
+                        cs = this.explorer.connection.prepareCall("begin jdbe_compile_java(?); end;");
+                        cs.setString(1, this.explorer.trJava(text));
                         cs.execute();
                     } catch (SQLException ex) {
-                        String mess = this.this$0.checkNoErrors(d.getName());
+                        String mess = this.explorer.checkNoErrors(d.getName());
                         if (!mess.equals("")) {
                             JDBExplorer.showError(new StringBuffer().append("Compilation errors ").append(mess).toString());
                         } else {
@@ -73,26 +73,26 @@ class JDBExplorer$18 extends AbstractAction {
                     JDBExplorer.showError(new StringBuffer().append("Compilation failure ").append(ex2.getMessage()).toString());
                 }
             } else {
-                text = this.this$0.codeArea.getText();
+                text = this.explorer.codeArea.getText();
                 // The codeArea text is prefixed with "create or replace", so it has to begin with
                 // the object kind and name.
                 stmt.execute(new StringBuffer().append("create or replace ").append(text).toString());
                 d.getName();
-                sps = this.this$0.connection.prepareStatement("select status from user_objects  where object_name = ? and object_type = ? ");
+                sps = this.explorer.connection.prepareStatement("select status from user_objects  where object_name = ? and object_type = ? ");
                 sps.setString(1, d.getName());
                 sps.setString(2, d.getType());
                 srs = sps.executeQuery();
                 srs.next();
                 // the node shows the status the compile left
                 d.setStatus(srs.getString("status"));
-                this.this$0.objectTree.repaint();
+                this.explorer.objectTree.repaint();
                 // Any status other than VALID for this name and type opens a JEditor on the object
                 // instead of the success message.
                 if (!srs.getString("status").equals("VALID")) {
-                    JEditor jed = new JEditor(d.getName(), d.getType(), this.this$0.connection);
+                    JEditor jed = new JEditor(d.getName(), d.getType(), this.explorer.connection);
                     DesktopFrame df = DesktopFrame.getDesktopInstance();
                     df.addInternalFrame(jed);
-                    this.this$0.openedFrames.add(jed);
+                    this.explorer.openedFrames.add(jed);
                 } else {
                     JDBExplorer.showMessage("Compilation successful", new StringBuffer().append("Compilation of ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).append(" successful").toString());
                 }

@@ -6,20 +6,20 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class JDBExplorer$19 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$19(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent ev) {
         // Rebuilds the tree for the schema and clears the views only when logon returns
         // true.
-        if (this.this$0.logon("", "", "", false)) {
-            this.this$0.populateTree(this.this$0.userName);
-            this.this$0.objectTree.addTreeExpansionListener(this.this$0.new treeSelListener());
-            this.this$0.clearAll();
+        if (this.explorer.logon("", "", "", false)) {
+            this.explorer.populateTree(this.explorer.userName);
+            this.explorer.objectTree.addTreeExpansionListener(this.explorer.new treeSelListener());
+            this.explorer.clearAll();
         }
     }
 }

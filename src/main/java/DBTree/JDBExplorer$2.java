@@ -14,11 +14,11 @@ import javax.swing.JTextField;
  * Adds a toolbar button whose hint and SQL file name are stored as buttonHintN and buttonSQLFileN.
  */
 class JDBExplorer$2 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$2(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -38,16 +38,16 @@ class JDBExplorer$2 extends AbstractAction {
             int num = 1;
             // find the first free button number
             while (true) {
-                JDBEConstants constants = this.this$0.constants;
+                JDBEConstants constants = this.explorer.constants;
                 if (JDBEConstants.getProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString()) != null) {
                     num++;
                 } else {
-                    this.this$0.constants.addProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString(), hint.getText());
-                    this.this$0.constants.addProperty(new StringBuffer().append("buttonSQLFile").append(String.valueOf(num)).toString(), file.getText());
+                    this.explorer.constants.addProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString(), hint.getText());
+                    this.explorer.constants.addProperty(new StringBuffer().append("buttonSQLFile").append(String.valueOf(num)).toString(), file.getText());
                     try {
                         // The loop ends after the first free number whether or not the save
                         // succeeds; a failure is shown as a message.
-                        this.this$0.constants.save();
+                        this.explorer.constants.save();
                         return;
                     } catch (IOException ioe) {
                         JDBExplorer.showMessage("propertiesChangesNotMade", ioe.getMessage());

@@ -8,11 +8,11 @@ import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 class JDBExplorer$20 extends AbstractAction {
-    private final JDBExplorer this$0;
+    private final JDBExplorer explorer;
 
     JDBExplorer$20(JDBExplorer explorer, String name, Icon icon) {
         super(name, icon);
-        this.this$0 = explorer;
+        this.explorer = explorer;
     }
 
     /**
@@ -20,8 +20,8 @@ class JDBExplorer$20 extends AbstractAction {
      * equals columnsTableName.
      */
     public void actionPerformed(ActionEvent e) {
-        this.this$0.objectTabs.setSelectedIndex(JDBExplorer.COLUMNS_TAB);
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.this$0.objectTree.getLastSelectedPathComponent();
+        this.explorer.objectTabs.setSelectedIndex(JDBExplorer.COLUMNS_TAB);
+        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.explorer.objectTree.getLastSelectedPathComponent();
         // Only leaf nodes hold a DBobject, so an empty selection or a folder node does nothing.
         if (dmtn == null) {
             return;
@@ -30,9 +30,9 @@ class JDBExplorer$20 extends AbstractAction {
             return;
         }
         DBobject d = (DBobject) dmtn.getUserObject();
-        if (!this.this$0.columnsTableName.equals(d.getName())) {
+        if (!this.explorer.columnsTableName.equals(d.getName())) {
             try {
-                this.this$0.showColumns(d.getName(), "");
+                this.explorer.showColumns(d.getName(), "");
             } catch (ClassNotFoundException exception) {
                 JDBExplorer.showErrorMsg("SQLError", exception.toString());
             } catch (SQLException sqle) {
