@@ -35,15 +35,15 @@ class JDBExplorer$12 extends AbstractAction {
             return;
         }
         DBobject d = (DBobject) dmtn.getUserObject();
-        JFrame frame = new JFrame(new StringBuffer().append("Drop ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).toString());
+        JFrame frame = new JFrame("Drop " + d.getType().toLowerCase() + " " + d.getName());
         String ok_Str = "OK";
         String cancel_Str = "Cancel";
         Object[] options = {ok_Str, cancel_Str};
-        Object[] array = {new StringBuffer().append("Drop ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).append("?").toString()};
+        Object[] array = {"Drop " + d.getType().toLowerCase() + " " + d.getName() + "?"};
         // Message type 3 is QUESTION_MESSAGE and option type 0 is YES_NO_OPTION; the options array
         // replaces the yes/no buttons with OK and Cancel.
         JOptionPane pane = new JOptionPane(array, 3, 0, null, options, options[0]);
-        JDialog dialog = pane.createDialog(frame, new StringBuffer().append("Drop ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).toString());
+        JDialog dialog = pane.createDialog(frame, "Drop " + d.getType().toLowerCase() + " " + d.getName());
         // The dialog from createDialog is modal, so show() returns only after it closes and
         // getValue holds the chosen button.
         dialog.show();
@@ -58,14 +58,14 @@ class JDBExplorer$12 extends AbstractAction {
                 if (d.getType().startsWith("JAVA")) {
                     Statement st = this.explorer.connection.createStatement();
                     try {
-                        st.executeUpdate(new StringBuffer().append("begin dbms_java.dropjava(' ").append(d.getName()).append("'); end;").toString());
+                        st.executeUpdate("begin dbms_java.dropjava(' " + d.getName() + "'); end;");
                     } finally {
                         st.close();
                     }
                 } else {
                     Statement st2 = this.explorer.connection.createStatement();
                     try {
-                        st2.executeUpdate(new StringBuffer().append("Drop ").append(d.getType()).append(" ").append(d.getName()).toString());
+                        st2.executeUpdate("Drop " + d.getType() + " " + d.getName());
                     } finally {
                         st2.close();
                     }

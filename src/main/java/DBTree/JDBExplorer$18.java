@@ -57,26 +57,26 @@ class JDBExplorer$18 extends AbstractAction {
                         this.explorer.reserved = true;
                     }
                     try {
-                        text = new StringBuffer().append("create or replace and resolve java source named \"").append(d.getName()).append("\" as ").append(this.explorer.javaCodeArea.getText()).toString();
+                        text = "create or replace and resolve java source named \"" + d.getName() + "\" as " + this.explorer.javaCodeArea.getText();
                         cs = this.explorer.connection.prepareCall("begin jdbe_compile_java(?); end;");
                         cs.setString(1, this.explorer.trJava(text));
                         cs.execute();
                     } catch (SQLException ex) {
                         String mess = this.explorer.checkNoErrors(d.getName());
                         if (!mess.equals("")) {
-                            JDBExplorer.showError(new StringBuffer().append("Compilation errors ").append(mess).toString());
+                            JDBExplorer.showError("Compilation errors " + mess);
                         } else {
-                            JDBExplorer.showError(new StringBuffer().append("Compilation failure ").append(ex.getMessage()).toString());
+                            JDBExplorer.showError("Compilation failure " + ex.getMessage());
                         }
                     }
                 } catch (Exception ex2) {
-                    JDBExplorer.showError(new StringBuffer().append("Compilation failure ").append(ex2.getMessage()).toString());
+                    JDBExplorer.showError("Compilation failure " + ex2.getMessage());
                 }
             } else {
                 text = this.explorer.codeArea.getText();
                 // The codeArea text is prefixed with "create or replace", so it has to begin with
                 // the object kind and name.
-                stmt.execute(new StringBuffer().append("create or replace ").append(text).toString());
+                stmt.execute("create or replace " + text);
                 d.getName();
                 sps = this.explorer.connection.prepareStatement("select status from user_objects  where object_name = ? and object_type = ? ");
                 sps.setString(1, d.getName());
@@ -94,7 +94,7 @@ class JDBExplorer$18 extends AbstractAction {
                     df.addInternalFrame(jed);
                     this.explorer.openedFrames.add(jed);
                 } else {
-                    JDBExplorer.showMessage("Compilation successful", new StringBuffer().append("Compilation of ").append(d.getType().toLowerCase()).append(" ").append(d.getName()).append(" successful").toString());
+                    JDBExplorer.showMessage("Compilation successful", "Compilation of " + d.getType().toLowerCase() + " " + d.getName() + " successful");
                 }
             }
         } catch (SQLException exception) {

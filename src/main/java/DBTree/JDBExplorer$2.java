@@ -39,11 +39,11 @@ class JDBExplorer$2 extends AbstractAction {
             // find the first free button number
             while (true) {
                 JDBEConstants constants = this.explorer.constants;
-                if (JDBEConstants.getProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString()) != null) {
+                if (JDBEConstants.getProperty("buttonHint" + num) != null) {
                     num++;
                 } else {
-                    this.explorer.constants.addProperty(new StringBuffer().append("buttonHint").append(String.valueOf(num)).toString(), hint.getText());
-                    this.explorer.constants.addProperty(new StringBuffer().append("buttonSQLFile").append(String.valueOf(num)).toString(), file.getText());
+                    this.explorer.constants.addProperty("buttonHint" + num, hint.getText());
+                    this.explorer.constants.addProperty("buttonSQLFile" + num, file.getText());
                     try {
                         // The loop ends after the first free number whether or not the save
                         // succeeds; a failure is shown as a message.

@@ -54,13 +54,13 @@ extends AbstractAction {
         JTextField whText = new JTextField(50);
         whText.setText(w);
         whText.selectAll();
-        JFrame frame = new JFrame("Enter where clause for ".concat(String.valueOf(String.valueOf(objectName))));
+        JFrame frame = new JFrame("Enter where clause for " + objectName);
         Object[] message = new Object[]{"Where Clause", whText};
         String ok_Str = "OK";
         String cancel_Str = "Cancel";
         Object[] options = new Object[]{ok_Str, cancel_Str};
         JOptionPane pane = new JOptionPane(message, 3, 0, null, options, options[0]);
-        JDialog dialog = pane.createDialog(frame, "Enter Where Clause for ".concat(String.valueOf(String.valueOf(objectName))));
+        JDialog dialog = pane.createDialog(frame, "Enter Where Clause for " + objectName);
         dialog.show();
         Object selectedValue = pane.getValue();
         // getValue returns the chosen element of options, which is the same "OK" literal, so
@@ -78,7 +78,7 @@ extends AbstractAction {
             // once.
             if (!whText.getText().equals("")) {
                 if (!d.getName().endsWith("*")) {
-                    d.setName(String.valueOf(String.valueOf(d.getName())).concat("*"));
+                    d.setName(d.getName() + "*");
                 }
                 this.explorer.whereClauses.add(t);
             } else if (d.getName().endsWith("*")) {

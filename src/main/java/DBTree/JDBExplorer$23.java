@@ -46,7 +46,7 @@ extends AbstractAction {
                 String ok_Str = "OK";
                 String cancel_Str = "Cancel";
                 Object[] options = new Object[]{ok_Str, cancel_Str};
-                Object[] message = new Object[]{String.valueOf(String.valueOf(new StringBuffer("File  ").append(getFile).append(" exists - OverWrite?")))};
+                Object[] message = new Object[]{"File  " + getFile + " exists - OverWrite?"};
                 // 3 is QUESTION_MESSAGE. The custom options replace the buttons implied by option
                 // type 0.
                 JOptionPane pane = new JOptionPane(message, 3, 0, null, options, options[0]);
@@ -63,10 +63,10 @@ extends AbstractAction {
                     }
                     catch (FileNotFoundException fnf) {
                         // A write failure is shown to the user.
-                        JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                        JDBExplorer.showError("Could not write to file " + this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
                     }
                     catch (IOException ioe) {
-                        JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                        JDBExplorer.showError("Could not write to file " + this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
                     }
                 }
             } else {
@@ -76,10 +76,10 @@ extends AbstractAction {
                     out.close();
                 }
                 catch (FileNotFoundException fnf) {
-                    JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                    JDBExplorer.showError("Could not write to file " + this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
                 }
                 catch (IOException ioe) {
-                    JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                    JDBExplorer.showError("Could not write to file " + this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
                 }
             }
         }

@@ -18,10 +18,10 @@ extends FileFilter {
      */
     public boolean accept(File f) {
         String name = f.getName().toLowerCase();
-        return name.endsWith(".".concat(String.valueOf(String.valueOf(this.action.explorer.fileExtension)))) || f.isDirectory();
+        return name.endsWith("." + this.action.explorer.fileExtension) || f.isDirectory();
     }
 
     public String getDescription() {
-        return String.valueOf(String.valueOf(this.action.explorer.fileExtension)).concat(" files");
+        return this.action.explorer.fileExtension + " files";
     }
 }

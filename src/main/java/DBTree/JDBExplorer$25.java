@@ -36,7 +36,7 @@ extends AbstractAction {
             File getFile = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
             // A directory path can still be typed into the chooser, so it is refused here.
             if (getFile.isDirectory()) {
-                System.err.println(String.valueOf(String.valueOf(new StringBuffer("File ").append(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()).append(" is a directory"))));
+                System.err.println("File " + this.explorer.fileChooser.getSelectedFile().getAbsolutePath() + " is a directory");
                 return;
             }
             try {
@@ -47,7 +47,7 @@ extends AbstractAction {
                 // Reads 1024 chars at a time. Each '\r' becomes a space, so "a\r\nb" loads as "a
                 // \nb".
                 while ((size = in.read(data)) != -1) {
-                    contents = String.valueOf(String.valueOf(contents)).concat(String.valueOf(String.valueOf(String.valueOf(data, 0, size).replace('\r', ' '))));
+                    contents += String.valueOf(data, 0, size).replace('\r', ' ');
                 }
                 this.explorer.codeArea.setText(contents);
                 in.close();
@@ -57,10 +57,10 @@ extends AbstractAction {
             }
             catch (FileNotFoundException fnf) {
                 // Unlike saving, read failures are shown to the user in a dialog.
-                JDBExplorer.showError(String.valueOf(String.valueOf(JDBExplorer.res.getString("readFileError"))).concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                JDBExplorer.showError(JDBExplorer.res.getString("readFileError") + this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
             }
             catch (IOException ioe) {
-                JDBExplorer.showError(String.valueOf(String.valueOf(JDBExplorer.res.getString("readFileError"))).concat(String.valueOf(String.valueOf(this.explorer.fileChooser.getSelectedFile().getAbsolutePath()))));
+                JDBExplorer.showError(JDBExplorer.res.getString("readFileError") + this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
             }
         }
     }

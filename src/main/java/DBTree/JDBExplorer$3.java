@@ -31,8 +31,8 @@ extends AbstractAction {
         // Hints are numbered from 1 to 99, as the toolbar reads them, and a missing number is
         // skipped. With buttonHint1..4 and 2 removed, later scans list hints 1, 3 and 4.
         while (num < 100) {
-            if (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))) != null) {
-                v.add(JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))));
+            if (JDBEConstants.getProperty("buttonHint" + num) != null) {
+                v.add(JDBEConstants.getProperty("buttonHint" + num));
             }
             ++num;
         }
@@ -49,10 +49,10 @@ extends AbstractAction {
             while (num < 100) {
                 // Every number whose hint equals the choice loses both its hint and its SQL file
                 // property.
-                if (JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))) != null
-                        && JDBEConstants.getProperty("buttonHint".concat(String.valueOf(String.valueOf(num)))).equals(hint.getSelectedItem().toString())) {
-                    this.explorer.constants.removeProperty("buttonHint".concat(String.valueOf(String.valueOf(num))));
-                    this.explorer.constants.removeProperty("buttonSQLFile".concat(String.valueOf(String.valueOf(num))));
+                if (JDBEConstants.getProperty("buttonHint" + num) != null
+                        && JDBEConstants.getProperty("buttonHint" + num).equals(hint.getSelectedItem().toString())) {
+                    this.explorer.constants.removeProperty("buttonHint" + num);
+                    this.explorer.constants.removeProperty("buttonSQLFile" + num);
                 }
                 ++num;
             }

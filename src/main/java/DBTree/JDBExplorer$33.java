@@ -37,7 +37,7 @@ extends AbstractAction {
         examineList.setText(JDBExplorer.res.getString("examineListDefault"));
         examineList.selectAll();
         JFrame frame = new JFrame(JDBExplorer.res.getString("examineListComment"));
-        dob = (debugObject)JDBExplorer.breakpoints.get(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(d.getName()))).append(".").append(d.getType()).append(".").append(line))));
+        dob = (debugObject)JDBExplorer.breakpoints.get(d.getName() + "." + d.getType() + "." + line);
         if (dob != null) {
             examineList.setText(dob.getCommands());
         } else {
@@ -55,7 +55,7 @@ extends AbstractAction {
             dob.addExamineCommand(examineList.getText());
             // The breakpoint is stored under the same key, so it replaces any earlier entry for
             // this line.
-            JDBExplorer.breakpoints.put(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(d.getName()))).append(".").append(d.getType()).append(".").append(line))), dob);
+            JDBExplorer.breakpoints.put(d.getName() + "." + d.getType() + "." + line, dob);
             // An open breakpoints window is redrawn and brought forward, and a vetoed selection is
             // ignored. Otherwise a new window is added to the desktop. Cancel touches neither.
             if (this.explorer.breakpointsFrame != null) {

@@ -39,7 +39,7 @@ extends AbstractAction {
         examineList.setText(JDBExplorer.res.getString("examineListDefault"));
         examineList.selectAll();
         JFrame frame = new JFrame(JDBExplorer.res.getString("examineListComment"));
-        dob = (debugObject)JDBExplorer.breakpoints.get(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(d.getName()))).append(".").append(d.getType()).append(".").append(line))));
+        dob = (debugObject)JDBExplorer.breakpoints.get(d.getName() + "." + d.getType() + "." + line);
         if (dob != null) {
             // Only the examine commands of an existing breakpoint are prefilled. Its condition is
             // not.
@@ -66,7 +66,7 @@ extends AbstractAction {
             }
             // This uses the same name.type.line key as the examine action, so it replaces any
             // breakpoint on that line.
-            JDBExplorer.breakpoints.put(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(d.getName()))).append(".").append(d.getType()).append(".").append(line))), dob);
+            JDBExplorer.breakpoints.put(d.getName() + "." + d.getType() + "." + line, dob);
         }
         // The breakpoints window is refreshed or created even after Cancel.
         if (this.explorer.breakpointsFrame != null) {
