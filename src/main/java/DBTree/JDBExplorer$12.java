@@ -40,9 +40,8 @@ class JDBExplorer$12 extends AbstractAction {
         String cancel_Str = "Cancel";
         Object[] options = {ok_Str, cancel_Str};
         Object[] array = {"Drop " + d.getType().toLowerCase() + " " + d.getName() + "?"};
-        // Message type 3 is QUESTION_MESSAGE and option type 0 is YES_NO_OPTION; the options array
-        // replaces the yes/no buttons with OK and Cancel.
-        JOptionPane pane = new JOptionPane(array, 3, 0, null, options, options[0]);
+        // The options array replaces the yes/no buttons with OK and Cancel.
+        JOptionPane pane = new JOptionPane(array, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         JDialog dialog = pane.createDialog(frame, "Drop " + d.getType().toLowerCase() + " " + d.getName());
         // The dialog from createDialog is modal, so show() returns only after it closes and
         // getValue holds the chosen button.

@@ -15,11 +15,11 @@ class JDBExplorer$14 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        // addRow returns a row index; when it is nonzero the table gets an INSERT event (type 1)
-        // at row r + 1 for all columns (-1).
+        // addRow returns a row index; when it is nonzero the table gets an INSERT event at row
+        // r + 1 for all columns.
         int r = this.explorer.dataModel.addRow();
         if (r != 0) {
-            this.explorer.dataTable.tableChanged(new TableModelEvent(this.explorer.dataModel, r + 1, r + 1, -1, 1));
+            this.explorer.dataTable.tableChanged(new TableModelEvent(this.explorer.dataModel, r + 1, r + 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
             this.explorer.dataTable.repaint();
         }
     }

@@ -16,11 +16,10 @@ class JDBExplorer$15 extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         int j = this.explorer.dataTable.getSelectedRow();
-        // No selection (-1) is ignored; otherwise a DELETE event (type -1) for row j covers all
-        // columns.
+        // No selection (-1) is ignored; otherwise a DELETE event for row j covers all columns.
         if (j > -1) {
             this.explorer.dataModel.deleteRow(j);
-            this.explorer.dataTable.tableChanged(new TableModelEvent(this.explorer.dataModel, j, j, -1, -1));
+            this.explorer.dataTable.tableChanged(new TableModelEvent(this.explorer.dataModel, j, j, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE));
             this.explorer.dataTable.repaint();
         }
     }

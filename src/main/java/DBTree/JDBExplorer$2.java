@@ -29,7 +29,7 @@ class JDBExplorer$2 extends AbstractAction {
         Object[] options = {ok_Str, cancel_Str};
         Object[] array = {"Hint", hint, "File Name", file};
         JFrame frame = new JFrame("Add Toolbar Button");
-        JOptionPane pane = new JOptionPane(array, 3, 0, null, options, options[0]);
+        JOptionPane pane = new JOptionPane(array, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         JDialog dialog = pane.createDialog(frame, "Add Toolbar Button");
         dialog.show();
         Object selectedValue = pane.getValue();

@@ -59,7 +59,7 @@ extends AbstractAction {
         String ok_Str = "OK";
         String cancel_Str = "Cancel";
         Object[] options = new Object[]{ok_Str, cancel_Str};
-        JOptionPane pane = new JOptionPane(message, 3, 0, null, options, options[0]);
+        JOptionPane pane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         JDialog dialog = pane.createDialog(frame, "Enter Where Clause for " + objectName);
         dialog.show();
         Object selectedValue = pane.getValue();

@@ -28,16 +28,15 @@ extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         this.explorer.fileChooser = new JFileChooser();
         this.explorer.fileChooser.setFileFilter(new JDBExplorer$24(this));
-        // 1 is SAVE_DIALOG. The 0 below is FILES_ONLY, so directories cannot be chosen.
-        this.explorer.fileChooser.setDialogType(1);
+        this.explorer.fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
         this.explorer.fileChooser.setApproveButtonText("Save");
         this.explorer.fileChooser.setCurrentDirectory(JDBExplorer.userDir);
         this.explorer.fileChooser.setDialogTitle("Save SQL");
-        this.explorer.fileChooser.setFileSelectionMode(0);
+        this.explorer.fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         this.explorer.fileChooser.setMultiSelectionEnabled(false);
         int returnVal = this.explorer.fileChooser.showSaveDialog(this.explorer);
-        // 0 is APPROVE_OPTION. Cancel or closing the chooser writes nothing.
-        if (returnVal == 0) {
+        // Cancel or closing the chooser writes nothing.
+        if (returnVal == JFileChooser.APPROVE_OPTION) {
             File getFile = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
             // An existing file is overwritten only after OK in the confirm dialog. Cancel leaves
             // it untouched.
@@ -47,9 +46,8 @@ extends AbstractAction {
                 String cancel_Str = "Cancel";
                 Object[] options = new Object[]{ok_Str, cancel_Str};
                 Object[] message = new Object[]{"File  " + getFile + " exists - OverWrite?"};
-                // 3 is QUESTION_MESSAGE. The custom options replace the buttons implied by option
-                // type 0.
-                JOptionPane pane = new JOptionPane(message, 3, 0, null, options, options[0]);
+                // The custom options replace the buttons implied by the option type.
+                JOptionPane pane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
                 JDialog dialog = pane.createDialog(frame, "File exists");
                 dialog.show();
                 Object selectedValue = pane.getValue();

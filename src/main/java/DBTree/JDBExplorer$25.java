@@ -25,14 +25,13 @@ extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         this.explorer.fileChooser = new JFileChooser();
         this.explorer.fileChooser.setFileFilter(new JDBExplorer$26(this));
-        // 0 is OPEN_DIALOG. The returnVal 0 below is APPROVE_OPTION.
-        this.explorer.fileChooser.setDialogType(0);
+        this.explorer.fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
         this.explorer.fileChooser.setCurrentDirectory(JDBExplorer.userDir);
         this.explorer.fileChooser.setDialogTitle("Get SQL");
-        this.explorer.fileChooser.setFileSelectionMode(0);
+        this.explorer.fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         this.explorer.fileChooser.setMultiSelectionEnabled(false);
         int returnVal = this.explorer.fileChooser.showOpenDialog(this.explorer);
-        if (returnVal == 0) {
+        if (returnVal == JFileChooser.APPROVE_OPTION) {
             File getFile = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
             // A directory path can still be typed into the chooser, so it is refused here.
             if (getFile.isDirectory()) {

@@ -40,7 +40,7 @@ extends AbstractAction {
         Object[] options = new Object[]{ok_Str, cancel_Str};
         Object[] message = new Object[]{"Hint", hint};
         JFrame frame = new JFrame("Remove Toolbar Button");
-        JOptionPane pane = new JOptionPane(message, 3, 0, null, options, options[0]);
+        JOptionPane pane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         JDialog dialog = pane.createDialog(frame, "Remove Toolbar Button");
         dialog.show();
         Object selectedValue = pane.getValue();
