@@ -21,7 +21,6 @@ class JDBExplorer$17 extends AbstractAction {
      */
     public void actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.explorer.objectTree.getLastSelectedPathComponent();
-        this.explorer.objectTree.getLeadSelectionPath();
         DBobject d = null;
         if (dmtn == null) {
             return;

@@ -77,7 +77,6 @@ class JDBExplorer$18 extends AbstractAction {
                 // The codeArea text is prefixed with "create or replace", so it has to begin with
                 // the object kind and name.
                 stmt.execute("create or replace " + text);
-                d.getName();
                 sps = this.explorer.connection.prepareStatement("select status from user_objects  where object_name = ? and object_type = ? ");
                 sps.setString(1, d.getName());
                 sps.setString(2, d.getType());

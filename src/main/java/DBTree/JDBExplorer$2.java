@@ -38,7 +38,6 @@ class JDBExplorer$2 extends AbstractAction {
             int num = 1;
             // find the first free button number
             while (true) {
-                JDBEConstants constants = this.explorer.constants;
                 if (JDBEConstants.getProperty("buttonHint" + num) != null) {
                     num++;
                 } else {

@@ -24,7 +24,6 @@ extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.explorer.codeArea.getLineText(this.explorer.codeArea.getCaretLine());
         // Caret lines count from 0, but breakpoints use 1-based lines.
         int line = this.explorer.codeArea.getCaretLine() + 1;
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.objectTree.getLastSelectedPathComponent();

@@ -22,7 +22,6 @@ extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.explorer.codeArea.getLineText(this.explorer.codeArea.getCaretLine());
         int line = this.explorer.codeArea.getCaretLine() + 1;
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.explorer.objectTree.getLastSelectedPathComponent();
         if (node == null) {
