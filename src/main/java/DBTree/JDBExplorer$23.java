@@ -37,15 +37,15 @@ extends AbstractAction {
         int returnVal = this.explorer.fileChooser.showSaveDialog(this.explorer);
         // Cancel or closing the chooser writes nothing.
         if (returnVal == JFileChooser.APPROVE_OPTION) {
-            File getFile = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
+            File file = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
             // An existing file is overwritten only after OK in the confirm dialog. Cancel leaves
             // it untouched.
-            if (getFile.exists()) {
+            if (file.exists()) {
                 JFrame frame = new JFrame("File exists ");
                 String ok_Str = "OK";
                 String cancel_Str = "Cancel";
                 Object[] options = new Object[]{ok_Str, cancel_Str};
-                Object[] message = new Object[]{"File  " + getFile + " exists - OverWrite?"};
+                Object[] message = new Object[]{"File  " + file + " exists - OverWrite?"};
                 // The custom options replace the buttons implied by the option type.
                 JOptionPane pane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
                 JDialog dialog = pane.createDialog(frame, "File exists");
@@ -55,7 +55,7 @@ extends AbstractAction {
                     try {
                         // FileWriter truncates the file and writes in the platform default
                         // encoding.
-                        FileWriter out = new FileWriter(getFile);
+                        FileWriter out = new FileWriter(file);
                         out.write(this.explorer.codeArea.getText());
                         out.close();
                     }
@@ -69,7 +69,7 @@ extends AbstractAction {
                 }
             } else {
                 try {
-                    FileWriter out = new FileWriter(getFile);
+                    FileWriter out = new FileWriter(file);
                     out.write(this.explorer.codeArea.getText());
                     out.close();
                 }

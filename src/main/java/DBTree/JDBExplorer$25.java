@@ -32,14 +32,14 @@ extends AbstractAction {
         this.explorer.fileChooser.setMultiSelectionEnabled(false);
         int returnVal = this.explorer.fileChooser.showOpenDialog(this.explorer);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
-            File getFile = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
+            File file = new File(this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
             // A directory path can still be typed into the chooser, so it is refused here.
-            if (getFile.isDirectory()) {
+            if (file.isDirectory()) {
                 System.err.println("File " + this.explorer.fileChooser.getSelectedFile().getAbsolutePath() + " is a directory");
                 return;
             }
             try {
-                FileReader in = new FileReader(getFile);
+                FileReader in = new FileReader(file);
                 char[] data = new char[1024];
                 int size = 0;
                 String contents = "";
