@@ -23,13 +23,13 @@ class FindAction extends AbstractAction {
      * starting at the caret is found.
      */
     public void actionPerformed(ActionEvent event) {
-        explorer.fileNameField.setText(explorer.filePath);
-        explorer.fileNameField.selectAll();
+        explorer.searchField.setText(explorer.lastSearch);
+        explorer.searchField.selectAll();
         JFrame frame = new JFrame("Enter String to search for ");
 
         // The dialog uses the explorer's shared field and checkbox, so their values carry over to
         // FindNextAction.
-        final Object[] array = {"Search String", explorer.fileNameField, "Case Sensitive", explorer.optionBox};
+        final Object[] array = {"Search String", explorer.searchField, "Case Sensitive", explorer.caseSensitive};
         String ok_Str = "OK";
         String cancel_Str = "Cancel";
         final Object[] options = {ok_Str, cancel_Str};
@@ -45,17 +45,17 @@ class FindAction extends AbstractAction {
         if (selectedValue == "OK") {
             String text = explorer.codeArea.getText();
             int loc = 0;
-            if (!explorer.optionBox.isSelected()) {
-                loc = text.toUpperCase().indexOf(explorer.fileNameField.getText().toUpperCase(), explorer.codeArea.getCaretPosition());
+            if (!explorer.caseSensitive.isSelected()) {
+                loc = text.toUpperCase().indexOf(explorer.searchField.getText().toUpperCase(), explorer.codeArea.getCaretPosition());
             } else {
-                loc = text.indexOf(explorer.fileNameField.getText(), explorer.codeArea.getCaretPosition());
+                loc = text.indexOf(explorer.searchField.getText(), explorer.codeArea.getCaretPosition());
             }
             if (loc != -1) {
                 explorer.codeArea.setCaretPosition(loc);
                 // The term is stored only after a match; FindNextAction searches for it.
-                explorer.filePath = explorer.fileNameField.getText();
+                explorer.lastSearch = explorer.searchField.getText();
             } else {
-                JDBExplorer.showMessage("Not found", explorer.fileNameField.getText() + " not found ");
+                JDBExplorer.showMessage("Not found", explorer.searchField.getText() + " not found ");
             }
         }
 

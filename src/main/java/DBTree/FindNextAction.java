@@ -24,16 +24,16 @@ class FindNextAction extends AbstractAction {
         String text = explorer.codeArea.getText();
         int loc = 0;
         // When the box is unticked, text and term are both uppercased before comparing.
-        if (!explorer.optionBox.isSelected()) {
-            loc = text.toUpperCase().indexOf(explorer.filePath.toUpperCase(), explorer.codeArea.getCaretPosition() + 1);
+        if (!explorer.caseSensitive.isSelected()) {
+            loc = text.toUpperCase().indexOf(explorer.lastSearch.toUpperCase(), explorer.codeArea.getCaretPosition() + 1);
         } else {
-            loc = text.indexOf(explorer.filePath, explorer.codeArea.getCaretPosition() + 1);
+            loc = text.indexOf(explorer.lastSearch, explorer.codeArea.getCaretPosition() + 1);
         }
         if (loc != -1) {
             explorer.codeArea.setCaretPosition(loc);
-            explorer.filePath = explorer.fileNameField.getText();
+            explorer.lastSearch = explorer.searchField.getText();
         } else {
-            JDBExplorer.showMessage("Not found", explorer.filePath + " not found again");
+            JDBExplorer.showMessage("Not found", explorer.lastSearch + " not found again");
 
         }
     } // END actionPerformed

@@ -159,9 +159,9 @@ public class JDBExplorer extends JInternalFrame
    TreePath procedurePath = null;
    TreePath functionPath = null;
    private JPopupMenu popupMenu = new JPopupMenu();
-   String filePath = "";
-   JCheckBox optionBox = new JCheckBox();
-   JTextField fileNameField = new JTextField(50);
+   String lastSearch = "";
+   JCheckBox caseSensitive = new JCheckBox();
+   JTextField searchField = new JTextField(50);
    String fileExtension = "sql";
    JFileChooser fileChooser;
    static File userDir = new File(System.getProperty("user.dir"));

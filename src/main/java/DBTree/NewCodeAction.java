@@ -29,7 +29,7 @@ class NewCodeAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        explorer.fileNameField.setText("");
+        explorer.searchField.setText("");
         JTextField cname = new JTextField();
         JFrame frame = new JFrame("Enter name and code type");
 
