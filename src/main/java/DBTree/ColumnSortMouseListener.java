@@ -35,7 +35,7 @@ class ColumnSortMouseListener extends MouseAdapter {
         // ascending again.
         if (cname.endsWith(" >>")) {
             colname = cname.substring(0, cname.length() - 3);
-            if (explorer.pendingSql.equals(colname)) {
+            if (explorer.sortColumn.equals(colname)) {
                 cname = colname + " desc";
             }
         } else if (cname.endsWith(" <<")) {
@@ -47,7 +47,7 @@ class ColumnSortMouseListener extends MouseAdapter {
 
         }
         // sortColumn always holds the bare name, without marker or "desc".
-        explorer.pendingSql = colname;
+        explorer.sortColumn = colname;
 
 
         try {

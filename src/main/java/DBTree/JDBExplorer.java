@@ -138,7 +138,7 @@ public class JDBExplorer extends JInternalFrame
          aboutButton, dependenciesButton, monitorButton, javaLoaderButton,
          commitButton, editObjectButton;
    ToolBarButton constraintsButton, dataButton, whereButton, compileButton, debugRunButton;
-   String pendingSql = "";
+   String sortColumn = "";
    private JTextField userField = new JTextField(10);
    private JPasswordField passwordField = new JPasswordField(10);
    private JTextField connectStringField = new JTextField(10);
