@@ -23,11 +23,11 @@ class JDBExplorer$13 extends AbstractAction {
             JDBExplorer.showError(JDBExplorer.res.getString("DBMSOUTPUTOpen"));
             return;
         }
-        this.explorer.auxFrame = new MonitorFrame(this.explorer.connection, "DBMS", this.explorer.userName, this.explorer);
+        this.explorer.monitorFrame = new MonitorFrame(this.explorer.connection, "DBMS", this.explorer.userName, this.explorer);
         DesktopFrame df = DesktopFrame.getDesktopInstance();
-        df.addInternalFrame(this.explorer.auxFrame);
-        this.explorer.openedFrames.add(this.explorer.auxFrame);
+        df.addInternalFrame(this.explorer.monitorFrame);
+        this.explorer.openedFrames.add(this.explorer.monitorFrame);
         this.explorer.dbmsOutputOpen = true;
-        this.explorer.auxFrame.setSize(new Dimension(500, 500));
+        this.explorer.monitorFrame.setSize(new Dimension(500, 500));
     }
 }

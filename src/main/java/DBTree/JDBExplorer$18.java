@@ -50,11 +50,11 @@ class JDBExplorer$18 extends AbstractAction {
             if (d.getType().equals("JAVA") && d.getDescription().equals("JAVA SOURCE")) {
                 try {
                     // Java sources are compiled through a helper procedure created on demand
-                    if (!this.explorer.reserved && !this.explorer.checkCompileProc()) {
+                    if (!this.explorer.compileProcedureCreated && !this.explorer.checkCompileProc()) {
                         this.explorer.createCompileProcedure();
                         // The flag is set only when the procedure is created here; if
                         // checkCompileProc finds it present, the check runs again next time.
-                        this.explorer.reserved = true;
+                        this.explorer.compileProcedureCreated = true;
                     }
                     try {
                         text = "create or replace and resolve java source named \"" + d.getName() + "\" as " + this.explorer.javaCodeArea.getText();

@@ -200,7 +200,7 @@ public class JDBExplorer extends JInternalFrame
    private ResultSet resultSet = null;
    String connectionType = "";
    showBreakpoints breakpointsFrame = null;
-   JInternalFrame auxFrame = null;
+   JInternalFrame monitorFrame = null;
    Vector openedFrames = new Vector();
    boolean debugEnabled = false;
    /**
@@ -215,7 +215,7 @@ public class JDBExplorer extends JInternalFrame
    private boolean javaSourcesLoaded = false;
    private boolean javaResourcesLoaded = false;
    private boolean indexesLoaded = false;
-   boolean reserved = false;
+   boolean compileProcedureCreated = false;
    /**
     * One progress counter shared by all the tree loaders; populateTree resets it to 0 before
     * loading.
