@@ -2563,7 +2563,7 @@ public class JDBExplorer extends JInternalFrame
       table.getTableHeader().addMouseListener(new ColumnSortMouseListener(this, table));
    }
 
-   ChangeListener changeListener2 = new TabSelectionListener(this);
+   ChangeListener mainTabsListener = new TabSelectionListener(this);
 
    public void dbmsoutClosed()
    {
@@ -2571,7 +2571,7 @@ public class JDBExplorer extends JInternalFrame
       dbmsOutputOpen = false;
    }
 
-   ChangeListener changeListener = new TreeChangeListener(this);
+   ChangeListener objectTabsListener = new TreeChangeListener(this);
 
    /**
     * Loads the lazily populated tree categories when they are expanded.
@@ -3310,8 +3310,8 @@ public class JDBExplorer extends JInternalFrame
       // objectTree is created inside populateTree, so its listeners can only be attached after
       // that call.
       objectTree.addTreeExpansionListener(new treeSelListener());
-      objectTabs.addChangeListener(changeListener);
-      mainTabs.addChangeListener(changeListener2);
+      objectTabs.addChangeListener(objectTabsListener);
+      mainTabs.addChangeListener(mainTabsListener);
       columnsScroll = new JScrollPane(columnsTable);
       indexesScroll = new JScrollPane(indexesTable);
       splitPane.setLeftComponent(treeScroll);
@@ -3327,7 +3327,7 @@ public class JDBExplorer extends JInternalFrame
       viewSqlScroll.getViewport().add(viewSqlArea);
 
       // The order of these addTab calls fixes COLUMNS_TAB..INDEXES_TAB and the literal cases in
-      // changeListener.
+      // objectTabsListener.
       objectTabs.addTab("Columns", columnsScroll);
       objectTabs.addTab("Constraints", constraintsScroll);
       objectTabs.addTab("Data", dataScroll);
