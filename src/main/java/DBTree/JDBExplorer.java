@@ -2988,7 +2988,7 @@ public class JDBExplorer extends JInternalFrame
 
    public String getDBVersion()
    {
-      String rs = "";
+      String version = "";
       OracleCallableStatement st = null;
       try
       {
@@ -3001,13 +3001,13 @@ public class JDBExplorer extends JInternalFrame
          // compatibility setting in the second. The second is kept, so dbVersion reflects
          // compatibility. A value not starting with 8 or 9 produces a warning but is still
          // returned.
-         rs = st.getString(2);
-         if (!rs.startsWith("9") && !rs.startsWith("8"))
+         version = st.getString(2);
+         if (!version.startsWith("9") && !version.startsWith("8"))
          {
-            showErrorMsg("unsupportedDBVersion",rs);
+            showErrorMsg("unsupportedDBVersion",version);
          }
          st.close();
-         return rs;
+         return version;
       }
       catch (SQLException se)
       {
@@ -3445,7 +3445,7 @@ public class JDBExplorer extends JInternalFrame
       debugRunButton = new ToolBarButton(debugRunAction);
       dependenciesButton = new ToolBarButton(dependenciesAction);
       javaLoaderButton = new ToolBarButton(javaLoaderAction);
-      ToolBarButton t13 = new ToolBarButton(dropObjectAction);
+      ToolBarButton dropObjectButton = new ToolBarButton(dropObjectAction);
       commitButton = new ToolBarButton(commitAction);
       ToolBarButton tsys = new ToolBarButton(systemInfoAction);
       editObjectButton = new ToolBarButton(editObjectAction);
@@ -3485,7 +3485,7 @@ public class JDBExplorer extends JInternalFrame
          tsys.setEnabled(false);
       }
       toolBar.add(newObjectButton);
-      toolBar.add(t13);
+      toolBar.add(dropObjectButton);
       toolBar.add(editObjectButton);
       toolBar.addSeparator();
       toolBar.add(whereButton);
