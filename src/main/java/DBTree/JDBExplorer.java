@@ -2020,8 +2020,6 @@ public class JDBExplorer extends JInternalFrame
          stmt.setString(2, codeType);
          ResultSet rset = stmt.executeQuery();
          StringBuffer tempText = new StringBuffer("");
-         Character lf = new Character('\n');
-         lf.toString();
          while (rset.next())
          {
             // Rows are joined with no separator, so any line breaks come from the stored text
@@ -2072,8 +2070,6 @@ public class JDBExplorer extends JInternalFrame
          ResultSet rset = stmt.executeQuery();
 
          StringBuffer tempText = new StringBuffer("");
-         Character lf = new Character('\n');
-         lf.toString();
          while (rset.next())
          {
             tempText.append(rset.getString(1) + "\n");
@@ -2088,12 +2084,12 @@ public class JDBExplorer extends JInternalFrame
             // column.
             if (lastAttribute.equals(rset2.getString(1)))
             {
-               tempText.append(new StringBuffer().append("    ").append(rset2.getString(2)).append("\n"));
+               tempText.append("    " + rset2.getString(2) + "\n");
 
             }
             else
             {
-               tempText.append(new StringBuffer().append("attribute ").append(rset2.getString(1)).append(" determines ").append(rset2.getString(2)).append("\n"));
+               tempText.append("attribute " + rset2.getString(1) + " determines " + rset2.getString(2) + "\n");
                lastAttribute = rset2.getString(1);
             }
          }
@@ -2125,8 +2121,6 @@ public class JDBExplorer extends JInternalFrame
          stmt.setString(2, codeType);
          ResultSet rset = stmt.executeQuery();
          StringBuffer tempText = new StringBuffer("");
-         Character lf = new Character('\n');
-         lf.toString();
          while (rset.next())
          {
             tempText.append(rset.getString(1));
@@ -3251,7 +3245,6 @@ public class JDBExplorer extends JInternalFrame
    {
       DefaultMutableTreeNode node = (DefaultMutableTreeNode) objectTree.
             getLastSelectedPathComponent();
-      objectTree.getLeadSelectionPath();
       // Only leaf nodes are returned, so a category node or a package node with children yields
       // null.
       if (node != null && node.isLeaf() == true)
