@@ -16,7 +16,7 @@ class JDBExplorer$16 extends AbstractAction {
         super(name, icon);
     }
 
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent e) {
         JInternalFrame mf = new STAbout();
         DesktopFrame df = DesktopFrame.getDesktopInstance();
         df.addInternalFrame(mf);
