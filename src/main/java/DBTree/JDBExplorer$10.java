@@ -26,7 +26,7 @@ class JDBExplorer$10 extends AbstractAction {
             return;
         }
         DBobject obj = (DBobject) dmtn.getUserObject();
-        // Debugging needs at least one breakpoint and a PROCEDURE whose errorCount is zero or
+        // Debugging needs at least one breakpoint and a PROCEDURE whose argument count is zero or
         // below; any other object shows compileError2.
         if (JDBExplorer.breakpoints.isEmpty()) {
             JDBExplorer.showError(JDBExplorer.res.getString("noBreakpoints"));

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Opens a loaderFrame for the current connection and schema and records it in frames.
+ * Opens a loaderFrame for the current connection and schema and records it in openedFrames.
  */
 class JDBExplorer$11 extends AbstractAction {
     private final JDBExplorer explorer;

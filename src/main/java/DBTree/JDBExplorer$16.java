@@ -9,7 +9,7 @@ import javax.swing.JInternalFrame;
 import unnamed.STAbout;
 
 /**
- * Shows an STAbout frame; it keeps no explorer reference and is not recorded in frames.
+ * Shows an STAbout frame; it keeps no explorer reference and is not recorded in openedFrames.
  */
 class JDBExplorer$16 extends AbstractAction {
     JDBExplorer$16(JDBExplorer explorer, String name, Icon icon) {

@@ -55,7 +55,7 @@ extends AbstractAction {
                 this.explorer.codeArea.setCaretPosition(0);
             }
             catch (FileNotFoundException fnf) {
-                // Unlike saving, read failures are shown to the user in a dialog.
+                // As in saving, read failures are shown to the user in a dialog.
                 JDBExplorer.showError(JDBExplorer.res.getString("readFileError") + this.explorer.fileChooser.getSelectedFile().getAbsolutePath());
             }
             catch (IOException ioe) {
