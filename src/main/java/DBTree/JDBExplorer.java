@@ -2222,8 +2222,7 @@ public class JDBExplorer extends JInternalFrame
          {
             tempName = tempName.substring(0, tempName.length() - 1);
          }
-         Cursor f = new Cursor(Cursor.WAIT_CURSOR);
-         setCursor(f);
+         setCursor(new Cursor(Cursor.WAIT_CURSOR));
          // Closing the previous statement also closes the result set it produced, so the previous
          // data model loses its live result set from here on.
          if (statement != null)
@@ -2313,8 +2312,7 @@ public class JDBExplorer extends JInternalFrame
       {
          // Runs on every exit after the wait cursor is set, including both catch returns, so the
          // cursor is always restored.
-         Cursor dc = new Cursor(Cursor.DEFAULT_CURSOR);
-         setCursor(dc);
+         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       }
    }
 
@@ -2571,8 +2569,7 @@ public class JDBExplorer extends JInternalFrame
          {
             TreePath currNode = tee.getPath();
 
-            Cursor f = new Cursor(Cursor.WAIT_CURSOR);
-            setCursor(f);
+            setCursor(new Cursor(Cursor.WAIT_CURSOR));
             // Each test is a case-sensitive substring match on the text of the whole expanded
             // path, e.g. "[<user>, Sequences]". The index is always above 0 because that text
             // starts with '['. "Type Bodies" does not contain "Types", and "Index Partitions" does
@@ -2683,8 +2680,7 @@ public class JDBExplorer extends JInternalFrame
             // Errors that reach here are only printed to standard output.
             System.out.println("error in tree expander " + se.getMessage());
          }
-         Cursor f = new Cursor(Cursor.DEFAULT_CURSOR);
-         setCursor(f);
+         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       }
 
       public void treeCollapsed(TreeExpansionEvent tee)
@@ -2800,8 +2796,7 @@ public class JDBExplorer extends JInternalFrame
                        boolean exitOnCancel)
    {
       boolean loggedOn = false;
-      Cursor f = new Cursor(Cursor.WAIT_CURSOR);
-      setCursor(f);
+      setCursor(new Cursor(Cursor.WAIT_CURSOR));
       // Repeats until a connection opens. A failed attempt shows the error and prompts again.
       while (!loggedOn)
       {
@@ -2851,8 +2846,7 @@ public class JDBExplorer extends JInternalFrame
             showError("Logon failure - " + e.getMessage());
          }
       }
-      Cursor df = new Cursor(Cursor.DEFAULT_CURSOR);
-      setCursor(df);
+      setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       return true;
    }
 
@@ -2865,8 +2859,7 @@ public class JDBExplorer extends JInternalFrame
    public void populateTree(String uname)
    {
       rootNode = new DefaultMutableTreeNode(uname);
-      Cursor f = new Cursor(Cursor.WAIT_CURSOR);
-      setCursor(f);
+      setCursor(new Cursor(Cursor.WAIT_CURSOR));
       ProgressBarDsiplay jpb = null;
       DesktopFrame df = DesktopFrame.getDesktopInstance();
       // Counts only the types listed in getObjectCount, and the total is used only to size the
@@ -2964,8 +2957,7 @@ public class JDBExplorer extends JInternalFrame
          jpb.setVisible(false);
          df.deleteProgressFrame(jpb);
       }
-      Cursor def = new Cursor(Cursor.DEFAULT_CURSOR);
-      setCursor(def);
+      setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
    }
 
    /**
