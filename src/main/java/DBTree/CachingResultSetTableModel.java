@@ -3,9 +3,12 @@ package DBTree;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 
 import javax.swing.table.AbstractTableModel;
+
+import oracle.jdbc.OracleTypes;
 
 /**
  * Table model over a ResultSet. Rows are copied into memory up front, edits go back through the
@@ -22,15 +25,15 @@ class CachingResultSetTableModel extends AbstractTableModel
 
 
     /**
-     * isT decides whether edits and row changes are attempted at all. An SQLException while
+     * updatable decides whether edits and row changes are attempted at all. An SQLException while
      * reading shows an error and keeps whatever was cached so far.
      */
-    public CachingResultSetTableModel(ResultSet aResultSet,boolean isT)
+    public CachingResultSetTableModel(ResultSet aResultSet,boolean updatable)
     {
         try
         {
 
-            updatable = isT;
+            this.updatable = updatable;
             rows = new ArrayList();
             columnNames = new ArrayList();
             columnTypes = new ArrayList();
@@ -59,9 +62,7 @@ class CachingResultSetTableModel extends AbstractTableModel
 
             for (int i = 1; i <= rsmd.getColumnCount(); i ++)
             {
-                String cname = new String();
-                cname = rsmd.getColumnLabel(i);
-                columnNames.add(cname);
+                columnNames.add(rsmd.getColumnLabel(i));
             }
             // The table name comes from the first column only, so a query over joined tables
             // reports just that table.
@@ -71,7 +72,7 @@ class CachingResultSetTableModel extends AbstractTableModel
             // model.
             for(int i = 1;i<=cols;i++){
                 int c = aResultSet.getMetaData().getColumnType(i);
-                if(c!=2 && c!=12 && c!=93 &&  c!=-1 && c!=93 && c!=-102 && c!=-101 && c!=2005 && c!=-2 && c!=-104 && c!=-103 ){
+                if(c!=Types.NUMERIC && c!=Types.VARCHAR && c!=Types.TIMESTAMP &&  c!=Types.LONGVARCHAR && c!=Types.TIMESTAMP && c!=OracleTypes.TIMESTAMPLTZ && c!=OracleTypes.TIMESTAMPTZ && c!=Types.CLOB && c!=Types.BINARY && c!=OracleTypes.INTERVALDS && c!=OracleTypes.INTERVALYM ){
                     canAddRows = false;
                 }
                 columnTypes.add(Integer.toString(c));
@@ -130,9 +131,9 @@ class CachingResultSetTableModel extends AbstractTableModel
     {
         // The sort column gets a direction suffix, and a NULLABLE column is shown as REQUIRED.
         if (c < columnNames.size()){
-           if(orderByColumn.equals(((String)columnNames.get(c)))){
-               if(orderDesc)return ((String)columnNames.get(c))+" <<";
-                   else return ((String)columnNames.get(c))+" >>";
+           if(orderByColumn.equals(columnNames.get(c))){
+               if(orderDesc)return columnNames.get(c)+" <<";
+                   else return columnNames.get(c)+" >>";
             }else if(columnNames.get(c).toString().equals("NULLABLE")){
                return "REQUIRED";
             }else{
@@ -154,7 +155,7 @@ class CachingResultSetTableModel extends AbstractTableModel
             return cachedRowCount + newRowCount;
     }
 
-    public void setdataOrderByColumn(String name){
+    public void setOrderByColumn(String name){
        String tname = "";
        // A trailing " desc" of five characters sets descending order and is cut off, so "NAME
        // desc" becomes "NAME".
@@ -267,7 +268,7 @@ class CachingResultSetTableModel extends AbstractTableModel
     {
         // Only a changed value is written. value is cast to String, so editors must supply
         // strings.
-        if(updatable && !((String)value).equals((String)getValueAt(nRow,nCol))){
+        if(updatable && !((String)value).equals(getValueAt(nRow,nCol))){
             // Cached rows are written to the database at once, while new rows change only in
             // memory.
             if(nRow < cachedRowCount){
@@ -287,7 +288,7 @@ class CachingResultSetTableModel extends AbstractTableModel
     }
 
 
-    public boolean IsChangesMade(){
+    public boolean isChangesMade(){
         return changesMade;
     }
 

@@ -2267,7 +2267,7 @@ public class JDBExplorer extends JInternalFrame
          {
             dataModel = new CachingResultSetTableModel(resultSet, false);
          }
-         dataModel.setdataOrderByColumn(orderBy);
+         dataModel.setOrderByColumn(orderBy);
          dataTable = new JTable(dataModel);
          dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
          dataScroll = new JScrollPane();

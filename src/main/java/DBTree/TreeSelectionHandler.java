@@ -38,7 +38,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
         }
         // Edits against the previously selected object are committed or rolled back before its
         // view is replaced by the new selection.
-        if (explorer.dataModel != null && explorer.dataModel.IsChangesMade()) {
+        if (explorer.dataModel != null && explorer.dataModel.isChangesMade()) {
             explorer.commitOrRollback();
         }
 

@@ -145,12 +145,12 @@ public class TableDataTest {
     Gui.until(() -> t.getRowCount() == 3);
     assertEquals("1", t.getValueAt(0, 0));
     Gui.press(e, "Commit data changes to database");
-    Gui.until(() -> !e.dataModel.IsChangesMade());
+    Gui.until(() -> !e.dataModel.isChangesMade());
     assertEquals("1 CC\n3 A\n4 D\n", query("select id, name from staff order by id"));
     // a later Commit writes the later edit alone: the new row is not inserted again
     SwingUtilities.invokeAndWait(() -> t.setValueAt("AA", 1, 1));
     Gui.press(e, "Commit data changes to database");
-    Gui.until(() -> !e.dataModel.IsChangesMade());
+    Gui.until(() -> !e.dataModel.isChangesMade());
     SwingUtilities.invokeAndWait(() -> {});
     assertEquals("1 CC\n3 AA\n4 D\n", query("select id, name from staff order by id"));
 
