@@ -22,18 +22,18 @@ class OpenFileAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        ToolBarButton tconf = (ToolBarButton) event.getSource();
+        ToolBarButton button = (ToolBarButton) event.getSource();
         String text = "";
         // The path is taken from the component's name, so the event source must be a
         // ToolBarButton.
-        File getFile = new File(tconf.getName());
-        if (getFile.isDirectory()) {
-            System.err.println("File " + getFile.getAbsolutePath()
+        File file = new File(button.getName());
+        if (file.isDirectory()) {
+            System.err.println("File " + file.getAbsolutePath()
                     + " is a directory");
             return;
         }
         try {
-            FileReader in = new FileReader(getFile);
+            FileReader in = new FileReader(file);
             char c[] = new char[1024];
             int size = 0;
             while ((size = in.read(c)) != -1) {
@@ -45,14 +45,14 @@ class OpenFileAction extends AbstractAction {
         } catch (FileNotFoundException fnf) {
             // After a read error the frame still opens, holding the text read so far, which may be
             // empty.
-            JDBExplorer.showError("Could not read file " + tconf.getName());
+            JDBExplorer.showError("Could not read file " + button.getName());
         } catch (IOException ioe) {
-            JDBExplorer.showError("Could not read file " + tconf.getName());
+            JDBExplorer.showError("Could not read file " + button.getName());
         }
 
-        Frame1 SQLF = new Frame1(explorer, explorer.connection, explorer.userName.toUpperCase(), text, "");
+        Frame1 sqlFrame = new Frame1(explorer, explorer.connection, explorer.userName.toUpperCase(), text, "");
         DesktopFrame df = DesktopFrame.getDesktopInstance();
-        df.addInternalFrame(SQLF);
-        explorer.openedFrames.add(SQLF);
+        df.addInternalFrame(sqlFrame);
+        explorer.openedFrames.add(sqlFrame);
     }
 }
