@@ -37,23 +37,23 @@ ActionListener {
 	 super();
 	 this.connection = c;
 	 CallableStatement enable = null;
-	 CallableStatement enable2 = null;
+	 CallableStatement enableJava = null;
 	 try {
 		 this.parent = owner;
 		 // Output is buffered per database session, so later get_line reads must use this same
 		 // connection.
 		 enable = connection.prepareCall("{call dbms_output.enable(10000)}");
 		 enable.executeQuery();
-		 enable2 = connection.prepareCall("{call dbms_java.set_output(10000)}");
-		 enable2.executeQuery();
+		 enableJava = connection.prepareCall("{call dbms_java.set_output(10000)}");
+		 enableJava.executeQuery();
 		 enable.close();
-		 enable2.close();
+		 enableJava.close();
 	 } catch (SQLException e) {
 		 JDBExplorer.showErrorMsg("SQLError", " in enable " + e.toString());
 		 // the statements opened before the failure are closed too
 		 try {
 			 if (enable != null) enable.close();
-			 if (enable2 != null) enable2.close();
+			 if (enableJava != null) enableJava.close();
 		 } catch (SQLException ce) {}
 	 }
 	 setTitle(type + " Output Monitor for user " + user);

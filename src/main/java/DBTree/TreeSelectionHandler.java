@@ -356,12 +356,12 @@ class TreeSelectionHandler implements TreeSelectionListener {
                 // A PROCEDURE whose parent node is a PACKAGE shows the package's source instead of
                 // its own. A String parent means a plain label node, and the object's own source
                 // is shown.
-                DefaultMutableTreeNode node2 = (DefaultMutableTreeNode) parent;
+                DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) parent;
 
-                if (node2.getUserObject().getClass().getName().equals("java.lang.String")) {
+                if (parentNode.getUserObject().getClass().getName().equals("java.lang.String")) {
                     explorer.showSource(d.getName(), d.getType());
                 } else {
-                    DBobject pd = (DBobject) node2.getUserObject();
+                    DBobject pd = (DBobject) parentNode.getUserObject();
                     if (d.getType().equals("PROCEDURE") && pd.getType().equals("PACKAGE")) {
                         explorer.showSource(pd.getName(), pd.getType());
                     } else {

@@ -78,19 +78,19 @@ public class dependFrame extends JInternalFrame {
             ps.setString(4,objectName);
             ps.setString(5,objectType);
             ps.setString(6,userName);
-            ResultSet rs2 = ps.executeQuery();
+            ResultSet rs = ps.executeQuery();
 
             // link the tables with the resultSet data
-            CachingResultSetTableModel model2 = new CachingResultSetTableModel(rs2,false);
-            table = new JTable(model2);
+            CachingResultSetTableModel model = new CachingResultSetTableModel(rs,false);
+            table = new JTable(model);
             scrollPane.getViewport().add(table);
             getContentPane().add (scrollPane);
-            rs2.close();
+            rs.close();
             ps.close();
      } catch (SQLException e) {
          JDBExplorer.showError("Table database failure - " + e.getMessage());
-         CachingResultSetTableModel model2 = null;
-         table = new JTable(model2);
+         CachingResultSetTableModel model = null;
+         table = new JTable(model);
          scrollPane.getViewport().add(table);
      } finally {
         Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
