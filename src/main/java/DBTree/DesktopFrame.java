@@ -114,13 +114,13 @@ class DesktopFrame extends JFrame
 		exitItem = new JMenuItem("Exit");
 		exitItem.addActionListener(this);
 		// Logon as another user menu item
-		JMenuItem dep = new JMenuItem("Logon as another user");
-		dep.setIcon(
+		JMenuItem logonItem = new JMenuItem("Logon as another user");
+		logonItem.setIcon(
 			new ImageIcon(
 				getClass().getResource(
 					"/toolbarButtonGraphics/development/Host16.gif")));
-		dep.addActionListener(logonAction);
-		fileMenu.add(dep);
+		logonItem.addActionListener(logonAction);
+		fileMenu.add(logonItem);
 		desktopInstance = this;
 		// Add in rest of file menu
 		fileMenu.add(exitItem);
@@ -148,13 +148,13 @@ class DesktopFrame extends JFrame
 		JMenu helpMenu = new JMenu("Help");
 		menuBar.add(helpMenu);
 		// Add a help menu item
-		JMenuItem menu_help = new JMenuItem("JDBExplorer Help");
-		menu_help.addActionListener(helpAction);
-		helpMenu.add(menu_help);
+		JMenuItem helpItem = new JMenuItem("JDBExplorer Help");
+		helpItem.addActionListener(helpAction);
+		helpMenu.add(helpItem);
 		// Add an about menu item
-		JMenuItem ab = new JMenuItem("About JDBExplorer");
-		ab.addActionListener(aboutAction);
-		helpMenu.add(ab);
+		JMenuItem aboutItem = new JMenuItem("About JDBExplorer");
+		aboutItem.addActionListener(aboutAction);
+		helpMenu.add(aboutItem);
 		// Add a listener to the open windows menu
 		MenuListener ml = new MenuListener() {
 			public void menuSelected(MenuEvent e)
@@ -597,8 +597,8 @@ class DesktopFrame extends JFrame
 								thinButton,
 								oci8Button};	
 		// Set up the strings for the buttons			
-		String ok_Str = "OK";
-		String cancel_Str = "Cancel";
+		String okText = "OK";
+		String cancelText = "Cancel";
 	
 		/* 
 		JOptionPane tries to guess the type for a component. The types are: <br>
@@ -607,7 +607,7 @@ class DesktopFrame extends JFrame
 		JOptionPane.OK_CANCEL_OPTION - Ok and Cancel displayed <br>
 		The buttons shown here come from the options array.
 		*/	
-		Object[] options = {ok_Str, cancel_Str};		
+		Object[] options = {okText, cancelText};		
 	
 		// Create a JOptionPane
 		JOptionPane pane = new JOptionPane (		
@@ -654,8 +654,7 @@ class DesktopFrame extends JFrame
 		// default to not logged on
 		boolean loggedOn = false;
 		// make sure the cursor is the wait cursor
-		Cursor f = new Cursor(Cursor.WAIT_CURSOR);
-		setCursor(f);		
+		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		// keep prompting until a connection is made
 		while (!loggedOn) {
 			try 
@@ -667,23 +666,22 @@ class DesktopFrame extends JFrame
 					else
 					{
 						// return the cursor back to a normal one and exit if the cancel buttons pressed
-						Cursor df = new Cursor(Cursor.DEFAULT_CURSOR);
-						setCursor(df);		
+						setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 						return false;
 					}	
 				}							
-				Connection conn2;
+				Connection newConnection;
 				if (thinButton.isSelected())
-					conn2 = DriverManager.getConnection("jdbc:oracle:thin:@"+connectField.getText(),
+					newConnection = DriverManager.getConnection("jdbc:oracle:thin:@"+connectField.getText(),
 													  userField.getText(),
 													  new String(passwordField.getPassword()));
 				else					
-					conn2 = DriverManager.getConnection("jdbc:oracle:oci8:@"+connectField.getText(),
+					newConnection = DriverManager.getConnection("jdbc:oracle:oci8:@"+connectField.getText(),
 													  userField.getText(),
 													  new String(passwordField.getPassword()));
 				
 				// turn off auto commit on the new connection
-				conn2.setAutoCommit(false);
+				newConnection.setAutoCommit(false);
 				// yes - connected
 				loggedOn = true;
 				// store off the details
@@ -692,8 +690,8 @@ class DesktopFrame extends JFrame
 				connectString = connectField.getText();
 				setTitle("JDBExplorer ");								
 				// store off the connections
-				connection = conn2;
-				connections.add(conn2);			
+				connection = newConnection;
+				connections.add(newConnection);			
 			}
 			catch (SQLException e) 
 			{
@@ -702,8 +700,7 @@ class DesktopFrame extends JFrame
 			}
 		}
 		// return the cursor back to a normal one
-		Cursor df = new Cursor(Cursor.DEFAULT_CURSOR);
-		setCursor(df);		
+		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		// return that logon was successful
 		return true;
 	}
@@ -725,7 +722,7 @@ class DesktopFrame extends JFrame
 			Object[] array = {text };	 
 	
 			// Set up the strings for the buttons			
-			String ok_Str = "OK";
+			String okText = "OK";
 	
 			/* 
 			JOptionPane tries to guess the type for a component. The types are: <br>
@@ -734,7 +731,7 @@ class DesktopFrame extends JFrame
 			JOptionPane.OK_CANCEL_OPTION - Ok and Cancel displayed <br>
 			The button shown here comes from the options array.
 			*/	
-			Object[] options = {ok_Str};		
+			Object[] options = {okText};		
 	
 			// Create a JOptionPane
 			JOptionPane pane = new JOptionPane (		
