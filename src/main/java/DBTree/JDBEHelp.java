@@ -289,7 +289,6 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
   } // Display_RecordUndo
 
   public void DisplayPageDirect(String strURL) {
-	String hf = "";
     // Set before loading, so CurrentURL holds the requested URL even when loading fails.
     CurrentURL = strURL;
     txtURL.setText(strURL);

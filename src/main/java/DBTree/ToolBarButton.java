@@ -1,7 +1,6 @@
 package DBTree;
 
 import javax.swing.Action;
-import javax.swing.Icon;
 import javax.swing.JButton;
 
 /**
