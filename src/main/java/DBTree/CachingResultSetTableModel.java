@@ -173,7 +173,7 @@ class CachingResultSetTableModel extends AbstractTableModel
 
     public boolean isCellEditable(int nRow, int nCol) {
         //check data type, we only deal with string atm
-        if(updatable  && (((String)columnTypes.get(nCol)).equals("2") || ((String)columnTypes.get(nCol)).equals("-1") || ((String)columnTypes.get(nCol)).equals("12") || ((String)columnTypes.get(nCol)).equals("93") ) ){
+        if(updatable  && (columnTypes.get(nCol).equals("2") || columnTypes.get(nCol).equals("-1") || columnTypes.get(nCol).equals("12") || columnTypes.get(nCol).equals("93") ) ){
             return true;
         }
         return false;
