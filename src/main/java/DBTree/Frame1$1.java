@@ -25,7 +25,7 @@ class Frame1$1 extends AbstractAction {
       frame.m_undo.undo();
     }
     catch (CannotUndoException ex) {
-      System.err.println("Unable to undo: ".concat(String.valueOf(String.valueOf(ex))));
+      System.err.println("Unable to undo: " + ex);
     }
     frame.updateUndo();
   }

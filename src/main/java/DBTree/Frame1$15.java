@@ -13,12 +13,12 @@ public boolean accept(File f)
         String s = f.getName().toLowerCase();
         // Directories always pass so the chooser can navigate; files must end with "." plus
         // sqlExtension.
-        return s.endsWith(".".concat(String.valueOf(String.valueOf(frame.sqlExtension)))) || f.isDirectory();
+        return s.endsWith("." + frame.sqlExtension) || f.isDirectory();
     }
 
 public String getDescription()
     {
-        return String.valueOf(String.valueOf(frame.sqlExtension)).concat(" files");
+        return frame.sqlExtension + " files";
     }
 
 

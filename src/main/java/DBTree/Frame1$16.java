@@ -12,11 +12,11 @@ public boolean accept(File file) {
             String str = file.getName().toLowerCase();
             // A file passes if its lowercased name ends with "." plus sqlExtension, e.g. with
             // "sql", "query.SQL" passes.
-            return str.endsWith(".".concat(String.valueOf(String.valueOf(frame.sqlExtension)))) || file.isDirectory();
+            return str.endsWith("." + frame.sqlExtension) || file.isDirectory();
         }
 
 public String getDescription() {
-            return String.valueOf(String.valueOf(frame.sqlExtension)).concat(" files");
+            return frame.sqlExtension + " files";
         }
 
 

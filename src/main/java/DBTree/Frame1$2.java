@@ -19,7 +19,7 @@ public void actionPerformed(ActionEvent e)
         }
         catch(CannotRedoException cre)
         {
-            System.err.println("Unable to redo: ".concat(String.valueOf(String.valueOf(cre))));
+            System.err.println("Unable to redo: " + cre);
         }
         frame.updateUndo();
     }

@@ -56,7 +56,7 @@ public void actionPerformed(ActionEvent actionevent)
                 frame.lastSearch = frame.searchField.getText();
             } else
             {
-                JDBExplorer.showMessage("Not found", String.valueOf(String.valueOf(frame.searchField.getText())).concat(" not found "));
+                JDBExplorer.showMessage("Not found", frame.searchField.getText() + " not found ");
             }
         }
     }

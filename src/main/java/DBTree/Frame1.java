@@ -138,7 +138,7 @@ public class Frame1 extends JInternalFrame {
    */
   public Frame1(JDBExplorer parent, Connection SQLConn, String username) {
     // A null username appears in the title as "null".
-    super("Execute SQL Statement as user ".concat(String.valueOf(String.valueOf(username))));
+    super("Execute SQL Statement as user " + username);
     parentExplorer = parent;
     try {
       conn = SQLConn;
@@ -174,8 +174,7 @@ public class Frame1 extends JInternalFrame {
    * @param viewName view name
    */
   public Frame1(JDBExplorer parent, Connection SQLConn, String username, String sql, String viewName) {
-    super(String.valueOf(String.valueOf(new StringBuffer("Edit view ").append(viewName).
-                                        append(" as user ").append(username))));
+    super("Edit view " + viewName + " as user " + username);
     parentExplorer = parent;
     this.viewName = viewName;
     try {
@@ -372,7 +371,7 @@ public class Frame1 extends JInternalFrame {
         options[0] = ok_Str;
         options[1] = cancel_Str;
         Object[] array = new Object[1];
-         array[0] = String.valueOf(String.valueOf(new StringBuffer("File  ").append(getFile).append(" exists - OverWrite?")));
+        array[0] = "File  " + getFile + " exists - OverWrite?";
         JOptionPane pane = new JOptionPane(array,
                                            JOptionPane.QUESTION_MESSAGE,
                                            JOptionPane.YES_NO_OPTION,
@@ -393,12 +392,10 @@ public class Frame1 extends JInternalFrame {
             out.close();
           }
           catch (FileNotFoundException fnf) {
-            JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
-                getAbsolutePath()))));
+            JDBExplorer.showError("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath());
           }
           catch (IOException ioe) {
-            JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
-                getAbsolutePath()))));
+            JDBExplorer.showError("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath());
           }
         }
       }
@@ -410,12 +407,10 @@ public class Frame1 extends JInternalFrame {
           out.close();
         }
         catch (FileNotFoundException fnf) {
-          JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
-              getAbsolutePath()))));
+          JDBExplorer.showError("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath());
         }
         catch (IOException ioe) {
-          JDBExplorer.showError("Could not write to file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
-              getAbsolutePath()))));
+          JDBExplorer.showError("Could not write to file " + fileChooser.getSelectedFile().getAbsolutePath());
         }
       }
     }
@@ -439,7 +434,7 @@ public class Frame1 extends JInternalFrame {
       File getFile = new File(fileChooser.getSelectedFile().getAbsolutePath());
       // When a directory is chosen, only stderr is told, and the editor keeps its current text.
       if (getFile.isDirectory() == true) {
-         System.err.println(String.valueOf(String.valueOf(new StringBuffer("File ").append(fileChooser.getSelectedFile().getAbsolutePath()).append(" is a directory"))));
+        System.err.println("File " + fileChooser.getSelectedFile().getAbsolutePath() + " is a directory");
         return;
       }
       // The editor is cleared before reading, so a failed read leaves it empty rather than keeping
@@ -455,8 +450,7 @@ public class Frame1 extends JInternalFrame {
         while ( (size = in.read(data)) != -1) {
           // Each '\r' becomes a space, so the length is unchanged. For example, "a\r\nb" loads as
           // "a \nb".
-          text = String.valueOf(String.valueOf(text)).concat(String.valueOf(String.valueOf(String.valueOf(data, 0,
-              size).replace('\r', ' '))));
+          text += String.valueOf(data, 0, size).replace('\r', ' ');
         }
         in.close();
         SQLStatement.setText(text);
@@ -466,12 +460,10 @@ public class Frame1 extends JInternalFrame {
         jSplitPane1.setDividerLocation(jSplitPane1.getDividerLocation() + 1);
       }
       catch (FileNotFoundException fnf) {
-        JDBExplorer.showError("Could not read file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
-            getAbsolutePath()))));
+        JDBExplorer.showError("Could not read file " + fileChooser.getSelectedFile().getAbsolutePath());
       }
       catch (IOException ioe) {
-        JDBExplorer.showError("Could not read file ".concat(String.valueOf(String.valueOf(fileChooser.getSelectedFile().
-                            getAbsolutePath()))));
+        JDBExplorer.showError("Could not read file " + fileChooser.getSelectedFile().getAbsolutePath());
       }
     }
   }
@@ -490,9 +482,7 @@ public class Frame1 extends JInternalFrame {
       else {
         // The editor text becomes the body of the view. For example, viewName V1 and "select 1
         // from dual" gives "create or replace view V1 as select 1 from dual".
-        executeStatement(String.valueOf(String.valueOf(new StringBuffer(
-            "create or replace view ").append(viewName).append(" as ").append(SQLStatement.
-            getText()))));
+        executeStatement("create or replace view " + viewName + " as " + SQLStatement.getText());
       }
     }
     catch (ClassNotFoundException ex) {
@@ -585,7 +575,7 @@ public class Frame1 extends JInternalFrame {
       }
       else {
         JDBExplorer.showMessage("Not found",
-            String.valueOf(String.valueOf(searchField.getText())).concat(" not found "));
+            searchField.getText() + " not found ");
       }
     }
   }
@@ -613,7 +603,7 @@ public class Frame1 extends JInternalFrame {
     }
     else {
       JDBExplorer.showMessage("Not found",
-                                String.valueOf(String.valueOf(lastSearch)).concat(" not found again"));
+                                lastSearch + " not found again");
     }
   }
 
@@ -700,7 +690,7 @@ public class Frame1 extends JInternalFrame {
               statement.trim().toUpperCase().startsWith("UPDATE")) {
             // The update count is shown. For example, an UPDATE touching 3 rows shows "3 record
             // changed".
-            JDBExplorer.showInfoMsg("", String.valueOf(String.valueOf(stmt.getUpdateCount())).concat(" record changed"));
+            JDBExplorer.showInfoMsg("", stmt.getUpdateCount() + " record changed");
           }
           else {
             JDBExplorer.showInfoMsg("", "Command processed successfully");
@@ -718,7 +708,7 @@ public class Frame1 extends JInternalFrame {
       Cursor d = new Cursor(Cursor.DEFAULT_CURSOR);
       setCursor(d);
       // tell user why query statement failed (exception message)
-      JDBExplorer.showError("Table database failure - ".concat(String.valueOf(String.valueOf(e.getMessage()))));
+      JDBExplorer.showError("Table database failure - " + e.getMessage());
       CachingResultSetTableModel model = null;
       SQLTable = new JTable(model);
       jScrollPane1.getViewport().add(SQLTable);
