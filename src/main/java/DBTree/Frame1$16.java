@@ -4,7 +4,7 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-class Frame1$16 extends javax.swing.filechooser.FileFilter {
+class Frame1$16 extends FileFilter {
 
     private final Frame1 frame;
 

@@ -16,7 +16,7 @@ public void actionPerformed(ActionEvent actionevent)
     {
         // Prefills the last found string, which changes only on a successful match.
         frame.searchField.setText(frame.lastSearch);
-        javax.swing.JFrame tempFrame = new javax.swing.JFrame("Enter String to search for ");
+        JFrame tempFrame = new JFrame("Enter String to search for ");
         Object simpleDialog[] = {
             "Search String", frame.searchField, "Case Sensitive", frame.caseSensitive
         };
@@ -25,11 +25,10 @@ public void actionPerformed(ActionEvent actionevent)
         Object options[] = {
             ok_Str, cancel_Str
         };
-        // Message type 3 is QUESTION_MESSAGE and option type 0 is YES_NO_OPTION; the custom OK and
-        // Cancel options replace the buttons.
-        javax.swing.JOptionPane pane = new javax.swing.JOptionPane(
-            simpleDialog, 3, 0, null, options, options[0]);
-        javax.swing.JDialog dialog = pane.createDialog(tempFrame, "Enter String to search for ");
+        // The custom OK and Cancel options replace the buttons.
+        JOptionPane pane = new JOptionPane(
+            simpleDialog, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
+        JDialog dialog = pane.createDialog(tempFrame, "Enter String to search for ");
         // The dialog is modal, so show() returns only after a choice and getValue then holds it.
         dialog.show();
         Object selectedValue = pane.getValue();
