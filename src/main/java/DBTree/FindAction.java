@@ -30,9 +30,9 @@ class FindAction extends AbstractAction {
         // The dialog uses the explorer's shared field and checkbox, so their values carry over to
         // FindNextAction.
         final Object[] array = {"Search String", explorer.searchField, "Case Sensitive", explorer.caseSensitive};
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
-        final Object[] options = {ok_Str, cancel_Str};
+        String ok = "OK";
+        String cancel = "Cancel";
+        final Object[] options = {ok, cancel};
         final JOptionPane pane = new JOptionPane(array,
                 JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         final JDialog dialog = pane.createDialog(frame, "Enter String to search for ");

@@ -10,10 +10,10 @@ class Frame1$15 extends FileFilter {
 
 public boolean accept(File f)
     {
-        String s = f.getName().toLowerCase();
+        String name = f.getName().toLowerCase();
         // Directories always pass so the chooser can navigate; files must end with "." plus
         // sqlExtension.
-        return s.endsWith("." + frame.sqlExtension) || f.isDirectory();
+        return name.endsWith("." + frame.sqlExtension) || f.isDirectory();
     }
 
 public String getDescription()

@@ -9,10 +9,10 @@ class Frame1$16 extends FileFilter {
     private final Frame1 frame;
 
 public boolean accept(File file) {
-            String str = file.getName().toLowerCase();
+            String name = file.getName().toLowerCase();
             // A file passes if its lowercased name ends with "." plus sqlExtension, e.g. with
             // "sql", "query.SQL" passes.
-            return str.endsWith("." + frame.sqlExtension) || file.isDirectory();
+            return name.endsWith("." + frame.sqlExtension) || file.isDirectory();
         }
 
 public String getDescription() {

@@ -17,17 +17,17 @@ public void actionPerformed(ActionEvent actionevent)
         // Prefills the last found string, which changes only on a successful match.
         frame.searchField.setText(frame.lastSearch);
         JFrame tempFrame = new JFrame("Enter String to search for ");
-        Object simpleDialog[] = {
+        Object message[] = {
             "Search String", frame.searchField, "Case Sensitive", frame.caseSensitive
         };
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
+        String ok = "OK";
+        String cancel = "Cancel";
         Object options[] = {
-            ok_Str, cancel_Str
+            ok, cancel
         };
         // The custom OK and Cancel options replace the buttons.
         JOptionPane pane = new JOptionPane(
-            simpleDialog, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
+            message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         JDialog dialog = pane.createDialog(tempFrame, "Enter String to search for ");
         // The dialog is modal, so show() returns only after a choice and getValue then holds it.
         dialog.show();
@@ -36,7 +36,7 @@ public void actionPerformed(ActionEvent actionevent)
 
         // Compares by reference, which works because getValue returns the chosen options element
         // itself; closing the dialog leaves no match, so nothing runs.
-        if(selectedValue == ok_Str)
+        if(selectedValue == ok)
         {
             int loc = 0;
             String strToSearch = frame.SQLStatement.getText();

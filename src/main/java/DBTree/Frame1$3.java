@@ -10,7 +10,7 @@ class Frame1$3 implements ActionListener {
 public void actionPerformed(ActionEvent e)
     {
         // Forwards the event unchanged; Frame1$4 calls the same frame method.
-        frame.jButton1_actionPerformed(e);
+        frame.execute_actionPerformed(e);
     }
 
 

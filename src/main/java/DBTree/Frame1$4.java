@@ -10,7 +10,7 @@ class Frame1$4 implements ActionListener {
 public void actionPerformed(ActionEvent e)
     {
         // Same target as Frame1$3, so both sources behave identically.
-        frame.jButton1_actionPerformed(e);
+        frame.execute_actionPerformed(e);
     }
 
 

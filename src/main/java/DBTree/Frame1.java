@@ -360,18 +360,18 @@ public class Frame1 extends JInternalFrame {
     fileChooser.setMultiSelectionEnabled(false);
     int returnVal = fileChooser.showSaveDialog(this);
     if (returnVal == JFileChooser.APPROVE_OPTION) {
-      File getFile = new File(fileChooser.getSelectedFile().getAbsolutePath());
+      File file = new File(fileChooser.getSelectedFile().getAbsolutePath());
       // An existing file is overwritten only after the user picks OK in this prompt.
-      if (getFile.exists() == true) {
+      if (file.exists() == true) {
         // This frame serves only as the owner of the prompt dialog.
         JFrame frame = new JFrame("File exists ");
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
+        String ok = "OK";
+        String cancel = "Cancel";
         Object[] options = new Object[2];
-        options[0] = ok_Str;
-        options[1] = cancel_Str;
+        options[0] = ok;
+        options[1] = cancel;
         Object[] array = new Object[1];
-        array[0] = "File  " + getFile + " exists - OverWrite?";
+        array[0] = "File  " + file + " exists - OverWrite?";
         JOptionPane pane = new JOptionPane(array,
                                            JOptionPane.QUESTION_MESSAGE,
                                            JOptionPane.YES_NO_OPTION,
@@ -387,7 +387,7 @@ public class Frame1 extends JInternalFrame {
         // value is not that object, so nothing is written.
         if (selectedValue == "OK") {
           try {
-            FileWriter out = new FileWriter(getFile);
+            FileWriter out = new FileWriter(file);
             out.write(SQLStatement.getText());
             out.close();
           }
@@ -402,7 +402,7 @@ public class Frame1 extends JInternalFrame {
       else {
         // A file that does not exist is written without any prompt.
         try {
-          FileWriter out = new FileWriter(getFile);
+          FileWriter out = new FileWriter(file);
           out.write(SQLStatement.getText());
           out.close();
         }
@@ -431,9 +431,9 @@ public class Frame1 extends JInternalFrame {
     fileChooser.setMultiSelectionEnabled(false);
     int returnVal = fileChooser.showOpenDialog(this);
     if (returnVal == JFileChooser.APPROVE_OPTION) {
-      File getFile = new File(fileChooser.getSelectedFile().getAbsolutePath());
+      File file = new File(fileChooser.getSelectedFile().getAbsolutePath());
       // When a directory is chosen, only stderr is told, and the editor keeps its current text.
-      if (getFile.isDirectory() == true) {
+      if (file.isDirectory() == true) {
         System.err.println("File " + fileChooser.getSelectedFile().getAbsolutePath() + " is a directory");
         return;
       }
@@ -441,7 +441,7 @@ public class Frame1 extends JInternalFrame {
       // the old text.
       SQLStatement.setText("");
       try {
-        FileReader in = new FileReader(getFile);
+        FileReader in = new FileReader(file);
         // The file is read in 1024-char chunks. For example, a 2500-char file arrives as 1024 +
         // 1024 + 452.
         char[] data = new char[1024];
@@ -473,7 +473,7 @@ public class Frame1 extends JInternalFrame {
    *
    * @param e Event
    */
-  void jButton1_actionPerformed(ActionEvent e) {
+  void execute_actionPerformed(ActionEvent e) {
     try {
       // Any source other than jButton3 is treated as the create-view request.
       if (e.getSource() == jButton3) {
@@ -537,11 +537,11 @@ public class Frame1 extends JInternalFrame {
     array[1] = searchField;
     array[2] = "Case Sensitive";
     array[3] = caseSensitive;
-    String ok_Str = "OK";
-    String cancel_Str = "Cancel";
+    String ok = "OK";
+    String cancel = "Cancel";
     Object[] options = new Object[2];
-    options[0] = ok_Str;
-    options[1] = cancel_Str;
+    options[0] = ok;
+    options[1] = cancel;
     JOptionPane pane = new JOptionPane(array,
                                        JOptionPane.QUESTION_MESSAGE,
                                        JOptionPane.YES_NO_OPTION,

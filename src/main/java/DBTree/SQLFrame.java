@@ -168,9 +168,9 @@ public class SQLFrame extends JInternalFrame {
                           Object[] array = {"Search String", searchField,
                                             "Case Sensitive",caseSensitiveCheckBox};
 
-                          String ok_Str = "OK";
-                          String cancel_Str = "Cancel";
-                          Object[] options = {ok_Str, cancel_Str};
+                          String ok = "OK";
+                          String cancel = "Cancel";
+                          Object[] options = {ok, cancel};
 
                           JOptionPane pane = new JOptionPane(array,
                                            JOptionPane.QUESTION_MESSAGE,
@@ -186,7 +186,7 @@ public class SQLFrame extends JInternalFrame {
                           // An identity comparison is enough because getValue returns the chosen
                           // element of options itself. Closing the dialog yields some other value,
                           // so nothing is searched.
-                          if( selectedValue == ok_Str ) {
+                          if( selectedValue == ok ) {
                             String text = sqlTextArea.getText();
                             int loc=0;
                             // Unlike Find Next, this starts at the caret itself, so a match at the
@@ -331,7 +331,7 @@ public class SQLFrame extends JInternalFrame {
     sqlLabel.setText("SQL Statement");
     executeButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        jButton1_actionPerformed(e);
+        executeButton_actionPerformed(e);
       }
     });
     explainPlanButton.addActionListener(new java.awt.event.ActionListener() {
@@ -412,15 +412,15 @@ public class SQLFrame extends JInternalFrame {
     fileChooser.setMultiSelectionEnabled(false);
     int returnVal = fileChooser.showSaveDialog(inputPanel);
     if (returnVal == JFileChooser.APPROVE_OPTION) {
-       File getFile = new File(fileChooser.getSelectedFile().getAbsolutePath());
+       File file = new File(fileChooser.getSelectedFile().getAbsolutePath());
        // An existing file is overwritten only after OK; Cancel or closing the dialog writes
        // nothing.
-       if (getFile.exists()){
+       if (file.exists()){
         JFrame frame = new JFrame("File exists ");
-          String ok_Str = "OK";
-          String cancel_Str = "Cancel";
-          Object[] options = {ok_Str, cancel_Str};
-          Object[] array = {"File  " + getFile + " exists - OverWrite?"};
+          String ok = "OK";
+          String cancel = "Cancel";
+          Object[] options = {ok, cancel};
+          Object[] array = {"File  " + file + " exists - OverWrite?"};
           JOptionPane pane = new JOptionPane(array,
                                JOptionPane.QUESTION_MESSAGE,
                                JOptionPane.YES_NO_OPTION,
@@ -432,9 +432,9 @@ public class SQLFrame extends JInternalFrame {
           dialog.show();
 
           Object selectedValue = pane.getValue();
-          if( selectedValue == ok_Str ) {
+          if( selectedValue == ok ) {
             try{
-             FileWriter out =new FileWriter(getFile);
+             FileWriter out =new FileWriter(file);
              out.write(sqlTextArea.getText());
             out.close();
             }
@@ -448,7 +448,7 @@ public class SQLFrame extends JInternalFrame {
      }
      else {
        try{
-           FileWriter out =new FileWriter(getFile);
+           FileWriter out =new FileWriter(file);
            out.write(sqlTextArea.getText());
            out.close();
            }
@@ -488,14 +488,14 @@ public class SQLFrame extends JInternalFrame {
     int returnVal = fileChooser.showOpenDialog(inputPanel);
 
     if (returnVal == JFileChooser.APPROVE_OPTION) {
-         File getFile = new File(fileChooser.getSelectedFile().getAbsolutePath());
-         if (getFile.isDirectory()){
+         File file = new File(fileChooser.getSelectedFile().getAbsolutePath());
+         if (file.isDirectory()){
             System.err.println("File "+ fileChooser.getSelectedFile().getAbsolutePath()+ " is a directory");
              return;
           }
          else {
             try {
-            FileReader in =new FileReader(getFile);
+            FileReader in =new FileReader(file);
              // The file is read in 1024-character chunks.
              char[] data= new char[1024];
              int size=0;
@@ -531,7 +531,7 @@ public class SQLFrame extends JInternalFrame {
    * Runs the whole editor text as one statement. Exceptions that escape are mapped to the message
    * keys "checkDriver" and "SQLError".
    */
-  void jButton1_actionPerformed(ActionEvent e) {
+  void executeButton_actionPerformed(ActionEvent e) {
     try {
           executeStatement(sqlTextArea.getText());
      }
@@ -560,14 +560,14 @@ public class SQLFrame extends JInternalFrame {
    * Missing arguments leave empty strings, and machine:1521:ORCL as the connect string.
    */
   public static void main(String[] args) {
-    String u = "";
-    String p = "";
-    String c = "machine:1521:ORCL";
+    String user = "";
+    String password = "";
+    String connectString = "machine:1521:ORCL";
     try
      {
-       u =args[0];
-       p =args[1];
-       c =args[2];
+       user =args[0];
+       password =args[1];
+       connectString =args[2];
       }
     catch (ArrayIndexOutOfBoundsException e) {
    }
@@ -584,7 +584,7 @@ public class SQLFrame extends JInternalFrame {
     }
 
     try {
-      conn1 = DriverManager.getConnection("jdbc:oracle:thin:@" + c,u, p);
+      conn1 = DriverManager.getConnection("jdbc:oracle:thin:@" + connectString,user, password);
       // With auto-commit off, changes made through the frame are not committed automatically.
       conn1.setAutoCommit(false);
     }
