@@ -362,7 +362,7 @@ public class Frame1 extends JInternalFrame {
     if (returnVal == JFileChooser.APPROVE_OPTION) {
       File file = new File(fileChooser.getSelectedFile().getAbsolutePath());
       // An existing file is overwritten only after the user picks OK in this prompt.
-      if (file.exists() == true) {
+      if (file.exists()) {
         // This frame serves only as the owner of the prompt dialog.
         JFrame frame = new JFrame("File exists ");
         String ok = "OK";
@@ -433,7 +433,7 @@ public class Frame1 extends JInternalFrame {
     if (returnVal == JFileChooser.APPROVE_OPTION) {
       File file = new File(fileChooser.getSelectedFile().getAbsolutePath());
       // When a directory is chosen, only stderr is told, and the editor keeps its current text.
-      if (file.isDirectory() == true) {
+      if (file.isDirectory()) {
         System.err.println("File " + fileChooser.getSelectedFile().getAbsolutePath() + " is a directory");
         return;
       }
@@ -560,7 +560,7 @@ public class Frame1 extends JInternalFrame {
       // Without case sensitivity, both texts are upper-cased before comparing.
       if (!caseSensitive.isSelected()) {
         loc = text.toUpperCase().
-            indexOf( (searchField.getText()).toUpperCase(),
+            indexOf(searchField.getText().toUpperCase(),
                     SQLStatement.getCaretPosition());
       }
       else {
@@ -570,7 +570,7 @@ public class Frame1 extends JInternalFrame {
       if (loc != -1) {
         SQLStatement.setCaretPosition(loc);
         // The search string is remembered only when it is found.
-        lastSearch = (searchField.getText());
+        lastSearch = searchField.getText();
         SQLStatement.requestFocus();
       }
       else {
@@ -598,7 +598,7 @@ public class Frame1 extends JInternalFrame {
     }
     if (loc != -1) {
       SQLStatement.setCaretPosition(loc);
-      lastSearch = (searchField.getText());
+      lastSearch = searchField.getText();
       SQLStatement.requestFocus();
     }
     else {
@@ -614,8 +614,7 @@ public class Frame1 extends JInternalFrame {
    */
   private void executeStatement(String statement) throws ClassNotFoundException, SQLException {
     try {
-      Cursor f = new Cursor(Cursor.WAIT_CURSOR);
-      setCursor(f);
+      setCursor(new Cursor(Cursor.WAIT_CURSOR));
       // first clear out previous results
       // this makes the table blank
       SQLTable = new JTable();
@@ -699,14 +698,12 @@ public class Frame1 extends JInternalFrame {
         jScrollPane1.getViewport().add(SQLTable);
         stmt.close();
       }
-      Cursor d = new Cursor(Cursor.DEFAULT_CURSOR);
-      setCursor(d);
+      setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
     catch (SQLException e) {
       // On a SQL failure the wait cursor is cleared, the message is shown and the result area is
       // blanked. The exception is not rethrown to the caller.
-      Cursor d = new Cursor(Cursor.DEFAULT_CURSOR);
-      setCursor(d);
+      setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       // tell user why query statement failed (exception message)
       JDBExplorer.showError("Table database failure - " + e.getMessage());
       CachingResultSetTableModel model = null;
@@ -765,7 +762,6 @@ public class Frame1 extends JInternalFrame {
     }
 
     public void undoableEditHappened(UndoableEditEvent e) {
-      e.getEdit();
       // Every document edit is recorded for the undo and redo actions.
       m_undo.addEdit(e.getEdit());
       updateUndo();

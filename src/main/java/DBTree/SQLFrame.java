@@ -215,8 +215,7 @@ public class SQLFrame extends JInternalFrame {
      */
     private void executeStatement(String statement) throws ClassNotFoundException, SQLException {
       try {
-        Cursor f=new Cursor(Cursor.WAIT_CURSOR);
-        setCursor(f);
+        setCursor(new Cursor(Cursor.WAIT_CURSOR));
         // execute statement
 
         resultTable = new JTable();
@@ -286,12 +285,10 @@ public class SQLFrame extends JInternalFrame {
 
         } // call stored Procedure.
 
-        Cursor d=new Cursor(Cursor.DEFAULT_CURSOR);
-        setCursor(d);
+        setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       }
       catch (SQLException e) {
-          Cursor d=new Cursor(Cursor.DEFAULT_CURSOR);
-          setCursor(d);
+          setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
         JDBExplorer.showError("Table database failure - "+e.getMessage());
        // Clear result table
