@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.swing.text.Segment;
 import org.syntax.jedit.KeywordMap;
+import org.syntax.jedit.tokenmarker.Token;
 import org.syntax.jedit.tokenmarker.TokenMarker;
 
 /**
@@ -210,10 +211,10 @@ public class SQLTokenMarker extends TokenMarker {
   }
 
   /**
-   * Token state is 0 for plain text, 1 inside a block comment and 3 inside a literal. The returned
-   * state is passed to the next line, so an open comment or literal continues there. For "select
-   * x" at offset 0, the space adds "select" (6 chars, id 7). At the end, " x" is added as 2 chars
-   * of id 0.
+   * Token state is NULL for plain text, COMMENT1 inside a block comment and LITERAL1 inside a
+   * literal. The returned state is passed to the next line, so an open comment or literal continues
+   * there. For "select x" at offset 0, the space adds "select" (6 chars, KEYWORD2). At the end,
+   * " x" is added as 2 chars of NULL.
    */
   public byte markTokensImpl(byte token, Segment line, int lineIndex) {
     int offset = line.offset;
@@ -227,35 +228,35 @@ public class SQLTokenMarker extends TokenMarker {
         case '\t':
         case ' ':
           // Whitespace only ends a word; it stays in the pending plain text.
-          if (token == 0) {
+          if (token == Token.NULL) {
             markKeyword(line, i, false);
           }
           break;
         case '!':
           // The length check keeps i + 1 inside the line. Only the '!' is added here; the
           // following '=', '<' or '>' is handled by its own case.
-          if (isTSQL && token == 0 && length - i >= 2
+          if (isTSQL && token == Token.NULL && length - i >= 2
               && (line.array[i + 1] == '=' || line.array[i + 1] == '<' || line.array[i + 1] == '>')) {
             markKeyword(line, i);
-            addToken(1, (byte) 9);
+            addToken(1, Token.OPERATOR);
             lastOffset = i + 1;
           }
           break;
         case '"':
         case '\'':
-          if (token == 0) {
-            token = 3;
+          if (token == Token.NULL) {
+            token = Token.LITERAL1;
             // remember which quote opened the literal
             literalChar = line.array[i];
-            addToken(i - lastOffset, (byte) 0);
+            addToken(i - lastOffset, Token.NULL);
             lastOffset = i;
             break;
           }
-          if (token == 3 && literalChar == line.array[i]) {
-            token = 0;
+          if (token == Token.LITERAL1 && literalChar == line.array[i]) {
+            token = Token.NULL;
             literalChar = '\0';
             // The closing quote is included in the literal token.
-            addToken(i + 1 - lastOffset, (byte) 3);
+            addToken(i + 1 - lastOffset, Token.LITERAL1);
             lastOffset = i + 1;
           }
           break;
@@ -268,9 +269,9 @@ public class SQLTokenMarker extends TokenMarker {
         case '^':
         case '|':
         case '~':
-          if (token == 0) {
+          if (token == Token.NULL) {
             markKeyword(line, i);
-            addToken(1, (byte) 9);
+            addToken(1, Token.OPERATOR);
             lastOffset = i + 1;
           }
           break;
@@ -278,84 +279,84 @@ public class SQLTokenMarker extends TokenMarker {
         case ')':
         case ',':
         case '.':
-          if (token == 0) {
+          if (token == Token.NULL) {
             markKeyword(line, i);
-            addToken(1, (byte) 0);
+            addToken(1, Token.NULL);
             lastOffset = i + 1;
           }
           break;
         case '*':
           // end of a block comment
-          if (token == 1 && length - i >= 2 && line.array[i + 1] == '/') {
-            token = 0;
+          if (token == Token.COMMENT1 && length - i >= 2 && line.array[i + 1] == '/') {
+            token = Token.NULL;
             // Skips the '/' so it is not read again as a division operator.
             i++;
-            addToken(i + 1 - lastOffset, (byte) 1);
+            addToken(i + 1 - lastOffset, Token.COMMENT1);
             lastOffset = i + 1;
             break;
           }
-          if (token == 0) {
+          if (token == Token.NULL) {
             markKeyword(line, i);
-            addToken(1, (byte) 9);
+            addToken(1, Token.OPERATOR);
             lastOffset = i + 1;
           }
           break;
         case '-':
-          if (token == 0) {
+          if (token == Token.NULL) {
             // "--" comments out the rest of the line
             if (length - i >= 2 && line.array[i + 1] == '-') {
               markKeyword(line, i);
               // Everything from "--" to the end of the line becomes one comment token. The state
-              // stays 0, so the next line starts as plain text.
-              addToken(length - i, (byte) 1);
+              // stays NULL, so the next line starts as plain text.
+              addToken(length - i, Token.COMMENT1);
               lastOffset = length;
               // no word is left for the end-of-line check
               lastKeyword = length;
               break loop;
             }
             markKeyword(line, i);
-            addToken(1, (byte) 9);
+            addToken(1, Token.OPERATOR);
             lastOffset = i + 1;
           }
           break;
         case '/':
-          if (token == 0) {
+          if (token == Token.NULL) {
             // start of a block comment
             if (length - i >= 2 && line.array[i + 1] == '*') {
               markKeyword(line, i);
-              token = 1;
+              token = Token.COMMENT1;
               lastOffset = i;
               i++;
               break;
             }
             markKeyword(line, i);
-            addToken(1, (byte) 9);
+            addToken(1, Token.OPERATOR);
             lastOffset = i + 1;
           }
           break;
         case ':':
-          if (token == 0) {
-            // All pending text up to and including the colon becomes one id 5 token. lastKeyword
+          if (token == Token.NULL) {
+            // All pending text up to and including the colon becomes one LABEL token. lastKeyword
             // is not moved.
-            addToken(i + 1 - lastOffset, (byte) 5);
+            addToken(i + 1 - lastOffset, Token.LABEL);
             lastOffset = i + 1;
           }
           break;
         case '[':
           // bracketed identifiers are marked like literals
-          if (token == 0) {
+          if (token == Token.NULL) {
             markKeyword(line, i);
-            token = 3;
+            token = Token.LITERAL1;
             literalChar = '[';
             lastOffset = i;
           }
           break;
         case ']':
           // Only a '[' literal is closed by ']'; a ']' inside a quoted literal is ignored.
-          if (token == 3 && literalChar == '[') {
-            token = 0;
+          if (token == Token.LITERAL1 && literalChar == '[') {
+            token = Token.NULL;
             literalChar = '\0';
-            addToken(i + 1 - lastOffset, (byte) 3);
+            addToken(i + 1 - lastOffset, Token.LITERAL1);
             lastOffset = i + 1;
           }
           break;
@@ -365,7 +366,7 @@ public class SQLTokenMarker extends TokenMarker {
     }
 
     // A word that runs to the end of the line has no delimiter after it, so it is checked here.
-    if (token == 0) {
+    if (token == Token.NULL) {
       markKeyword(line, length, false);
     }
 
@@ -393,9 +394,9 @@ public class SQLTokenMarker extends TokenMarker {
     int tokenLen = i - lastKeyword;
     byte id = keywords.lookup(line, lastKeyword, tokenLen);
 
-    if (id != 0) {
+    if (id != Token.NULL) {
       if (lastKeyword != lastOffset) {
-        addToken(lastKeyword - lastOffset, (byte) 0);
+        addToken(lastKeyword - lastOffset, Token.NULL);
       }
       addToken(tokenLen, id);
       lastOffset = i;
@@ -403,7 +404,7 @@ public class SQLTokenMarker extends TokenMarker {
     lastKeyword = i + 1;
 
     if (addNullToken && lastOffset < i) {
-      addToken(i - lastOffset, (byte) 0);
+      addToken(i - lastOffset, Token.NULL);
     }
   }
 
