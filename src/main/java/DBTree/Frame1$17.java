@@ -17,9 +17,9 @@ public void actionPerformed(ActionEvent actionevent)
     }
 
 
-    Frame1$17(Frame1 frame1, String s, Icon icon)
+    Frame1$17(Frame1 frame1, String name, Icon icon)
     {
-        super(s, icon);
+        super(name, icon);
         frame = frame1;
     }
 }

@@ -25,9 +25,9 @@ public void actionPerformed(ActionEvent e)
     }
 
 
-    Frame1$2(Frame1 frame1, String s, Icon icon)
+    Frame1$2(Frame1 frame1, String name, Icon icon)
     {
-        super(s, icon);
+        super(name, icon);
         frame = frame1;
     }
 }

@@ -39,14 +39,14 @@ public void actionPerformed(ActionEvent actionevent)
         if(selectedValue == ok)
         {
             int loc = 0;
-            String strToSearch = frame.SQLStatement.getText();
+            String text = frame.SQLStatement.getText();
             // The search starts at the caret, not at the text start; unchecked case compares
             // uppercased copies.
             if(!frame.caseSensitive.isSelected())
-                loc = strToSearch.toUpperCase().indexOf(frame.searchField.getText().toUpperCase(), 
+                loc = text.toUpperCase().indexOf(frame.searchField.getText().toUpperCase(), 
                     frame.SQLStatement.getCaretPosition());
             else
-                loc = strToSearch.indexOf(frame.searchField.getText(), 
+                loc = text.indexOf(frame.searchField.getText(), 
                     frame.SQLStatement.getCaretPosition());
             if(loc != -1)
             {
@@ -61,9 +61,9 @@ public void actionPerformed(ActionEvent actionevent)
     }
 
 
-    Frame1$21(Frame1 frame1, String s, Icon icon)
+    Frame1$21(Frame1 frame1, String name, Icon icon)
     {
-        super(s, icon);
+        super(name, icon);
         frame = frame1;
     }
 }
