@@ -83,8 +83,8 @@ public class Frame1 extends JInternalFrame {
   JButton jButtonundo = new JButton();
   // Redo button
   JButton jButtonredo = new JButton();
-  // save button
-  JButton jButtonsave = new JButton();
+  // commit button
+  JButton jButtoncommit = new JButton();
   // rollback button
   JButton jButtonrollb = new JButton();
 
@@ -243,7 +243,7 @@ public class Frame1 extends JInternalFrame {
     jButtoncu.setToolTipText("Cut");
     jButtonco.setToolTipText("Copy");
     jButtonp.setToolTipText("Paste");
-    jButtonsave.setToolTipText("Commit");
+    jButtoncommit.setToolTipText("Commit");
     jButtonrollb.setToolTipText("Rollback");
 
     createViewButton.setToolTipText("Create View");
@@ -258,7 +258,7 @@ public class Frame1 extends JInternalFrame {
     jButtonp.setMnemonic('v');
     jButtonundo.setMnemonic('u');
     jButtonredo.setMnemonic('r');
-    jButtonsave.setMnemonic('o');
+    jButtoncommit.setMnemonic('o');
     jButtonrollb.setMnemonic('l');
     createViewButton.setMnemonic('t');
     jButtonredo.setToolTipText("Redo");
@@ -274,7 +274,7 @@ public class Frame1 extends JInternalFrame {
     jButtonp.addActionListener(new Frame1$10(this));
     jButtonf.addActionListener(new Frame1$11(this));
     jButtonfn.addActionListener(new Frame1$12(this));
-    jButtonsave.addActionListener(new Frame1$13(this));
+    jButtoncommit.addActionListener(new Frame1$13(this));
     jButtonrollb.addActionListener(new Frame1$14(this));
     // action for undo button
     jButtonundo.addActionListener(m_undoAction);
@@ -282,7 +282,7 @@ public class Frame1 extends JInternalFrame {
     jButtonredo.addActionListener(m_redoAction);
     // choose icons for buttons
     jButton2.setIcon(new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Save16.gif")));
-    jButtonsave.setIcon(new ImageIcon(getClass().getResource(
+    jButtoncommit.setIcon(new ImageIcon(getClass().getResource(
         "/toolbarButtonGraphics/general/dbSave16.gif")));
     jButtonrollb.setIcon(new ImageIcon(getClass().getResource(
         "/toolbarButtonGraphics/general/drollb16.gif")));
@@ -327,7 +327,7 @@ public class Frame1 extends JInternalFrame {
     jToolBar1.add(jButtonf, null);
     jToolBar1.add(jButtonfn, null);
     jToolBar1.addSeparator();
-    jToolBar1.add(jButtonsave, null);
+    jToolBar1.add(jButtoncommit, null);
     jToolBar1.add(jButtonrollb, null);
     // Add table to pane
     jScrollPane1.getViewport().add(SQLTable, null);
