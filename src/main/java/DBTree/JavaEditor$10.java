@@ -18,8 +18,8 @@ class JavaEditor$10 extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		editor.editor.getLineText(editor.editor.getCaretLine());
-		int line = (editor.editor.getCaretLine()+1);
+		editor.textArea.getLineText(editor.textArea.getCaretLine());
+		int line = (editor.textArea.getCaretLine()+1);
 		JDBExplorer.breakpoints.remove(editor.objectName + "." + editor.objectType + "." + line);
 		if (editor.breakpoints != null)
 			editor.breakpoints.redraw(JDBExplorer.breakpoints);

@@ -17,6 +17,6 @@ class JavaEditor$12 extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Focus goes back to the text area so editing continues after the click.
 		editor.redo();
-		editor.editor.grabFocus();
+		editor.textArea.grabFocus();
 	}
 }

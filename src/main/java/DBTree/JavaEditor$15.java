@@ -13,6 +13,6 @@ class JavaEditor$15 implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Listener counterpart of the find action; focus returns to the text.
 		editor.find();
-		editor.editor.grabFocus();
+		editor.textArea.grabFocus();
 	}
 }

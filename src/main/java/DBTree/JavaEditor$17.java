@@ -12,7 +12,7 @@ class JavaEditor$17 implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		// Listener counterpart of the cut action; focus returns to the text.
-		editor.editor.cut();
-		editor.editor.grabFocus();
+		editor.textArea.cut();
+		editor.textArea.grabFocus();
 	}
 }

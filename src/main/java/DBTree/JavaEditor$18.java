@@ -12,7 +12,7 @@ class JavaEditor$18 implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		// Listener counterpart of the copy action; focus returns to the text.
-		editor.editor.copy();
-		editor.editor.grabFocus();
+		editor.textArea.copy();
+		editor.textArea.grabFocus();
 	}
 }

@@ -12,7 +12,7 @@ class JavaEditor$19 implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		// Listener counterpart of the paste action; focus returns to the text.
-		editor.editor.paste();
-		editor.editor.grabFocus();
+		editor.textArea.paste();
+		editor.textArea.grabFocus();
 	}
 }

@@ -13,6 +13,6 @@ class JavaEditor$20 implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Listener counterpart of the redo action; focus returns to the text.
 		editor.redo();
-		editor.editor.grabFocus();
+		editor.textArea.grabFocus();
 	}
 }

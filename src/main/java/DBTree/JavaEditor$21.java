@@ -13,6 +13,6 @@ class JavaEditor$21 implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Listener counterpart of the undo action; focus returns to the text.
 		editor.undo();
-		editor.editor.grabFocus();
+		editor.textArea.grabFocus();
 	}
 }

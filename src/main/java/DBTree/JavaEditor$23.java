@@ -13,6 +13,6 @@ class JavaEditor$23 implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Listener counterpart of the compile action; focus returns to the text.
 		editor.compile();
-		editor.editor.grabFocus();
+		editor.textArea.grabFocus();
 	}
 }

@@ -17,6 +17,6 @@ class JavaEditor$3 extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Focus goes back to the text area after the search.
 		editor.find();
-		editor.editor.grabFocus();
+		editor.textArea.grabFocus();
 	}
 }

@@ -16,7 +16,7 @@ class JavaEditor$4 extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Focus goes back to the text area so editing continues.
-		editor.editor.cut();
-		editor.editor.grabFocus();
+		editor.textArea.cut();
+		editor.textArea.grabFocus();
 	}
 }

@@ -16,7 +16,7 @@ class JavaEditor$5 extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Focus goes back to the text area so editing continues.
-		editor.editor.copy();
-		editor.editor.grabFocus();
+		editor.textArea.copy();
+		editor.textArea.grabFocus();
 	}
 }

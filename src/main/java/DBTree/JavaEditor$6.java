@@ -16,7 +16,7 @@ class JavaEditor$6 extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Focus goes back to the text area so editing continues.
-		editor.editor.paste();
-		editor.editor.grabFocus();
+		editor.textArea.paste();
+		editor.textArea.grabFocus();
 	}
 }

@@ -18,8 +18,8 @@ class JavaEditor$7 extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Printing is handed to a separate PrintThread, not done inside the handler.
-		PrintThread runner = new PrintThread(editor.editor);
+		PrintThread runner = new PrintThread(editor.textArea);
 		runner.start();
-		editor.editor.grabFocus();
+		editor.textArea.grabFocus();
 	}
 }

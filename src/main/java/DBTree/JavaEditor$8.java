@@ -16,6 +16,6 @@ class JavaEditor$8 extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Focus goes back to the text area after compiling.
 		editor.compile();
-		editor.editor.grabFocus();
+		editor.textArea.grabFocus();
 	}
 }

@@ -18,9 +18,9 @@ class JavaEditor$9 extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		editor.editor.getLineText(editor.editor.getCaretLine());
+		editor.textArea.getLineText(editor.textArea.getCaretLine());
 		// One-based line, the same key form the remove action uses.
-		int line = (editor.editor.getCaretLine()+1);
+		int line = (editor.textArea.getCaretLine()+1);
 		JTextField examineList = new JTextField(100);
 		examineList.setText(JavaEditor.resources.getString("examineListDefault"));
 		examineList.selectAll();

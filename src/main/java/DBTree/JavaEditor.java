@@ -59,7 +59,7 @@ public class JavaEditor
   private JPanel panel = new JPanel();
   private JButton button1 = new JButton();
   private JButton button2 = new JButton();
-  JEditTextArea editor = null;
+  JEditTextArea textArea = null;
   private BorderLayout layout = new BorderLayout();
   private JCheckBox caseSensitive = new JCheckBox();
   private JTextField searchField = new JTextField(50);
@@ -86,19 +86,19 @@ public class JavaEditor
     userName = uname;
     objectName = cname;
     resources = ResourceBundle.getBundle("unnamed.ShowObjectsResources", Locale.UK);
-    // initEditor() must run before these calls because it is what creates editor; until then
-    // editor is null.
+    // initEditor() must run before these calls because it is what creates textArea; until then
+    // textArea is null.
     initEditor();
     // The source is wrapped as an Oracle DDL statement so that compile() can execute the whole
     // editor text. The double quotes keep the object name's case exactly, and checkNoErrors()
     // later looks up user_errors with this same objectName.
-    editor.setText(
+    textArea.setText(
         "create or replace and resolve java source named \"" + cname +
         "\" as " + code);
-    editor.setEditable(true);
-    editor.requestFocus();
-    editor.setCaretPosition(0);
-    editor.scrollToCaret();
+    textArea.setEditable(true);
+    textArea.requestFocus();
+    textArea.setCaretPosition(0);
+    textArea.scrollToCaret();
 
     // If the lookup itself fails, checkCompileProc() returns false, so a create is attempted
     // anyway. "create or replace" makes a repeat harmless.
@@ -112,11 +112,11 @@ public class JavaEditor
     {
       setTitle("Java Editor - user " + userName + " - " +
                objectName + " " + objectType);
-      editor = new JEditTextArea();
+      textArea = new JEditTextArea();
       // a document of its own: the text areas' shared defaults hold one for all of them
-      editor.setDocument(new SyntaxDocument());
-      editor.setEditable(true);
-      editor.setTokenMarker(new JavaTokenMarker());
+      textArea.setDocument(new SyntaxDocument());
+      textArea.setEditable(true);
+      textArea.setTokenMarker(new JavaTokenMarker());
 
       //Create the menu
       JMenu mFile = new JMenu("File");
@@ -224,16 +224,16 @@ public class JavaEditor
       popupMenu.addSeparator();
       // The popup reuses the menus' Action objects, except Undo and Redo, which call undo() and
       // redo() and keep their plain names.
-      editor.setRightClickPopup(popupMenu);
+      textArea.setRightClickPopup(popupMenu);
 
       menuBar.add(mFile);
       menuBar.add(medit);
       setJMenuBar(menuBar);
       getContentPane();
-      getContentPane().add(editor, BorderLayout.CENTER);
+      getContentPane().add(textArea, BorderLayout.CENTER);
       // Listen for undo and redo events
 
-      editor.getDocument().addUndoableEditListener(new Undoer());
+      textArea.getDocument().addUndoableEditListener(new Undoer());
 
       // pack() sizes the frame from its content before it is made visible.
       pack();
@@ -273,11 +273,11 @@ public class JavaEditor
       }
       rset.close();
       stmt.close();
-      editor.setText(tempText.toString());
-      editor.setEditable(true);
-      editor.requestFocus();
-      editor.setCaretPosition(0);
-      editor.scrollToCaret();
+      textArea.setText(tempText.toString());
+      textArea.setEditable(true);
+      textArea.requestFocus();
+      textArea.setCaretPosition(0);
+      textArea.scrollToCaret();
     }
     catch (SQLException e)
     {
@@ -363,7 +363,7 @@ public class JavaEditor
           "begin jdbe_compile_java(?); end;");
       // The bind value is the marker-encoded text that jdbe_compile_java expects, not the raw
       // editor text.
-      cs.setString(1, trJava(editor.getText()));
+      cs.setString(1, trJava(textArea.getText()));
       cs.execute();
       String mess = checkNoErrors();
       if (!mess.equals(""))
@@ -440,10 +440,10 @@ public class JavaEditor
         int count = 0;
         for (int i = 0; i < line - 1; i++)
         {
-          String l = (String) editor.getLineText(i);
+          String l = (String) textArea.getLineText(i);
           count += l.length() + 1;
         }
-        editor.setCaretPosition(count);
+        textArea.setCaretPosition(count);
       }
       catch (NumberFormatException nf)
       {
@@ -475,22 +475,22 @@ public class JavaEditor
   final void findNext()
   {
     int loc = 0;
-    String text = editor.getText();
+    String text = textArea.getText();
     if (!caseSensitive.isSelected())
     {
       // In case-insensitive mode both the text and the pattern are upper-cased before comparing.
       loc = text.toUpperCase().indexOf(searchString.toUpperCase(),
-                                       editor.getCaretPosition() + 1);
+                                       textArea.getCaretPosition() + 1);
     }
     else
     {
-      loc = text.indexOf(searchString, editor.getCaretPosition() + 1);
+      loc = text.indexOf(searchString, textArea.getCaretPosition() + 1);
     }
     if (loc != -1)
     {
-      editor.setCaretPosition(loc);
+      textArea.setCaretPosition(loc);
       searchString = searchField.getText();
-      editor.requestFocus();
+      textArea.requestFocus();
     }
     else
     {
@@ -530,21 +530,21 @@ public class JavaEditor
     Object selectedValue = pane.getValue();
     if (selectedValue == ok_Str)
     {
-      String text = editor.getText();
+      String text = textArea.getText();
       if (!caseSensitive.isSelected())
       {
         loc = text.toUpperCase().indexOf(searchField.getText().toUpperCase(),
-                                         editor.getCaretPosition());
+                                         textArea.getCaretPosition());
       }
       else
       {
-        loc = text.indexOf(searchField.getText(), editor.getCaretPosition());
+        loc = text.indexOf(searchField.getText(), textArea.getCaretPosition());
       }
       if (loc != -1)
       {
-        editor.setCaretPosition(loc);
+        textArea.setCaretPosition(loc);
         searchString = searchField.getText();
-        editor.requestFocus();
+        textArea.requestFocus();
       }
       else
       {
@@ -580,7 +580,7 @@ public class JavaEditor
     fileChooser.setDialogTitle("Save Java");
     fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
     fileChooser.setMultiSelectionEnabled(false);
-    int returnVal = fileChooser.showSaveDialog(editor);
+    int returnVal = fileChooser.showSaveDialog(textArea);
     if (returnVal == JFileChooser.APPROVE_OPTION)
     {
       File getFile = new File(fileChooser.getSelectedFile().getAbsolutePath());
@@ -607,7 +607,7 @@ public class JavaEditor
           try
           {
             FileWriter out = new FileWriter(getFile);
-            out.write(editor.getText());
+            out.write(textArea.getText());
             out.close();
           }
           catch (FileNotFoundException fnf)
@@ -627,7 +627,7 @@ public class JavaEditor
         try
         {
           FileWriter out = new FileWriter(getFile);
-          out.write(editor.getText());
+          out.write(textArea.getText());
           out.close();
         }
         catch (FileNotFoundException fnf)
@@ -692,8 +692,8 @@ public class JavaEditor
   JMenuBar jMenuBar1 = new JMenuBar();
 
   /**
-   * This constructor builds only the toolbar. editor, connection and the undo/redo actions remain
-   * null, as do the listeners taken from them.
+   * This constructor builds only the toolbar. textArea, connection and the undo/redo actions
+   * remain null, as do the listeners taken from them.
    */
   public JavaEditor()
   {
