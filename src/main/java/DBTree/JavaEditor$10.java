@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 /** Action to remove a breakpoint */
 class JavaEditor$10 extends AbstractAction {
 	/**
-	 * Key format is className.memberName.line and must match the one used when the breakpoint was
+	 * Key format is objectName.objectType.line and must match the one used when the breakpoint was
 	 * stored.
 	 */
 	private final JavaEditor editor;
@@ -18,7 +18,6 @@ class JavaEditor$10 extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		editor.textArea.getLineText(editor.textArea.getCaretLine());
 		int line = (editor.textArea.getCaretLine()+1);
 		JDBExplorer.breakpoints.remove(editor.objectName + "." + editor.objectType + "." + line);
 		if (editor.breakpoints != null)

@@ -18,7 +18,6 @@ class JavaEditor$9 extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		editor.textArea.getLineText(editor.textArea.getCaretLine());
 		// One-based line, the same key form the remove action uses.
 		int line = (editor.textArea.getCaretLine()+1);
 		JTextField examineList = new JTextField(100);
@@ -44,7 +43,7 @@ class JavaEditor$9 extends AbstractAction {
 		Object selectedValue = optionPane.getValue();
 		// Disposing the owner frame disposes its dialog too.
 		frame.dispose();
-		if (selectedValue=="OK") {
+		if (selectedValue==ok_Str) {
 			dob.addExamineCommand(examineList.getText());
 			JDBExplorer.breakpoints.put(editor.objectName + "." + editor.objectType + "." + line, dob);
 		}

@@ -39,7 +39,6 @@ import javax.swing.event.UndoableEditListener;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
-import javax.swing.undo.UndoableEdit;
 
 import org.syntax.jedit.JEditTextArea;
 import org.syntax.jedit.SyntaxDocument;
@@ -229,7 +228,6 @@ public class JavaEditor
       menuBar.add(mFile);
       menuBar.add(medit);
       setJMenuBar(menuBar);
-      getContentPane();
       getContentPane().add(textArea, BorderLayout.CENTER);
       // Listen for undo and redo events
 
@@ -440,7 +438,7 @@ public class JavaEditor
         int count = 0;
         for (int i = 0; i < line - 1; i++)
         {
-          String l = (String) textArea.getLineText(i);
+          String l = textArea.getLineText(i);
           count += l.length() + 1;
         }
         textArea.setCaretPosition(count);
@@ -583,8 +581,8 @@ public class JavaEditor
     int returnVal = fileChooser.showSaveDialog(textArea);
     if (returnVal == JFileChooser.APPROVE_OPTION)
     {
-      File getFile = new File(fileChooser.getSelectedFile().getAbsolutePath());
-      if (getFile.exists())
+      File file = new File(fileChooser.getSelectedFile().getAbsolutePath());
+      if (file.exists())
       {
         JFrame frame = new JFrame("File exists ");
         String ok_Str = "OK";
@@ -594,7 +592,7 @@ public class JavaEditor
             ok_Str, cancel_Str};
         Object[] array =
             {
-            "File  " + getFile + " exists - OverWrite?"}
+            "File  " + file + " exists - OverWrite?"}
         ;
         JOptionPane pane = new JOptionPane(array,
                                            JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options,
@@ -606,7 +604,7 @@ public class JavaEditor
         {
           try
           {
-            FileWriter out = new FileWriter(getFile);
+            FileWriter out = new FileWriter(file);
             out.write(textArea.getText());
             out.close();
           }
@@ -626,7 +624,7 @@ public class JavaEditor
       {
         try
         {
-          FileWriter out = new FileWriter(getFile);
+          FileWriter out = new FileWriter(file);
           out.write(textArea.getText());
           out.close();
         }
@@ -894,7 +892,6 @@ public class JavaEditor
     public void undoableEditHappened(UndoableEditEvent e)
     {
       //Remember the edit and update the menus
-      UndoableEdit edit = e.getEdit();
       m_undo.addEdit(e.getEdit());
       updateUndo();
     }

@@ -19,7 +19,6 @@ class RemoveBreakpointAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        explorer.codeArea.getLineText(explorer.codeArea.getCaretLine());
         int line = explorer.codeArea.getCaretLine() + 1;
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) explorer.objectTree.getLastSelectedPathComponent();
         DBobject d = (DBobject) node.getUserObject();
