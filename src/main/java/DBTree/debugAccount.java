@@ -20,7 +20,7 @@ public class debugAccount extends JFrame {
 
 
    public void getDebugOutput() {
-     int lines = 0;
+     int status = 0;
      String output="";
      do {
         CallableStatement getOutput = null;
@@ -29,27 +29,27 @@ public class debugAccount extends JFrame {
             getOutput.registerOutParameter( 2, Types.INTEGER );
             getOutput.registerOutParameter( 1, Types.VARCHAR );
             getOutput.execute();
-            lines = getOutput.getInt(2);
+            status = getOutput.getInt(2);
             output = getOutput.getString(1);
             if ((output != null) && (!output.equals("null"))) {
               outputArea.setText(outputArea.getText() + output + "\n");
             }
         } catch (SQLException e) {
           JDBExplorer.showErrorMsg("SQLError" , "in read " + e.toString());
-          lines = 1;
+          status = 1;
         }
         finally {
           try { if (getOutput != null) getOutput.close(); } catch (SQLException e) {}
         }
-     } while (lines == 0);
+     } while (status == 0);
      repaint();
      outputArea.setCaretPosition(0);
    }
 
-   public debugAccount(Connection conn,String p) {
+   public debugAccount(Connection conn,String command) {
 
      connection = conn;
-     debugCommand = p;
+     debugCommand = command;
 
      // define output data area
      outputArea  = new JTextArea();
@@ -63,8 +63,8 @@ public class debugAccount extends JFrame {
      Container contentPane = this.getContentPane();
      contentPane.add(jsp, BorderLayout.CENTER);
      setTitle("Debugged program output");
-     ImageIcon icc = new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/jdbe.gif"));
-     this.setIconImage(icc.getImage());
+     ImageIcon icon = new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/jdbe.gif"));
+     this.setIconImage(icon.getImage());
      setDefaultCloseOperation(DISPOSE_ON_CLOSE);
      pack();
      setSize(200, 400);
@@ -73,12 +73,12 @@ public class debugAccount extends JFrame {
 
      // send the debug command
      try {
-        CallableStatement procnone = null;
-        procnone = connection.prepareCall("declare i binary_integer; begin i := dbms_debug.set_timeout(60); " +
+        CallableStatement debugCall = null;
+        debugCall = connection.prepareCall("declare i binary_integer; begin i := dbms_debug.set_timeout(60); " +
                                            debugCommand + " ; exception when others then \n " +
                                            " dbms_output.put_line('The following exception occurred ' || sqlerrm); end;");
-        procnone.execute();
-        procnone.close();
+        debugCall.execute();
+        debugCall.close();
         getDebugOutput();
         // do a debug_off
         CallableStatement doff = connection.prepareCall("{call dbms_debug.debug_off}");

@@ -1,5 +1,6 @@
 package DBTree;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.sql.CallableStatement;
@@ -33,7 +34,7 @@ public class runDebug extends JInternalFrame {
     private String procName;
 
     public void getDebugOutput() {
-        int lines = 0;
+        int status = 0;
         String output = "";
 	do {
 	    CallableStatement getOutput = null;
@@ -42,7 +43,7 @@ public class runDebug extends JInternalFrame {
 		getOutput.registerOutParameter(2, Types.INTEGER);
 		getOutput.registerOutParameter(1, Types.VARCHAR);
 		getOutput.executeQuery();
-		lines = getOutput.getInt(2);
+		status = getOutput.getInt(2);
                 output = getOutput.getString(1);
                 if ((output != null) && (!output.equals("null"))) {
                   outputArea.setText(outputArea.getText() + output + "\n");
@@ -50,10 +51,10 @@ public class runDebug extends JInternalFrame {
 		getOutput.close();
 	     } catch (SQLException e) {
                  JDBExplorer.showErrorMsg("SQLError", "in read " + e.toString());
-                 lines = 1;
+                 status = 1;
                  try { if (getOutput != null) getOutput.close(); } catch (SQLException ex) {}
         }
-      } while (lines == 0);
+      } while (status == 0);
     }
 
     public runDebug(Connection c, String u, String p, String cs, String ot, Hashtable bp, String pn) {
@@ -141,8 +142,8 @@ private void buildDebugBlock() throws SQLException {
             String cmds = dob.getCommands();
             StringTokenizer st = new StringTokenizer(cmds, ",");
             while (st.hasMoreTokens()) {
-                String temp = st.nextToken();
-                if (temp.toUpperCase().equals("STEP")) {
+                String command = st.nextToken();
+                if (command.toUpperCase().equals("STEP")) {
                     debugScript.append("   dbms_output.put_line('Performing step command');\n" +
 				       "  ret := dbms_debug.continue(info,dbms_debug.break_next_line,mask);\n" +
 				       "\t\t  if ret != dbms_debug.success then \n"+
@@ -157,17 +158,17 @@ private void buildDebugBlock() throws SQLException {
                		   "    '  ||source);\n");
                 }
                 else {
-                    if (temp.toUpperCase().equals("STACK")) {
+                    if (command.toUpperCase().equals("STACK")) {
                         debugScript.append("   dbms_debug.print_backtrace(source);\n" +
                                               " dbms_output.put_line('Stack trace - ' || source);\n");
                     }
                     else {
-                        StringTokenizer st2 = new StringTokenizer(temp, " ");
-                        String temp2 = st2.nextToken();
-                        if (temp2.toUpperCase().equals("SET")) {
+                        StringTokenizer st2 = new StringTokenizer(command, " ");
+                        String firstWord = st2.nextToken();
+                        if (firstWord.toUpperCase().equals("SET")) {
                             String val = "";
-                            if (temp.substring(4).indexOf("'") > 0) {
-        			StringTokenizer v = new StringTokenizer(temp.substring(4), "'");
+                            if (command.substring(4).indexOf("'") > 0) {
+        			StringTokenizer v = new StringTokenizer(command.substring(4), "'");
                                 val = v.nextToken();
                                 while (v.hasMoreTokens()) {
 				  val = val + "''" + v.nextToken();
@@ -175,7 +176,7 @@ private void buildDebugBlock() throws SQLException {
 			        val = val + "''";
 			    }
 			    else {
-		                val = temp.substring(4);
+		                val = command.substring(4);
                             }
                             debugScript.append(" dbms_output.put_line('Setting a value using command " + val + "' );\n " +
 			  		       "    ret := dbms_debug.set_value (0,'" + val +";');"+
@@ -188,16 +189,16 @@ private void buildDebugBlock() throws SQLException {
             	 		   "\t\t  end if;\n");
                         }
                         else {
-	                    debugScript.append("  ret := dbms_debug.get_value('" + temp +"',0,var);\n" +
+	                    debugScript.append("  ret := dbms_debug.get_value('" + command +"',0,var);\n" +
 	  		               "\t\t  if ret != dbms_debug.success then\n" +
-	   		               "\t\t    dbms_output.put('ERROR - get failed for variable " + temp +"');\n" +
+	   		               "\t\t    dbms_output.put('ERROR - get failed for variable " + command +"');\n" +
 	   		               "           if ( ret = 1) then dbms_output.put_line(' - bogus frame'); end if;\n"+
 	   		               "           if ( ret = 2) then dbms_output.put_line(' - no debug information'); end if;\n"+
 			   	       "           if ( ret = 3) then dbms_output.put_line(' - no such object'); end if;\n"+
 	   		               "           if ( ret = 4) then dbms_output.put_line(' - invalid type'); end if;\n"+
 	   		               "           if ( ret = 18) then dbms_output.put_line(' - indexed table'); end if;\n"+
             	 		   "\t\t  else\n" +
-			   	       "\t\t  dbms_output.put_line('" + temp + " = ' || var);\n" +
+			   	       "\t\t  dbms_output.put_line('" + command + " = ' || var);\n" +
                                        "\t\t  end if;\n");
                          }
                      }
@@ -260,7 +261,6 @@ private void compileForDebug() throws SQLException {
     ps.close();
     debugObject dob = null;
     for (Enumeration e = breakpoints.elements(); e.hasMoreElements(); ) {
-        String oType = null;
         dob = (debugObject) e.nextElement();
         if (!procName.equals(dob.getName())) {
             String command = "";
@@ -330,12 +330,12 @@ public void run() {
            this.setSize(new Dimension(200, 200));
            this.outputArea.setEditable(true);
            JScrollPane jsp = new JScrollPane();
-           jsp.setVerticalScrollBarPolicy(22);
+           jsp.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
            jsp.getViewport().add(this.outputArea);
            Container contentPane = getContentPane();
-           contentPane.add(jsp, "Center");
+           contentPane.add(jsp, BorderLayout.CENTER);
            this.setTitle("Debug output");
-           setDefaultCloseOperation(2);
+           setDefaultCloseOperation(DISPOSE_ON_CLOSE);
            pack();
            setLocation(200, 200);
            setVisible(true);

@@ -1,5 +1,6 @@
 package DBTree;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.util.Enumeration;
@@ -37,7 +38,7 @@ public class showBreakpoints extends JInternalFrame {
       sb.append("*****************************************************************\n");
     }
     this.textArea.setText(sb.toString());
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setVisible(true);
     repaint();
   }
@@ -54,7 +55,7 @@ public class showBreakpoints extends JInternalFrame {
     setLocation(200, 100);
     this.textArea.setCaretPosition(0);
     this.scrollPane.getViewport().add(this.textArea);
-    this.contentPane.add(this.scrollPane, "Center");
+    this.contentPane.add(this.scrollPane, BorderLayout.CENTER);
     pack();
     setVisible(true);
     this.textArea.requestFocus();
