@@ -18,10 +18,10 @@ class SystemInfoAction extends AbstractAction {
      * The frame is added to openedFrames so that CloseAction hides it along with the others.
      */
     public void actionPerformed(ActionEvent event) {
-        systemInfo rd = new systemInfo(explorer.connection, explorer.userName);
+        systemInfo infoFrame = new systemInfo(explorer.connection, explorer.userName);
         DesktopFrame df = DesktopFrame.getDesktopInstance();
-        df.addInternalFrame(rd);
-        explorer.openedFrames.add(rd);
+        df.addInternalFrame(infoFrame);
+        explorer.openedFrames.add(infoFrame);
     }
 
 }

@@ -5,8 +5,6 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Types;
 
-import oracle.sql.CLOB;
-
 class getJavaCode {
   Connection conn = null;
 
@@ -18,7 +16,6 @@ class getJavaCode {
     String code = "";
     CallableStatement procout = null;
     try {
-       CLOB theClob = null;
        procout =  conn.prepareCall(
           "declare PROCEDURE dump_java_source ( " +
           "  name IN VARCHAR2, " +
