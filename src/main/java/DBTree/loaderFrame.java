@@ -68,7 +68,7 @@ public class loaderFrame extends JInternalFrame {
     JRadioButton authidDefiner = new JRadioButton();
     JPanel jPanel2 = new JPanel();
     JPanel jPanel5 = new JPanel();
-    Vector clist = new Vector();
+    Vector classList = new Vector();
     JComboBox className = new JComboBox();
     JPanel jPanel3 = new JPanel();
     GridBagLayout gridBagLayout1 = new GridBagLayout();
@@ -89,7 +89,7 @@ public class loaderFrame extends JInternalFrame {
     }
 }
     /**
-     * Fills clist and builds the class combo from the user's Java classes. If the query fails,
+     * Fills classList and builds the class combo from the user's Java classes. If the query fails,
      * className stays the empty combo created with the field.
      */
     protected void getJavaClasses(){
@@ -101,11 +101,11 @@ public class loaderFrame extends JInternalFrame {
             st.execute("select object_name from user_objects where object_type = 'JAVA CLASS' order by object_name");
             rs = st.getResultSet();
             while (rs.next()){
-                clist.add(rs.getString(1));
+                classList.add(rs.getString(1));
             }
-            String   carray[] = new String[clist.size()];
-            clist.toArray (carray);
-            className = new JComboBox ( carray) ;
+            String   classArray[] = new String[classList.size()];
+            classList.toArray (classArray);
+            className = new JComboBox ( classArray) ;
 
       } catch ( SQLException se) {
        System.out.println("Error getting java classes " + se.getMessage());
@@ -221,10 +221,7 @@ public class loaderFrame extends JInternalFrame {
      * inserted into the statement exactly as typed.
      */
     protected void resolveClass() throws SQLException {
-        Statement stmt = null, stmt2=null;
-        PreparedStatement pstmt = null;
-        Blob javafile = null;
-        long person_id = 0;
+        Statement stmt = null;
         boolean errorOccurred = false;
         try {
 
@@ -288,7 +285,6 @@ public class loaderFrame extends JInternalFrame {
         Statement stmt = null;
         PreparedStatement pstmt = null;
         Blob javafile = null;
-        long person_id = 0;
         boolean errorOccurred = false;
         try {
 
@@ -326,7 +322,7 @@ public class loaderFrame extends JInternalFrame {
     // next read the File
             File   binaryFile = new File( javaResource.getText() );
                 long fileLength=binaryFile.length();
-                fin = new java.io.FileInputStream( binaryFile );
+                fin = new FileInputStream( binaryFile );
             // The whole file is held in one buffer, so its length must fit in an int. It is then
             // written at offset 1 because blob positions are 1-based, and the Blob must be the
             // oracle.sql.BLOB type for the cast.
@@ -401,10 +397,11 @@ public class loaderFrame extends JInternalFrame {
              else if(!errorOccurred)
                 if (this.resolveCB.isSelected()) JDBExplorer.showInfoMsg("classResolveSuccess","");
                 else JDBExplorer.showInfoMsg("classLoadSuccess","");
-              // clist mirrors the combo items so a name is added only once, and only after a load.
-              if(!errorOccurred && !clist.contains(resourceName.getText())){
+              // classList mirrors the combo items so a name is added only once, and only after a
+              // load.
+              if(!errorOccurred && !classList.contains(resourceName.getText())){
                  this.className.addItem(resourceName.getText());
-                 clist.add(resourceName.getText());
+                 classList.add(resourceName.getText());
        }}
          else  if(!errorOccurred) JDBExplorer.showInfoMsg("classLoadSuccess","");
              }
@@ -414,12 +411,10 @@ public class loaderFrame extends JInternalFrame {
      */
     protected void processZipFile() throws  SQLException, IOException {
         int rows=0;
-        FileInputStream fin = null;
         ResultSet rslt = null;
         Statement stmt = null;
         PreparedStatement pstmt = null;
         Blob javafile = null;
-        long person_id = 0;
         boolean errorOccurred = false;
 
         try {
@@ -531,9 +526,9 @@ public class loaderFrame extends JInternalFrame {
                     String errors = getErrors(loadedClass);
                     if(!errors.equals(""))
                     JDBExplorer.showError("Errors loading and resolving " + entryName + "\n " + errors );
-                     if(!clist.contains(loadedClass)){
+                     if(!classList.contains(loadedClass)){
                         this.className.addItem(loadedClass);
-                        clist.add(loadedClass);
+                        classList.add(loadedClass);
               }
                      }
 
@@ -571,7 +566,7 @@ public class loaderFrame extends JInternalFrame {
      }
     void jButton1_actionPerformed(ActionEvent e) {
       JFileChooser chooser = new JFileChooser();
-      File fChoosen = null;
+      File chosenFile = null;
       chooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
       javaFilter = new SimpleFilter("java","JAVA Files");
       sqljFilter = new SimpleFilter("sqlj","SQLJ Files");
@@ -591,8 +586,8 @@ public class loaderFrame extends JInternalFrame {
       chooser.setFileFilter(jarFilter);
       int returnVal = chooser.showOpenDialog(this);
          if(returnVal == JFileChooser.APPROVE_OPTION) {
-          fChoosen=chooser.getSelectedFile() ; // first file only
-          javaResource.setText( fChoosen.getAbsolutePath());
+          chosenFile=chooser.getSelectedFile() ; // first file only
+          javaResource.setText( chosenFile.getAbsolutePath());
          }
     }
   class ZipFileView extends FileView {
