@@ -69,14 +69,14 @@ public class systemInfo
    * The schema name only goes into the title and a field. Sessions are loaded here because tab 0
    * is selected before the listener is added, so no change event would load it.
    */
-  public systemInfo(Connection SQLConn,String un) 
+  public systemInfo(Connection connection,String schema) 
     {
-    super("View system information - schema " + un);
+    super("View system information - schema " + schema);
     
     try
       {
-      sqlConn = SQLConn;
-      this.schemaName = un;
+      sqlConn = connection;
+      this.schemaName = schema;
       
       initTabs();
       
