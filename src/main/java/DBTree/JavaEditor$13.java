@@ -9,8 +9,8 @@ import javax.swing.Icon;
 class JavaEditor$13 extends AbstractAction {
 	private final JavaEditor editor;
 
-	JavaEditor$13(JavaEditor editor, String t, Icon i) {
-		super(t, i);
+	JavaEditor$13(JavaEditor editor, String name, Icon icon) {
+		super(name, icon);
 		this.editor = editor;
 	}
 

@@ -9,8 +9,8 @@ import javax.swing.undo.CannotRedoException;
 class JavaEditor$2 extends AbstractAction {
 	private final JavaEditor editor;
 
-	JavaEditor$2(JavaEditor editor, String t, Icon i) {
-		super(t, i);
+	JavaEditor$2(JavaEditor editor, String name, Icon icon) {
+		super(name, icon);
 		this.editor = editor;
 	}
 

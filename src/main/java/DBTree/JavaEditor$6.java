@@ -9,8 +9,8 @@ import javax.swing.Icon;
 class JavaEditor$6 extends AbstractAction {
 	private final JavaEditor editor;
 
-	JavaEditor$6(JavaEditor editor, String t, Icon i) {
-		super(t,i);
+	JavaEditor$6(JavaEditor editor, String name, Icon icon) {
+		super(name,icon);
 		this.editor = editor;
 	}
 

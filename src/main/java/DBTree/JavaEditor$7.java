@@ -11,8 +11,8 @@ import unnamed.PrintThread;
 class JavaEditor$7 extends AbstractAction {
 	private final JavaEditor editor;
 
-	JavaEditor$7(JavaEditor editor, String t, Icon i) {
-		super(t,i);
+	JavaEditor$7(JavaEditor editor, String name, Icon icon) {
+		super(name,icon);
 		this.editor = editor;
 	}
 

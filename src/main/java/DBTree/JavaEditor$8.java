@@ -8,8 +8,8 @@ import javax.swing.AbstractAction;
 class JavaEditor$8 extends AbstractAction {
 	private final JavaEditor editor;
 
-	JavaEditor$8(JavaEditor editor, String t) {
-		super(t);
+	JavaEditor$8(JavaEditor editor, String name) {
+		super(name);
 		this.editor = editor;
 	}
 
