@@ -13,17 +13,17 @@ public class debugObject {
   public debugObject() {
   }
 
-  public debugObject(String name,String type, int bline) {
+  public debugObject(String name,String type, int line) {
     this.name = name;
     this.type = type;
-    this.breakpointLine = bline;
+    this.breakpointLine = line;
   }
 
-  public debugObject(String name,String type, String cond, int bline) {
+  public debugObject(String name,String type, String condition, int line) {
     this.name = name;
     this.type = type;
-    this.breakpointLine = bline;
-    this.condition = cond;
+    this.breakpointLine = line;
+    this.condition = condition;
   }
 
 
