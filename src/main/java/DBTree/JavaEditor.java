@@ -402,9 +402,9 @@ public class JavaEditor
   };
 
   // curly brackets are sent as markers that jdbe_compile_java turns back
-  protected String trJava(String s1)
+  protected String trJava(String code)
   {
-    String outp = s1.replace("{", "#BEGIN#");
+    String outp = code.replace("{", "#BEGIN#");
     outp = outp.replace("}", "#END#");
     return outp;
   }
