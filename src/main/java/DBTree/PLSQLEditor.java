@@ -1,7 +1,6 @@
 package DBTree;
 
 import java.awt.BorderLayout;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -41,7 +40,6 @@ import javax.swing.text.BadLocationException;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
-import javax.swing.undo.UndoableEdit;
 
 import org.syntax.jedit.JEditTextArea;
 import org.syntax.jedit.KeywordMap;
@@ -51,7 +49,7 @@ import unnamed.SQLTokenMarker;
 public  class PLSQLEditor  extends JInternalFrame
 {
         String extension = "sql";
-        private JFileChooser saveChooser;
+        private JFileChooser fileChooser;
 
     private static File currentDirectory =  new File(System.getProperty("user.dir"));
 	private JPanel panel = new JPanel();
@@ -270,8 +268,6 @@ public  class PLSQLEditor  extends JInternalFrame
 			setJMenuBar(menuBar);
 
 
-			Container contentPane = getContentPane();
-
 			getContentPane().add(textArea,   BorderLayout.CENTER);
 
 			// pack sizes the frame to the text area and toolbar before it is shown.
@@ -290,14 +286,14 @@ public  class PLSQLEditor  extends JInternalFrame
     {
     }
 
-	private void loadCode(String code_name,
+	private void loadCode(String codeName,
 	String codeType)
     { // codeType is the type of pl/sql to view
 
 		try
 		{
 
-       StringBuffer tempText = null;
+       StringBuffer code = null;
        if( (codeType.equals("TRIGGER" )))
        {
        // this hastily assembled SQL code is doing the following
@@ -317,16 +313,16 @@ public  class PLSQLEditor  extends JInternalFrame
 
          + "where trigger_name= ? "
           + "and base_object_type in ('TABLE','VIEW')" );
-      stmt.setString(1, code_name);
+      stmt.setString(1, codeName);
       ResultSet rset = stmt.executeQuery();
 
-			 tempText = new StringBuffer("");
+			 code = new StringBuffer("");
 
           if( rset.next() )
           {
            // Column 1 is the trigger header and column 2 the body. If neither query finds the
            // trigger, the editor is left empty.
-           tempText.append(rset.getString(1) +"\n"
+           code.append(rset.getString(1) +"\n"
              + rset.getString(2));
 
           rset.close();
@@ -344,12 +340,12 @@ public  class PLSQLEditor  extends JInternalFrame
                 "replace(trigger_type ,'EVENT')  || ' ' || decode(triggering_event,'ERROR ','SERVERERROR',triggering_event)  " +
                         "|| ' on ' || decode(base_object_type,'SCHEMA',table_owner   || '.' || base_object_type,base_object_type "
                  +  ") ,trigger_body  from user_triggers where trigger_name=?");
-        stmt2.setString(1, code_name);
+        stmt2.setString(1, codeName);
         rset2 = stmt2.executeQuery();
 
                 if( rset2.next() )
                 {
-             tempText.append(rset2.getString(1) +"\n"
+             code.append(rset2.getString(1) +"\n"
              + rset2.getString(2));
                 }
           }
@@ -376,16 +372,16 @@ public  class PLSQLEditor  extends JInternalFrame
           "|| decode(nvl(cache_size,'-1'),'-1',' NOCACHE ' , ' CACHE ' || cache_size) "+
           "|| decode(order_flag,'Y' ,' ORDER ' , ' NOORDER ') "+
           "from user_sequences where sequence_name = ? ");
-         stmt.setString(1, code_name);
+         stmt.setString(1, codeName);
 
         ResultSet rset =
         stmt.executeQuery();
 
-		 tempText = new StringBuffer("");
+		 code = new StringBuffer("");
 
           if( rset.next() )
           {
-           tempText.append(rset.getString(1) );
+           code.append(rset.getString(1) );
 
           rset.close();
          }
@@ -398,25 +394,25 @@ public  class PLSQLEditor  extends JInternalFrame
 					+ "where name = ? "
 					+ "and type = ? "
 					+ "order by line" );
-			stmt.setString(1, code_name);
+			stmt.setString(1, codeName);
 			stmt.setString(2, codeType);
 
 			ResultSet rset = stmt.executeQuery();
 
 			// USER_SOURCE text starts at the type keyword, e.g. "PACKAGE BODY x", so the CREATE
 			// prefix is added here. If no rows match, the editor shows only this prefix.
-			tempText = new StringBuffer("create or replace ");
+			code = new StringBuffer("create or replace ");
 			while (rset.next())
 			{
 				// Rows are appended with no separator because each text row keeps its own line
 				// ending.
-				tempText.append(rset.getString(1));
+				code.append(rset.getString(1));
 			}
 
             rset.close();
 			stmt.close();
 		}
-			textArea.setText(tempText.toString());
+			textArea.setText(code.toString());
 			textArea.setEditable(true);
 			textArea.requestFocus();
 			textArea.setCaretPosition(0);
@@ -740,8 +736,8 @@ public  class PLSQLEditor  extends JInternalFrame
 
     final void saveFile()
     {
-        saveChooser = new JFileChooser();
-        saveChooser.setFileFilter(new javax.swing.filechooser.FileFilter() {
+        fileChooser = new JFileChooser();
+        fileChooser.setFileFilter(new javax.swing.filechooser.FileFilter() {
         public boolean accept(File pathname) {
         // Directories are accepted so the user can navigate. A file passes when its name merely
         // ends in the extension letters, with no dot required.
@@ -754,22 +750,22 @@ public  class PLSQLEditor  extends JInternalFrame
       }
     });
 
-      saveChooser.setDialogType(JFileChooser.SAVE_DIALOG);
-      saveChooser.setApproveButtonText("Save");
+      fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
+      fileChooser.setApproveButtonText("Save");
       // currentDirectory is static and starts at the JVM working directory. Every save dialog
       // opens there, because the shown code never changes it.
-      saveChooser.setCurrentDirectory(currentDirectory);
-      saveChooser.setDialogTitle("Save SQL");
+      fileChooser.setCurrentDirectory(currentDirectory);
+      fileChooser.setDialogTitle("Save SQL");
 
-      saveChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-      saveChooser.setMultiSelectionEnabled(false);
-      int returnVal = saveChooser.showSaveDialog(textArea);
+      fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+      fileChooser.setMultiSelectionEnabled(false);
+      int returnVal = fileChooser.showSaveDialog(textArea);
       if(returnVal == JFileChooser.APPROVE_OPTION)
       {
         // The chosen name is used as typed, and no extension is appended.
-        File getFile = new File(saveChooser.getSelectedFile().getAbsolutePath());
+        File file = new File(fileChooser.getSelectedFile().getAbsolutePath());
 
-        if(getFile.exists())
+        if(file.exists())
         {
             JFrame frame =  new JFrame("File exists ");
 
@@ -782,7 +778,7 @@ public  class PLSQLEditor  extends JInternalFrame
 
             Object []array =
             {
-             "File  " + getFile + " exists - OverWrite?" ,
+             "File  " + file + " exists - OverWrite?" ,
             };
 
             JOptionPane pane =
@@ -803,19 +799,19 @@ public  class PLSQLEditor  extends JInternalFrame
             try
             {
               // FileWriter truncates the existing file and writes in the platform default charset.
-              FileWriter out = new FileWriter(getFile);
+              FileWriter out = new FileWriter(file);
               out.write(textArea.getText() );
               out.close();
 
             }
             catch( FileNotFoundException fnf)
             {
-             JDBExplorer.showError( "Could not write to file " +saveChooser.getSelectedFile().getAbsolutePath());
+             JDBExplorer.showError( "Could not write to file " +fileChooser.getSelectedFile().getAbsolutePath());
 
             }
             catch( IOException ioe)
             {
-             JDBExplorer.showError( "Could not write to file " +saveChooser.getSelectedFile().getAbsolutePath());
+             JDBExplorer.showError( "Could not write to file " +fileChooser.getSelectedFile().getAbsolutePath());
             }
 
           }
@@ -824,18 +820,18 @@ public  class PLSQLEditor  extends JInternalFrame
         {
         try
         {
-        FileWriter out = new FileWriter(getFile);
+        FileWriter out = new FileWriter(file);
         out.write(textArea.getText() );
         out.close();
         }
         catch( FileNotFoundException fnf)
         {
-         JDBExplorer.showError( "Could not write to file " +saveChooser.getSelectedFile().getAbsolutePath());
+         JDBExplorer.showError( "Could not write to file " +fileChooser.getSelectedFile().getAbsolutePath());
 
         }
         catch( IOException ioe)
         {
-         JDBExplorer.showError( "Could not write to file " +saveChooser.getSelectedFile().getAbsolutePath());
+         JDBExplorer.showError( "Could not write to file " +fileChooser.getSelectedFile().getAbsolutePath());
         }
 
          } // else dont exist - back from saving
@@ -845,23 +841,23 @@ public  class PLSQLEditor  extends JInternalFrame
 
     final void openFile()
     {
-        saveChooser = new JFileChooser();
-        saveChooser.setFileFilter(new PLSQLEditor$14(this));
+        fileChooser = new JFileChooser();
+        fileChooser.setFileFilter(new PLSQLEditor$14(this));
 
-      saveChooser.setDialogType(JFileChooser.OPEN_DIALOG);
-      saveChooser.setCurrentDirectory(currentDirectory);
-      saveChooser.setDialogTitle("Get SQL");
+      fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
+      fileChooser.setCurrentDirectory(currentDirectory);
+      fileChooser.setDialogTitle("Get SQL");
 
-      saveChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-      saveChooser.setMultiSelectionEnabled(false);
-      int returnVal = saveChooser.showOpenDialog(textArea);
+      fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+      fileChooser.setMultiSelectionEnabled(false);
+      int returnVal = fileChooser.showOpenDialog(textArea);
       if(returnVal == JFileChooser.APPROVE_OPTION)
       {
         // The file's text replaces the whole buffer.
-        File getFile = new File(saveChooser.getSelectedFile().getAbsolutePath());
+        File file = new File(fileChooser.getSelectedFile().getAbsolutePath());
         try
         {
-        FileReader in = new FileReader(getFile);
+        FileReader in = new FileReader(file);
         char[] data = new char[1024];
         int size = 0;
         StringBuffer contents = new StringBuffer();
@@ -875,7 +871,7 @@ public  class PLSQLEditor  extends JInternalFrame
         }
         catch( IOException ioe)
         {
-         JDBExplorer.showError( bundle.getString("readFileError") +saveChooser.getSelectedFile().getAbsolutePath());
+         JDBExplorer.showError( bundle.getString("readFileError") +fileChooser.getSelectedFile().getAbsolutePath());
         }
       }
     }
@@ -1104,7 +1100,6 @@ public  class PLSQLEditor  extends JInternalFrame
     {
         public void undoableEditHappened(UndoableEditEvent e)
         {
-          UndoableEdit edit = e.getEdit();
           m_undo.addEdit(e.getEdit());
           updateUndo();
         }
