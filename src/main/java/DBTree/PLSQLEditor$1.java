@@ -9,21 +9,21 @@ import javax.swing.undo.CannotUndoException;
 class PLSQLEditor$1 extends AbstractAction {
 
    
-    PLSQLEditor$1(PLSQLEditor paramEditor, String paramString, Icon paramIcon) {
-        super(paramString, paramIcon);
-        editor = paramEditor;
+    PLSQLEditor$1(PLSQLEditor editor, String name, Icon icon) {
+        super(name, icon);
+        this.editor = editor;
     }
 
     /**
      * Undoes the last edit. If nothing can be undone, the error is logged and updateUndo still
      * runs.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         try {
             editor.m_undo.undo();
         }
-        catch (CannotUndoException cannotundoexception) {
-            System.err.println( "Unable to undo: " + cannotundoexception );
+        catch (CannotUndoException ex) {
+            System.err.println( "Unable to undo: " + ex );
         }
         editor.updateUndo();
     }

@@ -6,15 +6,12 @@ import javax.swing.AbstractAction;
 
 class PLSQLEditor$10 extends AbstractAction {
 
-    PLSQLEditor$10(PLSQLEditor paramEditor, String paramString) {
-        super(paramString );
-        editor = paramEditor;
+    PLSQLEditor$10(PLSQLEditor editor, String name) {
+        super(name );
+        this.editor = editor;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
-
-       String currentline = editor.textArea.getLineText( editor.textArea.getCaretLine() );
-
+    public void actionPerformed(ActionEvent e) {
 
         int pos = editor.textArea.getCaretLine(); 
         pos++;

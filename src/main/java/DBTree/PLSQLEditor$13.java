@@ -8,15 +8,15 @@ import javax.swing.Icon;
 class PLSQLEditor$13 extends AbstractAction {
 
    
-    PLSQLEditor$13(PLSQLEditor paramEditor, String paramString, Icon paramIcon) {
-        super(paramString, paramIcon);
-        editor = paramEditor;
+    PLSQLEditor$13(PLSQLEditor editor, String name, Icon icon) {
+        super(name, icon);
+        this.editor = editor;
     }
 
     /**
      * Saves through the editor. Unlike most actions here, it leaves focus where it is.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         editor.saveFile();
     }
 

@@ -8,12 +8,12 @@ class PLSQLEditor$16 implements ActionListener {
     /**
      * Listener form of save. Focus is not restored afterwards.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         editor.saveFile();
     }
 
-    PLSQLEditor$16(PLSQLEditor paramEditor) {
-        editor = paramEditor;
+    PLSQLEditor$16(PLSQLEditor editor) {
+        this.editor = editor;
     }
 
     private final PLSQLEditor editor;

@@ -8,13 +8,13 @@ class PLSQLEditor$18 implements ActionListener {
     /**
      * Listener form of copy. Focus returns to the text area afterwards.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         editor.textArea.copy();
         editor.textArea.grabFocus();
     }
 
-    PLSQLEditor$18(PLSQLEditor paramEditor) {
-        editor = paramEditor;
+    PLSQLEditor$18(PLSQLEditor editor) {
+        this.editor = editor;
     }
 
     private final PLSQLEditor editor;

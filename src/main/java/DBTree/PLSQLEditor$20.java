@@ -8,13 +8,13 @@ class PLSQLEditor$20 implements ActionListener {
     /**
      * Listener form of unindent. Focus returns to the text area afterwards.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         editor.unindent();
         editor.textArea.grabFocus();
     }
 
-    PLSQLEditor$20(PLSQLEditor paramEditor) {
-        editor = paramEditor;
+    PLSQLEditor$20(PLSQLEditor editor) {
+        this.editor = editor;
     }
 
     private final PLSQLEditor editor;

@@ -8,13 +8,13 @@ class PLSQLEditor$21 implements ActionListener {
     /**
      * Listener form of indent. Focus returns to the text area afterwards.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         editor.indent();
         editor.textArea.grabFocus();
     }
 
-    PLSQLEditor$21(PLSQLEditor paramEditor) {
-        editor = paramEditor;
+    PLSQLEditor$21(PLSQLEditor editor) {
+        this.editor = editor;
     }
 
     private final PLSQLEditor editor;

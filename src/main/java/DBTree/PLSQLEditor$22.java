@@ -7,15 +7,14 @@ import unnamed.PrintThread;
 
 class PLSQLEditor$22 implements ActionListener {
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Printing runs on a separate thread started here, so this handler returns at once.
-        PrintThread printthread = new PrintThread(editor.textArea);
-        printthread.start();
+        new PrintThread(editor.textArea).start();
         editor.textArea.grabFocus();
     }
 
-    PLSQLEditor$22(PLSQLEditor paramEditor) {
-        editor = paramEditor;
+    PLSQLEditor$22(PLSQLEditor editor) {
+        this.editor = editor;
     }
 
     private final PLSQLEditor editor;

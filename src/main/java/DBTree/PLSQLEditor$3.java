@@ -7,15 +7,15 @@ import javax.swing.Icon;
 
 class PLSQLEditor$3 extends AbstractAction {
 
-    PLSQLEditor$3(PLSQLEditor paramEditor, String paramString, Icon paramIcon) {
-        super(paramString, paramIcon);
-        editor = paramEditor;
+    PLSQLEditor$3(PLSQLEditor editor, String name, Icon icon) {
+        super(name, icon);
+        this.editor = editor;
     }
 
     /**
      * Action with label and icon that opens a file, then refocuses the text area.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         editor.openFile();
         editor.textArea.grabFocus();
     }

@@ -7,15 +7,15 @@ import javax.swing.Icon;
 
 class PLSQLEditor$4 extends AbstractAction {
 
-    PLSQLEditor$4(PLSQLEditor paramEditor, String paramString, Icon paramIcon) {
-        super(paramString, paramIcon);
-        editor = paramEditor;
+    PLSQLEditor$4(PLSQLEditor editor, String name, Icon icon) {
+        super(name, icon);
+        this.editor = editor;
     }
 
     /**
      * Action with label and icon that cuts the selection, then refocuses the text area.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         editor.textArea.cut();
         editor.textArea.grabFocus();
     }

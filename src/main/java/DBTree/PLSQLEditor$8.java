@@ -6,15 +6,15 @@ import javax.swing.AbstractAction;
 
 class PLSQLEditor$8 extends AbstractAction {
 
-    PLSQLEditor$8(PLSQLEditor paramEditor, String paramString) {
-        super(paramString);
-        editor = paramEditor;
+    PLSQLEditor$8(PLSQLEditor editor, String name) {
+        super(name);
+        this.editor = editor;
     }
 
     /**
      * Label-only action that runs find, then gives focus back to the text area.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         editor.find();
         editor.textArea.grabFocus();
     }

@@ -10,24 +10,21 @@ import javax.swing.JTextField;
 
 class PLSQLEditor$9 extends AbstractAction {
 
-    PLSQLEditor$9(PLSQLEditor paramEditor, String paramString) {
-        super(paramString );
-        editor = paramEditor;
+    PLSQLEditor$9(PLSQLEditor editor, String name) {
+        super(name );
+        this.editor = editor;
     }
 
     /**
      * Edits the examine commands of the breakpoint on the caret line and creates the breakpoint if
      * it is absent. The key suffix is caret line plus one.
      */
-    public void actionPerformed(ActionEvent actionevent) {
-
-       String currentline = editor.textArea.getLineText( editor.textArea.getCaretLine() );
-
+    public void actionPerformed(ActionEvent e) {
 
         int pos = editor.textArea.getCaretLine(); 
         pos++;
 
-        debugObject temp_dob = null; 
+        debugObject breakpoint = null; 
 
         JTextField examineList = new JTextField( 100 );
         examineList.setText( PLSQLEditor.bundle.getString("examineListDefault"));
@@ -36,13 +33,13 @@ class PLSQLEditor$9 extends AbstractAction {
         JFrame frame = new JFrame( PLSQLEditor.bundle.getString("examineListComment"));
 
         // breakpoints are keyed by "owner.member.line"
-        temp_dob = (debugObject) JDBExplorer.breakpoints.get( editor.objectName + "." + editor.objectType + "."+pos );
+        breakpoint = (debugObject) JDBExplorer.breakpoints.get( editor.objectName + "." + editor.objectType + "."+pos );
 
         // For an existing breakpoint, its commands replace the default text in the field.
-        if ( temp_dob != null ) {
-            examineList.setText(temp_dob.getCommands());
+        if ( breakpoint != null ) {
+            examineList.setText(breakpoint.getCommands());
         } else {
-            temp_dob = new debugObject( editor.objectName, editor.objectType, pos );
+            breakpoint = new debugObject( editor.objectName, editor.objectType, pos );
         }
 
         Object[] message = { 
@@ -61,8 +58,8 @@ class PLSQLEditor$9 extends AbstractAction {
         // The identity check works because JOptionPane returns the chosen option object itself.
         // Cancelling or closing the dialog stores nothing.
         if ( selectedValue == ok_Str ) {
-            temp_dob.addExamineCommand( examineList.getText() );
-            JDBExplorer.breakpoints.put( editor.objectName + "." + editor.objectType + "."+pos , temp_dob );
+            breakpoint.addExamineCommand( examineList.getText() );
+            JDBExplorer.breakpoints.put( editor.objectName + "." + editor.objectType + "."+pos , breakpoint );
 
         }
         // The view is refreshed even when the dialog was cancelled.
