@@ -31,8 +31,8 @@ public class splitPackage {
          }
 
          public void addParameter(String param) {
-             parameters.add(hcount,param);
-             hcount++;
+             parameters.add(parameterCount,param);
+             parameterCount++;
          }
 
          public String toString() {
@@ -43,10 +43,10 @@ public class splitPackage {
 
 	 private String procSpec = "";
 	 private Vector parameters = new Vector();
-	 int hcount = 0;
+	 int parameterCount = 0;
      }
 
-    public Vector getProcs(Connection conn,String procName) {
+    public Vector getProcs(Connection conn,String packageName) {
         Vector procs = new Vector();
 	PreparedStatement ps = null;
 	ResultSet rs = null;
@@ -59,20 +59,20 @@ public class splitPackage {
 	    procData pd = new procData();
 
 	    ps = conn.prepareStatement("select text from user_source where type = 'PACKAGE' and name = ? order by line");
-	    ps.setString(1, procName);
+	    ps.setString(1, packageName);
 	    ps.execute();
             rs = ps.getResultSet();
 	    while(rs.next()) {
                 line = rs.getString(1);
 		if (line.indexOf("/*") >= 0) {
                     inComment=true;
-		    String line2=line.substring(0,line.indexOf("/*"));
-		    String line3="";
+		    String beforeComment=line.substring(0,line.indexOf("/*"));
+		    String afterComment="";
 		    if (line.indexOf("*/") >= 0 ) {
                         inComment=false;
-		        line3 = line.substring(line.indexOf("*/")+2);
+		        afterComment = line.substring(line.indexOf("*/")+2);
 		    }
-		    line = line2 + line3;
+		    line = beforeComment + afterComment;
 		}
 		if (line.indexOf("--") >= 0) {
                     line = line.substring(0,line.indexOf("--"));
@@ -84,10 +84,10 @@ public class splitPackage {
 		if (inComment == false) {
 		    if (line.trim().toUpperCase().matches("PROCEDURE\\b.*")) {
 		        if (foundProc == true) {
-                            pd = getProcedureParamters(code);
+                            pd = getProcedureParameters(code);
 			}
 			else if (foundFunc ==true) {
-			    pd = getFunctionParamters(code);
+			    pd = getFunctionParameters(code);
 			}
 			if (foundProc || foundFunc)
                         procs.add(pd.getProcSpec());
@@ -97,10 +97,10 @@ public class splitPackage {
 		    }
 		    if (line.trim().toUpperCase().matches("FUNCTION\\b.*")) {
 		        if (foundProc == true) {
-                            pd = getProcedureParamters(code);
+                            pd = getProcedureParameters(code);
 			}
 			else if (foundFunc ==true) {
-			    pd = getFunctionParamters(code);
+			    pd = getFunctionParameters(code);
 			}
 			if (foundProc || foundFunc)
                         procs.add(pd.getProcSpec());
@@ -112,10 +112,10 @@ public class splitPackage {
 		}
 	    }
 	    if (foundProc == true) {
-                            pd = getProcedureParamters(code);
+                            pd = getProcedureParameters(code);
             }
 	    else if (foundFunc ==true) {
-                            pd = getFunctionParamters(code);
+                            pd = getFunctionParameters(code);
             }
 	    if (foundProc || foundFunc)
                         procs.add(pd.getProcSpec());
@@ -135,7 +135,7 @@ public class splitPackage {
     }
 
 
-    protected procData getProcedureParamters(String code) {
+    protected procData getProcedureParameters(String code) {
 	String procName;
 	procData ppd = new procData();
 	if (code.indexOf("(") <= 0) {
@@ -145,8 +145,8 @@ public class splitPackage {
 	else {
             procName = code.substring(9,code.indexOf("(")).trim();
             ppd.setProcSpec("procedure  "+procName);
-            String allPrams = code.substring(code.indexOf("(")+1,code.indexOf(")")).trim();
-            StringTokenizer st = new StringTokenizer(allPrams,",");
+            String allParams = code.substring(code.indexOf("(")+1,code.indexOf(")")).trim();
+            StringTokenizer st = new StringTokenizer(allParams,",");
             while (st.hasMoreTokens()) {
 	        ppd.addParameter(st.nextToken().trim());
             }
@@ -154,19 +154,19 @@ public class splitPackage {
 	return ppd;
     }
 
-    protected procData getFunctionParamters(String code) {
+    protected procData getFunctionParameters(String code) {
         procData fd = new procData();
 	if (code.indexOf("(") <= 0) {
 	    fd.setProcSpec(code.substring(0,code.indexOf(";")+1).trim());
 	 }
      else {
-         String  procName = "function  "+code.substring(8,code.indexOf("(")).trim();
-          String allPrams = code.substring(code.indexOf("(")+1,code.indexOf(")")).trim();
-	  StringTokenizer st = new StringTokenizer(allPrams,",");
+         String  functionSpec = "function  "+code.substring(8,code.indexOf("(")).trim();
+          String allParams = code.substring(code.indexOf("(")+1,code.indexOf(")")).trim();
+	  StringTokenizer st = new StringTokenizer(allParams,",");
 	  while (st.hasMoreTokens()) {
 	      fd.addParameter(st.nextToken().trim());
 	  }
-	  fd.setProcSpec(procName+" "+code.substring(code.indexOf(")")+1,code.indexOf(";")).trim());
+	  fd.setProcSpec(functionSpec+" "+code.substring(code.indexOf(")")+1,code.indexOf(";")).trim());
      }
      return fd;
 }
@@ -184,7 +184,7 @@ public class splitPackage {
 	  Vector procs = sp.getProcs(conn,args.length > 3 ? args[3] : "DEMO_PKG");
 	  Enumeration e = procs.elements();
 	  while (e.hasMoreElements()) {
-	      System.out.println((String)e.nextElement());
+	      System.out.println(e.nextElement());
 	  }
      }
 }
