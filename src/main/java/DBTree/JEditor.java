@@ -1,5 +1,6 @@
 package DBTree;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -20,9 +21,9 @@ public class JEditor extends JInternalFrame  {
     final int codeLines = 5; //number of code lines around the error one
   
   
-  public JEditor(String on, String ot, Connection c) {
-     objectName = on;
-     objectType = ot;
+  public JEditor(String name, String type, Connection c) {
+     objectName = name;
+     objectType = type;
      connection = c;
      
     run();
@@ -35,8 +36,8 @@ public class JEditor extends JInternalFrame  {
    StringBuffer sb = new StringBuffer();
    setTitle("Errors form the compilation of "+ objectType + " " + objectName);
    setSize(800,600);
-   JTextArea  editorPane = new JTextArea();
-   editorPane.setEditable(false);
+   JTextArea  textArea = new JTextArea();
+   textArea.setEditable(false);
     //get the error messages and position
     
     PreparedStatement ps = null;
@@ -119,15 +120,15 @@ public class JEditor extends JInternalFrame  {
        // Replaces the title set at the start of run().
        setTitle("Compilation errors for "+ objectType+ " " + objectName);
        setLocation(100,100);
-       editorPane.setText(sb.toString());
+       textArea.setText(sb.toString());
        // Moves the caret to the start so the view opens at the first error.
-       editorPane.setCaretPosition(0);
-       contentPane.add(editorPane ,  "Center");
+       textArea.setCaretPosition(0);
+       contentPane.add(textArea ,  BorderLayout.CENTER);
        pack();
        setVisible(true);
        
        
-       editorPane.requestFocus();
+       textArea.requestFocus();
     }
 
     
