@@ -30,7 +30,7 @@ class NewCodeAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         explorer.searchField.setText("");
-        JTextField cname = new JTextField();
+        JTextField nameField = new JTextField();
         JFrame frame = new JFrame("Enter name and code type");
 
         // The licensed list also offers "Java Server Procedure" and "Type Body".
@@ -44,7 +44,7 @@ class NewCodeAction extends AbstractAction {
         }
 
         final JComboBox codeTypeSelection = new JComboBox(codeTypes);
-        Object[] array = {"Code Name", cname, "Code Type", codeTypeSelection};
+        Object[] array = {"Code Name", nameField, "Code Type", codeTypeSelection};
         String ok_Str = "OK";
         String cancel_Str = "Cancel";
         final Object[] options = {ok_Str, cancel_Str};
@@ -58,10 +58,10 @@ class NewCodeAction extends AbstractAction {
         if (selectedValue == "OK") {
             // Setup the tree
 
-            DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(cname.getText().toUpperCase());
+            DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(nameField.getText().toUpperCase());
             // Node and object names are uppercased. The object type is the uppercased combo text,
             // e.g. "PACKAGE BODY".
-            DBobject dobj = new DBobject(cname.getText().toUpperCase(), "");
+            DBobject dobj = new DBobject(nameField.getText().toUpperCase(), "");
             dobj.setType(codeTypeSelection.getSelectedItem().toString().toUpperCase());
             dobj.setStatus("INVALID");
             newNode.setUserObject(dobj);
@@ -94,12 +94,12 @@ class NewCodeAction extends AbstractAction {
 
             // Nodes are inserted through the tree's model so its listeners are told and the view
             // shows the new node.
-            DefaultTreeModel tm = (DefaultTreeModel) explorer.objectTree.getModel();
+            DefaultTreeModel treeModel = (DefaultTreeModel) explorer.objectTree.getModel();
             DesktopFrame df = DesktopFrame.getDesktopInstance();
             // The source tab is selected before the editor appears.
             explorer.mainTabs.setSelectedIndex(JDBExplorer.MAIN_CODE_TAB);
 
-            JInternalFrame pes = null;
+            JInternalFrame editor = null;
 
 
 
@@ -109,14 +109,14 @@ class NewCodeAction extends AbstractAction {
             if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("JAVA SERVER PROCEDURE")) {
                 // The Java class name keeps the case the user typed, while the object name is
                 // uppercased. For "Foo" the source is "public class Foo {};".
-                pes = new JavaEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "public class " + cname.getText() + " {};");
-                tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
-                TreeNode[] nodes = tm.getPathToRoot(newNode);
+                editor = new JavaEditor(explorer.connection, explorer.userName, nameField.getText().toUpperCase(), "public class " + nameField.getText() + " {};");
+                treeModel.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
+                TreeNode[] nodes = treeModel.getPathToRoot(newNode);
                 TreePath path = new TreePath(nodes);
                 explorer.objectTree.setSelectionPath(path);
                 explorer.objectTree.scrollPathToVisible(path);
-                df.addInternalFrame(pes);
-                explorer.openedFrames.add(pes);
+                df.addInternalFrame(editor);
+                explorer.openedFrames.add(editor);
                 explorer.saveFileAction.setEnabled(true);
                 explorer.compileAction.setEnabled(true);
 
@@ -124,66 +124,66 @@ class NewCodeAction extends AbstractAction {
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("TABLE TRIGGER")) {
                 // Trigger definitions come from explorer. An empty result means nothing is
                 // created: no node, no editor, and Save and Compile stay as they were.
-                String defn = explorer.getTableTrigger(cname.getText());
+                String defn = explorer.getTableTrigger(nameField.getText());
                 if (!defn.equals("")) {
-                    pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "TRIGGER", defn);
+                    editor = new PLSQLEditor(explorer.connection, explorer.userName, nameField.getText().toUpperCase(), "TRIGGER", defn);
                     // Setup the tree
 
-                    tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
-                    TreeNode[] nodes = tm.getPathToRoot(newNode);
+                    treeModel.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
+                    TreeNode[] nodes = treeModel.getPathToRoot(newNode);
                     TreePath path = new TreePath(nodes);
                     explorer.objectTree.setSelectionPath(path);
                     explorer.objectTree.scrollPathToVisible(path);
-                    df.addInternalFrame(pes);
-                    explorer.openedFrames.add(pes);
+                    df.addInternalFrame(editor);
+                    explorer.openedFrames.add(editor);
                     explorer.saveFileAction.setEnabled(true);
                     explorer.compileAction.setEnabled(true);
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("VIEW TRIGGER")) {
-                String defn = explorer.getViewTrigger(cname.getText());
+                String defn = explorer.getViewTrigger(nameField.getText());
                 if (!defn.equals("")) {
-                    pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "TRIGGER", defn);
+                    editor = new PLSQLEditor(explorer.connection, explorer.userName, nameField.getText().toUpperCase(), "TRIGGER", defn);
                     // Setup the tree
 
-                    tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
-                    TreeNode[] nodes = tm.getPathToRoot(newNode);
+                    treeModel.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
+                    TreeNode[] nodes = treeModel.getPathToRoot(newNode);
                     TreePath path = new TreePath(nodes);
                     explorer.objectTree.setSelectionPath(path);
                     explorer.objectTree.scrollPathToVisible(path);
-                    df.addInternalFrame(pes);
-                    explorer.openedFrames.add(pes);
+                    df.addInternalFrame(editor);
+                    explorer.openedFrames.add(editor);
                     explorer.saveFileAction.setEnabled(true);
                     explorer.compileAction.setEnabled(true);
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("SCHEMA TRIGGER")) {
-                String defn = explorer.getSchemaTrigger(cname.getText());
+                String defn = explorer.getSchemaTrigger(nameField.getText());
                 if (!defn.equals("")) {
-                    pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "TRIGGER", defn);
+                    editor = new PLSQLEditor(explorer.connection, explorer.userName, nameField.getText().toUpperCase(), "TRIGGER", defn);
                     // Setup the tree
 
-                    tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
-                    TreeNode[] nodes = tm.getPathToRoot(newNode);
+                    treeModel.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
+                    TreeNode[] nodes = treeModel.getPathToRoot(newNode);
                     TreePath path = new TreePath(nodes);
                     explorer.objectTree.setSelectionPath(path);
                     explorer.objectTree.scrollPathToVisible(path);
-                    df.addInternalFrame(pes);
-                    explorer.openedFrames.add(pes);
+                    df.addInternalFrame(editor);
+                    explorer.openedFrames.add(editor);
                     explorer.saveFileAction.setEnabled(true);
                     explorer.compileAction.setEnabled(true);
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("DATABASE TRIGGER")) {
-                String defn = explorer.getDatabaseTrigger(cname.getText());
+                String defn = explorer.getDatabaseTrigger(nameField.getText());
                 if (!defn.equals("")) {
-                    pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "TRIGGER", defn);
+                    editor = new PLSQLEditor(explorer.connection, explorer.userName, nameField.getText().toUpperCase(), "TRIGGER", defn);
                     // Setup the tree
 
-                    tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
-                    TreeNode[] nodes = tm.getPathToRoot(newNode);
+                    treeModel.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
+                    TreeNode[] nodes = treeModel.getPathToRoot(newNode);
                     TreePath path = new TreePath(nodes);
                     explorer.objectTree.setSelectionPath(path);
                     explorer.objectTree.scrollPathToVisible(path);
-                    df.addInternalFrame(pes);
-                    explorer.openedFrames.add(pes);
+                    df.addInternalFrame(editor);
+                    explorer.openedFrames.add(editor);
                     explorer.saveFileAction.setEnabled(true);
                     explorer.compileAction.setEnabled(true);
                 }
@@ -191,15 +191,15 @@ class NewCodeAction extends AbstractAction {
 
                 // The sequence skeleton increments by 1, starts at 1, does not cycle, and uses the
                 // uppercased name.
-                pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "SEQUENCE", "create sequence " + cname.getText().toUpperCase() + " increment by 1 start with 1 nocycle ");
-                tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
-                TreeNode[] nodes = tm.getPathToRoot(newNode);
+                editor = new PLSQLEditor(explorer.connection, explorer.userName, nameField.getText().toUpperCase(), "SEQUENCE", "create sequence " + nameField.getText().toUpperCase() + " increment by 1 start with 1 nocycle ");
+                treeModel.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
+                TreeNode[] nodes = treeModel.getPathToRoot(newNode);
                 TreePath path = new TreePath(nodes);
                 explorer.objectTree.setSelectionPath(path);
                 explorer.objectTree.scrollPathToVisible(path);
-                df.addInternalFrame(pes);
+                df.addInternalFrame(editor);
 
-                explorer.openedFrames.add(pes);
+                explorer.openedFrames.add(editor);
                 explorer.saveFileAction.setEnabled(true);
                 explorer.compileAction.setEnabled(true);
 
@@ -207,31 +207,31 @@ class NewCodeAction extends AbstractAction {
 
                 // The view skeleton is "create or replace view NAME as select * from table_1" with
                 // the name uppercased.
-                pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), "VIEW", "create or replace view  " + cname.getText().toUpperCase() + " as select * from table_1 ");
+                editor = new PLSQLEditor(explorer.connection, explorer.userName, nameField.getText().toUpperCase(), "VIEW", "create or replace view  " + nameField.getText().toUpperCase() + " as select * from table_1 ");
                 // Setup the tree
 
-                tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
-                TreeNode[] nodes = tm.getPathToRoot(newNode);
+                treeModel.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
+                TreeNode[] nodes = treeModel.getPathToRoot(newNode);
                 TreePath path = new TreePath(nodes);
                 explorer.objectTree.setSelectionPath(path);
                 explorer.objectTree.scrollPathToVisible(path);
-                df.addInternalFrame(pes);
-                explorer.openedFrames.add(pes);
+                df.addInternalFrame(editor);
+                explorer.openedFrames.add(editor);
                 explorer.saveFileAction.setEnabled(true);
                 explorer.compileAction.setEnabled(true);
             } else {
                 // The generic skeleton keeps the combo text's case and the name as typed.
                 // "Procedure" with "foo" gives "create or replace Procedure foo is … end foo;".
                 // The editor is given the uppercased type.
-                pes = new PLSQLEditor(explorer.connection, explorer.userName, cname.getText().toUpperCase(), codeTypeSelection.getSelectedItem().toString().toUpperCase(), "create or replace " + codeTypeSelection.getSelectedItem() + " " + cname.getText() + " is \n\n\n end " + cname.getText() + ";\n");
+                editor = new PLSQLEditor(explorer.connection, explorer.userName, nameField.getText().toUpperCase(), codeTypeSelection.getSelectedItem().toString().toUpperCase(), "create or replace " + codeTypeSelection.getSelectedItem() + " " + nameField.getText() + " is \n\n\n end " + nameField.getText() + ";\n");
                 // Setup the tree
-                tm.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
-                TreeNode[] nodes = tm.getPathToRoot(newNode);
+                treeModel.insertNodeInto(newNode, (DefaultMutableTreeNode) parent, parent.getChildCount());
+                TreeNode[] nodes = treeModel.getPathToRoot(newNode);
                 TreePath path = new TreePath(nodes);
                 explorer.objectTree.setSelectionPath(path);
                 explorer.objectTree.scrollPathToVisible(path);
-                df.addInternalFrame(pes);
-                explorer.openedFrames.add(pes);
+                df.addInternalFrame(editor);
+                explorer.openedFrames.add(editor);
                 explorer.saveFileAction.setEnabled(true);
                 explorer.compileAction.setEnabled(true);
             }

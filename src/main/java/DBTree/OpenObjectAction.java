@@ -45,12 +45,12 @@ class OpenObjectAction extends AbstractAction {
                 || d.getType().equals("SEQUENCE") || d.getType().equals("TYPE BODY")
                 || d.getType().equals("TYPE") || d.getType().equals("TRIGGER")) {
             // PL/SQL-style objects open in a PLSQLEditor sized 500 by 500.
-            JInternalFrame pe = new PLSQLEditor(explorer.connection, explorer.userName, d.getName(),
+            JInternalFrame editor = new PLSQLEditor(explorer.connection, explorer.userName, d.getName(),
                     d.getType());
             DesktopFrame df = DesktopFrame.getDesktopInstance();
-            df.addInternalFrame(pe);
-            pe.setSize(new Dimension(500, 500));
-            explorer.openedFrames.add(pe);
+            df.addInternalFrame(editor);
+            editor.setSize(new Dimension(500, 500));
+            explorer.openedFrames.add(editor);
         } else if (d.getType().equals("VIEW")) {
             PreparedStatement stmt = null;
             try {
@@ -69,11 +69,11 @@ class OpenObjectAction extends AbstractAction {
                 rset.next();
                 // The text is prefixed with "create or replace view" so the frame holds a
                 // statement that can be run. The original name is passed as the last argument.
-                Frame1 SQLF = new Frame1(explorer, explorer.connection, explorer.userName.toUpperCase(),
+                Frame1 sqlFrame = new Frame1(explorer, explorer.connection, explorer.userName.toUpperCase(),
                         "create or replace view " + viewName + " as " + rset.getString(1), d.getName());
                 DesktopFrame df = DesktopFrame.getDesktopInstance();
-                df.addInternalFrame(SQLF);
-                explorer.openedFrames.add(SQLF);
+                df.addInternalFrame(sqlFrame);
+                explorer.openedFrames.add(sqlFrame);
                 rset.close();
                 stmt.close();
             } catch (SQLException e) {
@@ -91,12 +91,12 @@ class OpenObjectAction extends AbstractAction {
                 && d.getDescription().equals("JAVA SOURCE")) {
             // The editor is seeded from javaCodeArea, which the selection handler filled when this
             // JAVA SOURCE object was selected. Any other type does nothing.
-            JInternalFrame pe = new JavaEditor(explorer.connection, explorer.userName, d.getName(),
+            JInternalFrame editor = new JavaEditor(explorer.connection, explorer.userName, d.getName(),
                     explorer.javaCodeArea.getText());
             DesktopFrame df = DesktopFrame.getDesktopInstance();
-            df.addInternalFrame(pe);
-            pe.setSize(new Dimension(500, 500));
-            explorer.openedFrames.add(pe);
+            df.addInternalFrame(editor);
+            editor.setSize(new Dimension(500, 500));
+            explorer.openedFrames.add(editor);
         }
 
     }
