@@ -597,8 +597,8 @@ class DesktopFrame extends JFrame
 								thinButton,
 								oci8Button};	
 		// Set up the strings for the buttons			
-		String okText = "OK";
-		String cancelText = "Cancel";
+		String ok = "OK";
+		String cancel = "Cancel";
 	
 		/* 
 		JOptionPane tries to guess the type for a component. The types are: <br>
@@ -607,7 +607,7 @@ class DesktopFrame extends JFrame
 		JOptionPane.OK_CANCEL_OPTION - Ok and Cancel displayed <br>
 		The buttons shown here come from the options array.
 		*/	
-		Object[] options = {okText, cancelText};		
+		Object[] options = {ok, cancel};		
 	
 		// Create a JOptionPane
 		JOptionPane pane = new JOptionPane (		
@@ -722,7 +722,7 @@ class DesktopFrame extends JFrame
 			Object[] array = {text };	 
 	
 			// Set up the strings for the buttons			
-			String okText = "OK";
+			String ok = "OK";
 	
 			/* 
 			JOptionPane tries to guess the type for a component. The types are: <br>
@@ -731,7 +731,7 @@ class DesktopFrame extends JFrame
 			JOptionPane.OK_CANCEL_OPTION - Ok and Cancel displayed <br>
 			The button shown here comes from the options array.
 			*/	
-			Object[] options = {okText};		
+			Object[] options = {ok};		
 	
 			// Create a JOptionPane
 			JOptionPane pane = new JOptionPane (		

@@ -36,9 +36,9 @@ class JDBExplorer$12 extends AbstractAction {
         }
         DBobject d = (DBobject) dmtn.getUserObject();
         JFrame frame = new JFrame("Drop " + d.getType().toLowerCase() + " " + d.getName());
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
-        Object[] options = {ok_Str, cancel_Str};
+        String ok = "OK";
+        String cancel = "Cancel";
+        Object[] options = {ok, cancel};
         Object[] array = {"Drop " + d.getType().toLowerCase() + " " + d.getName() + "?"};
         // The options array replaces the yes/no buttons with OK and Cancel.
         JOptionPane pane = new JOptionPane(array, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);

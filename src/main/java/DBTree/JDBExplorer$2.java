@@ -22,11 +22,11 @@ class JDBExplorer$2 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
+        String ok = "OK";
+        String cancel = "Cancel";
         JTextField hint = new JTextField();
         JTextField file = new JTextField();
-        Object[] options = {ok_Str, cancel_Str};
+        Object[] options = {ok, cancel};
         Object[] array = {"Hint", hint, "File Name", file};
         JFrame frame = new JFrame("Add Toolbar Button");
         JOptionPane pane = new JOptionPane(array, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);

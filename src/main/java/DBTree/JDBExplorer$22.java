@@ -56,9 +56,9 @@ extends AbstractAction {
         whText.selectAll();
         JFrame frame = new JFrame("Enter where clause for " + objectName);
         Object[] message = new Object[]{"Where Clause", whText};
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
-        Object[] options = new Object[]{ok_Str, cancel_Str};
+        String ok = "OK";
+        String cancel = "Cancel";
+        Object[] options = new Object[]{ok, cancel};
         JOptionPane pane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         JDialog dialog = pane.createDialog(frame, "Enter Where Clause for " + objectName);
         dialog.show();

@@ -42,9 +42,9 @@ extends AbstractAction {
             // it untouched.
             if (file.exists()) {
                 JFrame frame = new JFrame("File exists ");
-                String ok_Str = "OK";
-                String cancel_Str = "Cancel";
-                Object[] options = new Object[]{ok_Str, cancel_Str};
+                String ok = "OK";
+                String cancel = "Cancel";
+                Object[] options = new Object[]{ok, cancel};
                 Object[] message = new Object[]{"File  " + file + " exists - OverWrite?"};
                 // The custom options replace the buttons implied by the option type.
                 JOptionPane pane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);

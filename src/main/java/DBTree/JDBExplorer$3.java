@@ -24,8 +24,8 @@ extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
+        String ok = "OK";
+        String cancel = "Cancel";
         int num = 1;
         Vector<String> v = new Vector<String>();
         // Hints are numbered from 1 to 99, as the toolbar reads them, and a missing number is
@@ -37,7 +37,7 @@ extends AbstractAction {
             ++num;
         }
         JComboBox<Object> hint = new JComboBox<Object>(v.toArray());
-        Object[] options = new Object[]{ok_Str, cancel_Str};
+        Object[] options = new Object[]{ok, cancel};
         Object[] message = new Object[]{"Hint", hint};
         JFrame frame = new JFrame("Remove Toolbar Button");
         JOptionPane pane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);

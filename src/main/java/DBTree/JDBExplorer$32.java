@@ -23,9 +23,9 @@ extends AbstractAction {
         JTextField lineno = new JTextField();
         JFrame frame = new JFrame("Enter line number");
         Object[] message = new Object[]{"Line number", lineno};
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
-        Object[] options = new Object[]{ok_Str, cancel_Str};
+        String ok = "OK";
+        String cancel = "Cancel";
+        Object[] options = new Object[]{ok, cancel};
         JOptionPane pane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         JDialog dialog = pane.createDialog(frame, "Enter line number ");
         dialog.show();

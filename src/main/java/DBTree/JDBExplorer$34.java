@@ -47,9 +47,9 @@ extends AbstractAction {
             dob = new debugObject(d.getName(), d.getType(), line);
         }
         Object[] message = new Object[]{JDBExplorer.res.getString("conditionPrompt"), condition, JDBExplorer.res.getString("examineListComment"), examineList};
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
-        Object[] options = new Object[]{ok_Str, cancel_Str};
+        String ok = "OK";
+        String cancel = "Cancel";
+        Object[] options = new Object[]{ok, cancel};
         JOptionPane pane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         JDialog dialog = pane.createDialog(frame, JDBExplorer.res.getString("examineListComment"));
         dialog.show();

@@ -452,9 +452,9 @@ public class JDBExplorer extends JInternalFrame
       JFrame frame = new JFrame( "Error");
       Object array[] =
             {"Error", errorText};
-      String ok_Str = "OK";
+      String ok = "OK";
       Object options[] =
-            {ok_Str};
+            {ok};
       JOptionPane pane = new JOptionPane(array,
                                          JOptionPane.ERROR_MESSAGE,
                                          JOptionPane.YES_NO_OPTION,
@@ -478,9 +478,9 @@ public class JDBExplorer extends JInternalFrame
       JFrame frame = new JFrame( "Error Message");
       Object array[] =
             {res.getString(text)+addText};
-      String ok_Str = "OK";
+      String ok = "OK";
       Object options[] =
-            {ok_Str};
+            {ok};
       JOptionPane pane = new JOptionPane(array,
                                          JOptionPane.ERROR_MESSAGE,
                                          JOptionPane.YES_NO_OPTION,
@@ -507,9 +507,9 @@ public class JDBExplorer extends JInternalFrame
       }
       Object array[] =
             {mess};
-      String ok_Str = "OK";
+      String ok = "OK";
       Object options[] =
-            {ok_Str};
+            {ok};
       JOptionPane pane = new JOptionPane(array,
                                          JOptionPane.ERROR_MESSAGE,
                                          JOptionPane.YES_NO_OPTION,
@@ -532,9 +532,9 @@ public class JDBExplorer extends JInternalFrame
       JFrame frame = new JFrame(title);
       Object array[] =
             {text};
-      String ok_Str = "OK";
+      String ok = "OK";
       Object options[] =
-            {ok_Str};
+            {ok};
       JOptionPane pane = new JOptionPane(array,
                                          JOptionPane.INFORMATION_MESSAGE,
                                          JOptionPane.YES_NO_OPTION,
@@ -698,10 +698,10 @@ public class JDBExplorer extends JInternalFrame
       ButtonGroup group = new ButtonGroup();
       group.add(beforeRadio);
       group.add(afterRadio);
-      String ok_Str = "OK";
-      String cancel_Str = "Cancel";
+      String ok = "OK";
+      String cancel = "Cancel";
       Object options[] =
-            {ok_Str, cancel_Str};
+            {ok, cancel};
       Object array[] =
             {"Table", tableList, p3, "On", insertBox, deleteBox, updateBox,
             "Column", updateColumnsField, forEachRowBox, "Condition",
@@ -792,10 +792,10 @@ public class JDBExplorer extends JInternalFrame
       ButtonGroup group = new ButtonGroup();
       group.add(beforeRadio);
       group.add(afterRadio);
-      String ok_Str = "OK";
-      String cancel_Str = "Cancel";
+      String ok = "OK";
+      String cancel = "Cancel";
       Object options[] =
-            {ok_Str, cancel_Str};
+            {ok, cancel};
       String data3[] =
             {"Create", "Drop", "Alter", "Servererror", "Logon",
             "Logoff"};
@@ -852,10 +852,10 @@ public class JDBExplorer extends JInternalFrame
       ButtonGroup group = new ButtonGroup();
       group.add(beforeRadio);
       group.add(afterRadio);
-      String ok_Str = "OK";
-      String cancel_Str = "Cancel";
+      String ok = "OK";
+      String cancel = "Cancel";
       Object options[] =
-            {ok_Str, cancel_Str};
+            {ok, cancel};
       Object arraydv[] =
             {"Database", databaseEvent, p3};
       JOptionPane panedv = new JOptionPane(arraydv,
@@ -902,10 +902,10 @@ public class JDBExplorer extends JInternalFrame
       ButtonGroup group = new ButtonGroup();
       group.add(beforeRadio);
       group.add(afterRadio);
-      String ok_Str = "OK";
-      String cancel_Str = "Cancel";
+      String ok = "OK";
+      String cancel = "Cancel";
       Object options[] =
-            {ok_Str, cancel_Str};
+            {ok, cancel};
       Object arrayv[] =
             {"View", viewList, "On", insertBox, deleteBox, updateBox,
             "Column", updateColumnsField};
@@ -2698,10 +2698,10 @@ public class JDBExplorer extends JInternalFrame
    public void commitOrRollback()
    {
       JFrame frame = new JFrame(res.getString("outstandingChanges"));
-      String ok_Str = "Yes";
-      String cancel_Str = "No";
+      String ok = "Yes";
+      String cancel = "No";
       Object options[] =
-            {ok_Str, cancel_Str};
+            {ok, cancel};
       Object array[] =
             {res.getString("outstandingChanges")};
       JOptionPane pane = new JOptionPane(array,
@@ -2770,10 +2770,10 @@ public class JDBExplorer extends JInternalFrame
       Object array[] =
             {"Username", userField, "Password", passwordField, "Connect string",
             connectStringField, "Driver Type", thinRadio, oci8Radio};
-      String ok_Str = "OK";
-      String cancel_Str = "Cancel";
+      String ok = "OK";
+      String cancel = "Cancel";
       Object options[] =
-            {ok_Str, cancel_Str};
+            {ok, cancel};
       JOptionPane pane = new JOptionPane(array,
                                          JOptionPane.QUESTION_MESSAGE,
                                          JOptionPane.YES_NO_OPTION,

@@ -32,9 +32,9 @@ class JavaEditor$9 extends AbstractAction {
 		else
 			dob = new debugObject(editor.objectName, editor.objectType, line);
 		Object[] array = {JavaEditor.resources.getString("examineListComment"), examineList};
-		String ok_Str = "OK";
-		String cancel_Str = "Cancel";
-		Object[] options = {ok_Str, cancel_Str};
+		String ok = "OK";
+		String cancel = "Cancel";
+		Object[] options = {ok, cancel};
 		// The custom options replace the yes/no buttons, so getValue returns the chosen label.
 		JOptionPane optionPane = new JOptionPane(array, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
 		JDialog dialog = optionPane.createDialog(frame, JavaEditor.resources.getString("examineListComment"));
@@ -43,7 +43,7 @@ class JavaEditor$9 extends AbstractAction {
 		Object selectedValue = optionPane.getValue();
 		// Disposing the owner frame disposes its dialog too.
 		frame.dispose();
-		if (selectedValue==ok_Str) {
+		if (selectedValue==ok) {
 			dob.addExamineCommand(examineList.getText());
 			JDBExplorer.breakpoints.put(editor.objectName + "." + editor.objectType + "." + line, dob);
 		}

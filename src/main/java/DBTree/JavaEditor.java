@@ -417,11 +417,11 @@ public class JavaEditor
     Object[] array =
         {
         "Line number", lineno};
-    String ok_Str = "OK";
-    String cancel_Str = "Cancel";
+    String ok = "OK";
+    String cancel = "Cancel";
     Object[] options =
         {
-        ok_Str, cancel_Str};
+        ok, cancel};
     JOptionPane pane = new JOptionPane(array,
                                        JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options,
                                        options[0]);
@@ -430,7 +430,7 @@ public class JavaEditor
     Object selectedValue = pane.getValue();
     // == is a reference comparison. It works because the pane returns the very object from
     // options. It is null when the dialog is closed without choosing.
-    if (selectedValue == ok_Str)
+    if (selectedValue == ok)
     {
       try
       {
@@ -515,18 +515,18 @@ public class JavaEditor
     Object[] array =
         {
         "Search String", searchField, "Case Sensitive", caseSensitive};
-    String ok_Str = "OK";
-    String cancel_Str = "Cancel";
+    String ok = "OK";
+    String cancel = "Cancel";
     Object[] options =
         {
-        ok_Str, cancel_Str};
+        ok, cancel};
     JOptionPane pane = new JOptionPane(array,
                                        JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options,
                                        options[0]);
     JDialog dialog = pane.createDialog(frame, "Enter String to search for ");
     dialog.show();
     Object selectedValue = pane.getValue();
-    if (selectedValue == ok_Str)
+    if (selectedValue == ok)
     {
       String text = textArea.getText();
       if (!caseSensitive.isSelected())
@@ -585,11 +585,11 @@ public class JavaEditor
       if (file.exists())
       {
         JFrame frame = new JFrame("File exists ");
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
+        String ok = "OK";
+        String cancel = "Cancel";
         Object[] options =
             {
-            ok_Str, cancel_Str};
+            ok, cancel};
         Object[] array =
             {
             "File  " + file + " exists - OverWrite?"}
@@ -600,7 +600,7 @@ public class JavaEditor
         JDialog dialog = pane.createDialog(frame, "File exists");
         dialog.show();
         Object selectedValue = pane.getValue();
-        if (selectedValue == ok_Str)
+        if (selectedValue == ok)
         {
           try
           {

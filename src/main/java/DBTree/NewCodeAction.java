@@ -45,9 +45,9 @@ class NewCodeAction extends AbstractAction {
 
         final JComboBox codeTypeSelection = new JComboBox(codeTypes);
         Object[] array = {"Code Name", nameField, "Code Type", codeTypeSelection};
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
-        final Object[] options = {ok_Str, cancel_Str};
+        String ok = "OK";
+        String cancel = "Cancel";
+        final Object[] options = {ok, cancel};
         final JOptionPane pane = new JOptionPane(array,
                 JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0]);
         final JDialog dialog = pane.createDialog(frame, "Enter name and code type ");

@@ -46,9 +46,9 @@ class PLSQLEditor$9 extends AbstractAction {
             PLSQLEditor.bundle.getString("examineListComment"), 
             examineList
         };
-        String ok_Str = "OK";
-        String cancel_Str = "Cancel";
-        Object[] options = { ok_Str, cancel_Str };
+        String ok = "OK";
+        String cancel = "Cancel";
+        Object[] options = { ok, cancel };
         JOptionPane pane = new JOptionPane( message, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options, options[0] );
         JDialog dialog = pane.createDialog( frame, PLSQLEditor.bundle.getString("examineListComment"));
         dialog.show(); 
@@ -57,7 +57,7 @@ class PLSQLEditor$9 extends AbstractAction {
 
         // The identity check works because JOptionPane returns the chosen option object itself.
         // Cancelling or closing the dialog stores nothing.
-        if ( selectedValue == ok_Str ) {
+        if ( selectedValue == ok ) {
             breakpoint.addExamineCommand( examineList.getText() );
             JDBExplorer.breakpoints.put( editor.objectName + "." + editor.objectType + "."+pos , breakpoint );
 

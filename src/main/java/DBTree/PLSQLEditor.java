@@ -559,11 +559,11 @@ public  class PLSQLEditor  extends JInternalFrame
           "Line number", lineno ,
           };
 
-      String ok_Str     = "OK";
-      String cancel_Str = "Cancel";
+      String ok     = "OK";
+      String cancel = "Cancel";
       Object[] options =
       {
-            ok_Str,cancel_Str
+            ok,cancel
        };
        JOptionPane pane =
         new JOptionPane(array,
@@ -577,7 +577,7 @@ public  class PLSQLEditor  extends JInternalFrame
       dialog.show();
       Object selectedValue = pane.getValue();
 
-      // getValue returns the pressed element of options itself. ok_Str is the same interned
+      // getValue returns the pressed element of options itself. ok is the same interned
       // literal, so this identity test matches only the OK button.
       if(selectedValue == "OK")
       {
@@ -669,11 +669,11 @@ public  class PLSQLEditor  extends JInternalFrame
           "Case Sensitive", caseSensitiveBox
           };
 
-        String ok_Str     = "OK";
-        String cancel_Str = "Cancel";
+        String ok     = "OK";
+        String cancel = "Cancel";
         Object[] options =
         {
-            ok_Str,cancel_Str
+            ok,cancel
         };
        JOptionPane pane =
         new JOptionPane(array,
@@ -769,11 +769,11 @@ public  class PLSQLEditor  extends JInternalFrame
         {
             JFrame frame =  new JFrame("File exists ");
 
-            String ok_Str     = "OK";
-            String cancel_Str = "Cancel";
+            String ok     = "OK";
+            String cancel = "Cancel";
             Object[] options =
             {
-              ok_Str,cancel_Str
+              ok,cancel
             };
 
             Object []array =
