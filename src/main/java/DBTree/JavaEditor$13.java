@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-/** Action to examine variables */
+/** Action to show the Java source's compilation errors */
 class JavaEditor$13 extends AbstractAction {
 	private final JavaEditor editor;
 

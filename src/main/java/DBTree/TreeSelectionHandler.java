@@ -150,7 +150,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
                 explorer.compileAction.setEnabled(false);
 
             } else if (d.getType().equals("SYNONYM")) {
-                // While busy is set, the synonym and partition branches do nothing. A selection
+                // While pending is set, the synonym and partition branches do nothing. A selection
                 // event that arrives while one of these blocks runs therefore skips its work.
                 if (!explorer.pending) {
                     explorer.pending = true;
@@ -173,7 +173,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
                     explorer.pending = false;
                 }
             } else if (d.getType().equals("TABLE PARTITION")) {
-                // This is the same busy guard as for synonyms. showTablePartitions takes no
+                // This is the same pending guard as for synonyms. showTablePartitions takes no
                 // argument.
                 if (!explorer.pending) {
                     explorer.pending = true;
@@ -195,7 +195,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
                     explorer.pending = false;
                 }
             } else if (d.getType().equals("INDEX PARTITION")) {
-                // This is the same busy guard. showIndexPartitions takes no argument.
+                // This is the same pending guard. showIndexPartitions takes no argument.
                 if (!explorer.pending) {
                     explorer.pending = true;
                     explorer.functionPath = tp;
@@ -372,7 +372,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
         } catch (SQLException es) {
             // ClassNotFoundException is reported with the driver-check message. Other failures
             // show their text.
-            // A failed synonym or partition load clears the busy flag again.
+            // A failed synonym or partition load clears the pending flag again.
             explorer.pending = false;
             JDBExplorer.showErrorMsg("SQLError", es.toString());
         } catch (ClassNotFoundException ec) {
