@@ -21,9 +21,9 @@ class JDBExplorer$22
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$22(JDBExplorer jDBExplorer, String string, Icon icon) {
-        super(string, icon);
-        this.explorer = jDBExplorer;
+    JDBExplorer$22(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -20,9 +20,9 @@ class JDBExplorer$23
 extends AbstractAction {
     final JDBExplorer explorer;
 
-    JDBExplorer$23(JDBExplorer jDBExplorer, String string, Icon icon) {
-        super(string, icon);
-        this.explorer = jDBExplorer;
+    JDBExplorer$23(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -17,9 +17,9 @@ class JDBExplorer$25
 extends AbstractAction {
     final JDBExplorer explorer;
 
-    JDBExplorer$25(JDBExplorer jDBExplorer, String string, Icon icon) {
-        super(string, icon);
-        this.explorer = jDBExplorer;
+    JDBExplorer$25(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

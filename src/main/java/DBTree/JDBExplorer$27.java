@@ -12,9 +12,9 @@ class JDBExplorer$27
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$27(JDBExplorer jDBExplorer, String string, Icon icon) {
-        super(string, icon);
-        this.explorer = jDBExplorer;
+    JDBExplorer$27(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

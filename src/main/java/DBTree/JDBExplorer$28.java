@@ -12,9 +12,9 @@ class JDBExplorer$28
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$28(JDBExplorer jDBExplorer, String string, Icon icon) {
-        super(string, icon);
-        this.explorer = jDBExplorer;
+    JDBExplorer$28(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

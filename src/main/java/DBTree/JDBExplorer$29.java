@@ -12,9 +12,9 @@ class JDBExplorer$29
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$29(JDBExplorer jDBExplorer, String string, Icon icon) {
-        super(string, icon);
-        this.explorer = jDBExplorer;
+    JDBExplorer$29(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

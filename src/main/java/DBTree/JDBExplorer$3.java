@@ -18,9 +18,9 @@ class JDBExplorer$3
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$3(JDBExplorer jDBExplorer, String string, Icon icon) {
-        super(string, icon);
-        this.explorer = jDBExplorer;
+    JDBExplorer$3(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

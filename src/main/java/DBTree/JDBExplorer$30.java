@@ -11,9 +11,9 @@ class JDBExplorer$30
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$30(JDBExplorer jDBExplorer, String string, Icon icon) {
-        super(string, icon);
-        this.explorer = jDBExplorer;
+    JDBExplorer$30(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
     }
 
     /**

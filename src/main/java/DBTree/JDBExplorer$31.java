@@ -10,9 +10,9 @@ class JDBExplorer$31
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$31(JDBExplorer jDBExplorer, String string, Icon icon) {
-        super(string, icon);
-        this.explorer = jDBExplorer;
+    JDBExplorer$31(JDBExplorer explorer, String name, Icon icon) {
+        super(name, icon);
+        this.explorer = explorer;
     }
 
     /**

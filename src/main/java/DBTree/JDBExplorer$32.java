@@ -12,9 +12,9 @@ class JDBExplorer$32
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$32(JDBExplorer jDBExplorer, String string) {
-        super(string);
-        this.explorer = jDBExplorer;
+    JDBExplorer$32(JDBExplorer explorer, String name) {
+        super(name);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -18,9 +18,9 @@ class JDBExplorer$33
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$33(JDBExplorer jDBExplorer, String string) {
-        super(string);
-        this.explorer = jDBExplorer;
+    JDBExplorer$33(JDBExplorer explorer, String name) {
+        super(name);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -16,9 +16,9 @@ class JDBExplorer$34
 extends AbstractAction {
     private final JDBExplorer explorer;
 
-    JDBExplorer$34(JDBExplorer jDBExplorer, String string) {
-        super(string);
-        this.explorer = jDBExplorer;
+    JDBExplorer$34(JDBExplorer explorer, String name) {
+        super(name);
+        this.explorer = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
