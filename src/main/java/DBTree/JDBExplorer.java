@@ -148,8 +148,8 @@ public class JDBExplorer extends JInternalFrame
    TreePath triggerPath = null;
    TreePath synonymPath = null;
    TreePath packagePath = null;
-   TreePath procedurePath = null;
-   TreePath functionPath = null;
+   TreePath javaPath = null;
+   TreePath indexPartitionPath = null;
    private JPopupMenu popupMenu = new JPopupMenu();
    String lastSearch = "";
    JCheckBox caseSensitive = new JCheckBox();

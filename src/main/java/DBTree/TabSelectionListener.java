@@ -33,8 +33,8 @@ class TabSelectionListener implements ChangeListener {
                 explorer.objectTree.setSelectionPath(explorer.synonymPath);
                 explorer.objectTree.scrollPathToVisible(explorer.synonymPath);
             } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.MAIN_JAVA_CODE_TAB) {
-                explorer.objectTree.setSelectionPath(explorer.procedurePath);
-                explorer.objectTree.scrollPathToVisible(explorer.procedurePath);
+                explorer.objectTree.setSelectionPath(explorer.javaPath);
+                explorer.objectTree.scrollPathToVisible(explorer.javaPath);
             } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.TRIGGERS_TAB) {
                 explorer.objectTree.setSelectionPath(explorer.triggerPath);
                 explorer.objectTree.scrollPathToVisible(explorer.triggerPath);
@@ -42,8 +42,8 @@ class TabSelectionListener implements ChangeListener {
                 explorer.objectTree.setSelectionPath(explorer.sequencePath);
                 explorer.objectTree.scrollPathToVisible(explorer.sequencePath);
             } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.INDEX_PARTITIONS_TAB) {
-                explorer.objectTree.setSelectionPath(explorer.functionPath);
-                explorer.objectTree.scrollPathToVisible(explorer.functionPath);
+                explorer.objectTree.setSelectionPath(explorer.indexPartitionPath);
+                explorer.objectTree.scrollPathToVisible(explorer.indexPartitionPath);
             } else if (explorer.mainTabs.getSelectedIndex() == JDBExplorer.TABLE_PARTITIONS_TAB) {
                 explorer.objectTree.setSelectionPath(explorer.partitionPath);
                 explorer.objectTree.scrollPathToVisible(explorer.partitionPath);

@@ -198,8 +198,8 @@ class TreeSelectionHandler implements TreeSelectionListener {
                 // This is the same pending guard. showIndexPartitions takes no argument.
                 if (!explorer.pending) {
                     explorer.pending = true;
-                    explorer.functionPath = tp;
-                    explorer.objectTree.scrollPathToVisible(explorer.functionPath);
+                    explorer.indexPartitionPath = tp;
+                    explorer.objectTree.scrollPathToVisible(explorer.indexPartitionPath);
                     explorer.showIndexPartitions();
                     explorer.mainTabs.setSelectedIndex(JDBExplorer.INDEX_PARTITIONS_TAB);
                     explorer.columnsAction.setEnabled(false);
@@ -266,7 +266,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
                 // Only JAVA SOURCE objects load text. For other Java objects the source area keeps
                 // whatever it showed before.
                 if (d.getDescription().equals("JAVA SOURCE")) {
-                    explorer.procedurePath = tp;
+                    explorer.javaPath = tp;
                     // The code is fetched on the explorer's own connection. The area is shown
                     // read-only with the caret at the start.
                     getJavaCode jc = new getJavaCode(explorer.connection);
@@ -285,8 +285,8 @@ class TreeSelectionHandler implements TreeSelectionListener {
                     explorer.saveFileAction.setEnabled(false);
                 }
 
-                // procedurePath is set for every Java object, not only sources.
-                explorer.procedurePath = tp;
+                // javaPath is set for every Java object, not only sources.
+                explorer.javaPath = tp;
                 explorer.columnsAction.setEnabled(false);
                 explorer.constraintsAction.setEnabled(false);
                 explorer.dataAction.setEnabled(false);
