@@ -415,14 +415,14 @@ public class JDBExplorer extends JInternalFrame
     * in statement body.
     */
 
-   protected String trJava(String s1)
+   protected String trJava(String code)
    {
       // Every '{' becomes #BEGIN#, then every '}' becomes #END#, and jdbe_compile_java (see
       // createCompileProcedure) turns the markers back into braces on the server. Example: "a{b}c"
       // gives "a#BEGIN#b}c" after the first pass and "a#BEGIN#b#END#c" after the second.
       // The tokenizers return the braces as tokens too, so leading, trailing and adjacent braces
       // are kept: "{}}" gives "#BEGIN##END##END#".
-      StringTokenizer st = new StringTokenizer(s1, "{", true);
+      StringTokenizer st = new StringTokenizer(code, "{", true);
       String outp = "";
       while (st.hasMoreElements())
       {
