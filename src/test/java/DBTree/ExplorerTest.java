@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JTable;
@@ -40,14 +41,22 @@ public class ExplorerTest {
     return e;
   }
 
-  /** The text of the table shown in a tab, row by row. */
+  /**
+   * The text of the table shown in a tab, row by row, read on the event thread; "" before the tab
+   * holds a table.
+   */
   private static String grid(Component tab) {
-    JTable t = Gui.all(tab, JTable.class).get(0);
-    StringBuilder sb = new StringBuilder();
-    for (int r = 0; r < t.getRowCount(); r++)
-      for (int c = 0; c < t.getColumnCount(); c++)
-        sb.append(t.getValueAt(r, c)).append(c + 1 < t.getColumnCount() ? " " : "\n");
-    return sb.toString();
+    return Gui.onEdt(() -> {
+      List<JTable> tables = Gui.all(tab, JTable.class);
+      if (tables.isEmpty())
+        return "";
+      JTable t = tables.get(0);
+      StringBuilder sb = new StringBuilder();
+      for (int r = 0; r < t.getRowCount(); r++)
+        for (int c = 0; c < t.getColumnCount(); c++)
+          sb.append(t.getValueAt(r, c)).append(c + 1 < t.getColumnCount() ? " " : "\n");
+      return sb.toString();
+    });
   }
 
   /** The text of the n-th code area in a tab. */
