@@ -1,5 +1,6 @@
 package DBTree;
 
+import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -74,7 +75,7 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
 
     // createMenuBar also builds toolBar, so it must run before toolBar is added below.
     setJMenuBar(createMenuBar());
-    getContentPane().add(toolBar, "North");
+    getContentPane().add(toolBar, BorderLayout.NORTH);
 
     HtmlPane = new JEditorPane();
     HtmlPane.setEditorKit(new HTMLEditorKit());
@@ -84,7 +85,7 @@ public class JDBEHelp extends JFrame implements HyperlinkListener {
     JScrollPane mScroller = new JScrollPane();
     mScroller.getViewport().add(HtmlPane);
 
-    getContentPane().add(mScroller, "Center");
+    getContentPane().add(mScroller, BorderLayout.CENTER);
 
     // Closing only hides the frame, so the same instance can be shown again with its history.
     addWindowListener(new WindowAdapter() {

@@ -1,5 +1,6 @@
 package DBTree;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
@@ -95,7 +96,7 @@ public class JExplainPlan extends JInternalFrame  {
        // run().
        popupMenu.add(printAction);
        planArea.setRightClickPopup(popupMenu);
-       contentPane.add(planArea ,  "Center");
+       contentPane.add(planArea ,  BorderLayout.CENTER);
        pack();
        setVisible(true);
        

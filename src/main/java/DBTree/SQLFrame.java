@@ -358,7 +358,7 @@ public class SQLFrame extends JInternalFrame {
 
 
     setResizable(false);
-    getContentPane().add(inputPanel,  "West");
+    getContentPane().add(inputPanel,  BorderLayout.WEST);
     saveSqlButton.setIcon(new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Save16.gif")));
     getSqlButton.setIcon(new ImageIcon(getClass().getResource("/toolbarButtonGraphics/general/Open16.gif")));
     executeButton.setIcon(new ImageIcon(getClass().getResource("/toolbarButtonGraphics/media/Play16.gif")));
@@ -369,7 +369,7 @@ public class SQLFrame extends JInternalFrame {
     inputPanel.add(saveSqlButton, null);
     inputPanel.add(explainPlanButton, null);
     inputPanel.add(resultScrollPane, null);
-    getContentPane().add(sqlLabel,  "North");
+    getContentPane().add(sqlLabel,  BorderLayout.NORTH);
     resultScrollPane.getViewport().add(resultTable, null);
 
     // Closing disposes only this internal frame.
