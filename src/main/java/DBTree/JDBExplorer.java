@@ -2653,7 +2653,7 @@ public class JDBExplorer extends JInternalFrame
                DBobject db = (DBobject) node.getUserObject();
                // An empty-string first child is the dummy added by addPackages. On the package's
                // first expansion it is replaced by the package's procedure names, and empty names
-               // are skipped.
+               // are skipped. Taking it out collapses the package, so it is opened again on them.
                if (db.getType().equals("PACKAGE") && ch.toString().equals(""))
                {
                   tm.removeNodeFromParent((MutableTreeNode) ch);
@@ -2672,6 +2672,7 @@ public class JDBExplorer extends JInternalFrame
                                           node.getChildCount());
                      }
                   }
+                  objectTree.expandPath(currNode);
                }
             }
          }

@@ -110,6 +110,11 @@ public class ExplorerTest {
     Gui.select(e, "Procedures", "TOUCH_DEPT");
     waitForTab(JDBExplorer.MAIN_CODE_TAB, -1);
     assertTrue(e.codeArea.getText().contains("update dept set dname = dname;"));
+    // a package opens on its first expansion
+    javax.swing.tree.TreePath pkg = new javax.swing.tree.TreePath(
+        Gui.select(e, "Packages", "DEPT_PKG").getPath());
+    SwingUtilities.invokeAndWait(() -> e.objectTree.expandPath(pkg));
+    assertTrue(e.objectTree.isExpanded(pkg));
     // a package member shows its package
     Gui.select(e, "Packages", "DEPT_PKG", "procedure  add_dept");
     Gui.until(() -> e.codeArea.getText().startsWith("package dept_pkg as"));
