@@ -60,7 +60,7 @@ class NewCodeAction extends AbstractAction {
 
             DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(nameField.getText().toUpperCase());
             // Node and object names are uppercased. The object type is the uppercased combo text,
-            // e.g. "PACKAGE BODY".
+            // e.g. "PACKAGE BODY"; a trigger's becomes TRIGGER once its node is selected.
             DBobject dobj = new DBobject(nameField.getText().toUpperCase(), "");
             dobj.setType(codeTypeSelection.getSelectedItem().toString().toUpperCase());
             dobj.setStatus("INVALID");
@@ -138,6 +138,7 @@ class NewCodeAction extends AbstractAction {
                     explorer.openedFrames.add(editor);
                     explorer.saveFileAction.setEnabled(true);
                     explorer.compileAction.setEnabled(true);
+                    dobj.setType("TRIGGER");
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("VIEW TRIGGER")) {
                 String defn = explorer.getViewTrigger(nameField.getText());
@@ -154,6 +155,7 @@ class NewCodeAction extends AbstractAction {
                     explorer.openedFrames.add(editor);
                     explorer.saveFileAction.setEnabled(true);
                     explorer.compileAction.setEnabled(true);
+                    dobj.setType("TRIGGER");
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("SCHEMA TRIGGER")) {
                 String defn = explorer.getSchemaTrigger(nameField.getText());
@@ -170,6 +172,7 @@ class NewCodeAction extends AbstractAction {
                     explorer.openedFrames.add(editor);
                     explorer.saveFileAction.setEnabled(true);
                     explorer.compileAction.setEnabled(true);
+                    dobj.setType("TRIGGER");
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("DATABASE TRIGGER")) {
                 String defn = explorer.getDatabaseTrigger(nameField.getText());
@@ -186,6 +189,7 @@ class NewCodeAction extends AbstractAction {
                     explorer.openedFrames.add(editor);
                     explorer.saveFileAction.setEnabled(true);
                     explorer.compileAction.setEnabled(true);
+                    dobj.setType("TRIGGER");
                 }
             } else if (codeTypeSelection.getSelectedItem().toString().toUpperCase().equals("SEQUENCE")) {
 

@@ -2,6 +2,7 @@ package DBTree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
@@ -112,5 +113,11 @@ public class NewObjectTest {
     assertTrue(Gui.answer("Information", "OK").contains("Compilation of trigger TRG1 successful"));
     assertEquals("VALID", Gui.status(DB, "TRG1"));
     SwingUtilities.invokeAndWait(ed::dispose);
+
+    // the new node, still selected, drops as a trigger
+    Gui.press(explorer, "Drop Object");
+    Gui.answer("Drop trigger TRG1", "OK");
+    Gui.until(() -> node.getParent() == null);
+    assertNull(Gui.status(DB, "TRG1"));
   }
 }
