@@ -59,9 +59,10 @@ class NewCodeAction extends AbstractAction {
             // Setup the tree
 
             DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(nameField.getText().toUpperCase());
-            // Node and object names are uppercased. The object type is the uppercased combo text,
-            // e.g. "PACKAGE BODY"; a trigger's becomes TRIGGER once its node is selected.
-            DBobject dobj = new DBobject(nameField.getText().toUpperCase(), "");
+            // Node and object names are uppercased, and the name is also the description, which
+            // labels a trigger. The object type is the uppercased combo text, e.g. "PACKAGE BODY";
+            // a trigger's becomes TRIGGER once its node is selected.
+            DBobject dobj = new DBobject(nameField.getText().toUpperCase(), nameField.getText().toUpperCase());
             dobj.setType(codeTypeSelection.getSelectedItem().toString().toUpperCase());
             dobj.setStatus("INVALID");
             newNode.setUserObject(dobj);
