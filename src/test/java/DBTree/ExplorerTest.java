@@ -67,6 +67,8 @@ public class ExplorerTest {
   private static void waitForTab(int main, int object) throws Exception {
     Gui.until(() -> e.mainTabs.getSelectedIndex() == main
         && (object < 0 || e.objectTabs.getSelectedIndex() == object));
+    // the event that selected the tab goes on to fill it: wait until it has
+    SwingUtilities.invokeAndWait(() -> { });
   }
 
   @Test(timeout = 120000)

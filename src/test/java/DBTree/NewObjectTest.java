@@ -114,7 +114,8 @@ public class NewObjectTest {
     assertEquals("VALID", Gui.status(DB, "TRG1"));
     SwingUtilities.invokeAndWait(ed::dispose);
 
-    // the new node, still selected, drops as a trigger
+    // the new node, still selected, is labelled and drops as a trigger
+    assertEquals("TRG1", node.toString());
     Gui.press(explorer, "Drop Object");
     Gui.answer("Drop trigger TRG1", "OK");
     Gui.until(() -> node.getParent() == null);
