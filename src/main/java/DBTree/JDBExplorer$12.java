@@ -78,6 +78,14 @@ class JDBExplorer$12 extends AbstractAction {
                     if (parent != null) {
                         DefaultTreeModel tm = (DefaultTreeModel) this.explorer.objectTree.getModel();
                         tm.removeNodeFromParent(currNode);
+                        // A tab's stored path that leads to the dropped node is forgotten, as
+                        // clearAll does, so no later tab switch selects it again.
+                        if (tp.equals(this.explorer.tablePath)) this.explorer.tablePath = null;
+                        if (tp.equals(this.explorer.sequencePath)) this.explorer.sequencePath = null;
+                        if (tp.equals(this.explorer.triggerPath)) this.explorer.triggerPath = null;
+                        if (tp.equals(this.explorer.synonymPath)) this.explorer.synonymPath = null;
+                        if (tp.equals(this.explorer.packagePath)) this.explorer.packagePath = null;
+                        if (tp.equals(this.explorer.javaPath)) this.explorer.javaPath = null;
                     }
                 }
             } catch (SQLException se) {

@@ -2,6 +2,7 @@ package DBTree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -120,5 +121,14 @@ public class NewObjectTest {
     Gui.answer("Drop trigger TRG1", "OK");
     Gui.until(() -> node.getParent() == null);
     assertNull(Gui.status(DB, "TRG1"));
+
+    // no later tab switch selects the dropped node again or shows an error
+    for (int tab : new int[] {JDBExplorer.TRIGGERS_TAB, JDBExplorer.MAIN_CODE_TAB}) {
+      SwingUtilities.invokeLater(() -> explorer.mainTabs.setSelectedIndex(tab));
+      SwingUtilities.invokeAndWait(() -> { });
+      for (java.awt.Window w : java.awt.Window.getWindows())
+        assertFalse(w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle().startsWith("Error"));
+      assertNotSame(node, Gui.onEdt(explorer.objectTree::getLastSelectedPathComponent));
+    }
   }
 }
