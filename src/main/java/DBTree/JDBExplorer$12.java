@@ -62,9 +62,17 @@ class JDBExplorer$12 extends AbstractAction {
                         st.close();
                     }
                 } else {
+                    // A synonym's label is "synonym->owner.table", with "(PUBLIC)" for a public
+                    // one: the statement names the synonym alone, public ones as PUBLIC SYNONYM.
+                    String type = d.getType();
+                    String name = d.getName();
+                    if (type.equals("SYNONYM")) {
+                        if (name.endsWith("(PUBLIC)")) type = "PUBLIC SYNONYM";
+                        name = name.substring(0, name.indexOf("->"));
+                    }
                     Statement st2 = this.explorer.connection.createStatement();
                     try {
-                        st2.executeUpdate("Drop " + d.getType() + " " + d.getName());
+                        st2.executeUpdate("Drop " + type + " " + name);
                     } finally {
                         st2.close();
                     }

@@ -25,7 +25,8 @@ public class DropObjectTest {
         "create view DV as select * from DT",
         "create or replace trigger DT_BI before insert on DT for each row\nbegin\n  null;\n",
         "create or replace procedure DROPME is\nbegin\n  null;\nend;\n",
-        "create or replace and compile java source named \"Gone\" as public class Gone {}");
+        "create or replace and compile java source named \"Gone\" as public class Gone {}",
+        "create table QUARRY (id number)", "create synonym PIT for QUARRY");
     explorer = Gui.explorer("SCOTT", "TIGER", DB);
   }
 
@@ -51,6 +52,15 @@ public class DropObjectTest {
     Gui.answer("Drop java Gone", "OK");
     Gui.until(() -> gone.getParent() == null);
     assertNull(Gui.status(DB, "Gone"));
+  }
+
+  @Test(timeout = 120000)
+  public void synonymIsDroppedByItsOwnName() throws Exception {
+    DefaultMutableTreeNode pit = Gui.select(explorer, "Synonyms", "PIT->SCOTT.QUARRY");
+    Gui.press(explorer, "Drop Object");
+    Gui.answer("Drop synonym PIT->SCOTT.QUARRY", "OK");
+    Gui.until(() -> pit.getParent() == null);
+    assertNull(Gui.status(DB, "PIT"));
   }
 
   @Test(timeout = 120000)
